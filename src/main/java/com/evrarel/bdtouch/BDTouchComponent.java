@@ -1,0 +1,6 @@
+package com.evrarel.bdtouch;
+
+/**
+ * Marker interface for SDK components.
+ */
+public interface BDTouchComponent {}

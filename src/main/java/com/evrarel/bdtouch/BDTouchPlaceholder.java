@@ -1,0 +1,4 @@
+package com.evrarel.bdtouch;
+
+public final class BDTouchPlaceholder {
+}

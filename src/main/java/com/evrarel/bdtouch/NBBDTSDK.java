@@ -1,0 +1,7 @@
+package com.evrarel.bdtouch;
+
+/*
+ * Marker interface shared by the SDK's public types.
+ */
+public interface NBBDTSDK {
+}

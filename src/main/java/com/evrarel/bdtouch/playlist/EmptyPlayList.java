@@ -1,0 +1,4 @@
+package com.evrarel.bdtouch.playlist;
+
+public final class EmptyPlayList {
+}

@@ -1,0 +1,106 @@
+package com.evrarel.bdtouch.remote;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Periodically re-announces the responder and its services.
+ */
+
+public final class AnnounceTask extends TimerTask {
+
+  private final MdnsResponder responder;
+
+  private ServiceState2 state = ServiceState2.ANNOUNCED;
+
+  /**
+   *
+   * @param responder the MdnsResponder
+   */
+  public AnnounceTask(MdnsResponder responder) {
+    this.responder = responder;
+    if (this.responder.getState() == ServiceState2.ANNOUNCED) {
+      this.responder.setTask(this);
+    }
+    synchronized (this.responder) {
+      Iterator it = this.responder.getServices().values().iterator();
+      MdnsService service = null;
+      while (it.hasNext()) {
+        service = (MdnsService) it.next();
+        if (service.getState() == ServiceState2.ANNOUNCED) {
+          service.setTask(this);
+        }
+      }
+    }
+  }
+
+  /**
+   *
+   * @param timer the Timer
+   */
+  public final void schedule(Timer timer) {
+    timer.schedule(this, 1800000L, 1800000L);
+  }
+
+  public final boolean cancel() {
+    if (responder.getTask() == this) {
+      responder.setTask((TimerTask) null);
+    }
+    synchronized (responder) {
+      Iterator it = responder.getServices().values().iterator();
+      MdnsService service = null;
+      while (it.hasNext()) {
+        service = (MdnsService) it.next();
+        if (service.getTask() == this) {
+          service.setTask(null);
+        }
+      }
+    }
+    return super.cancel();
+  }
+
+  public final void run() {
+    DnsMessage nsec = null;
+    try {
+      if (this.responder.getState() == state) {
+        nsec = new DnsMessage(33792);
+        this.responder.getLocalHost().addAnswers(nsec, false);
+        this.responder.advanceState();
+      }
+      List services = null;
+      synchronized (responder) {
+        services = new ArrayList(responder.getServices().values());
+      }
+      Iterator it = services.iterator();
+      MdnsService service = null;
+      while (it.hasNext()) {
+        service = (MdnsService) it.next();
+        synchronized (service) {
+          if (service.getState() == state && service.getTask() == this) {
+            service.advanceState();
+            if (nsec == null) {
+              nsec = new DnsMessage(33792);
+            }
+            service.addAnswers(nsec, 3600, responder.getLocalHost());
+          }
+        }
+      }
+      if (nsec != null) {
+        this.responder.send(nsec);
+      }
+      else {
+        cancel();
+      }
+    }
+    catch (Throwable t) {
+      responder.recover();
+    }
+    state = state.advance();
+    if (!state.isAnnounced()) {
+      cancel();
+    }
+  }
+}

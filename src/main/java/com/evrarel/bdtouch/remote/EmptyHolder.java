@@ -1,0 +1,4 @@
+package com.evrarel.bdtouch.remote;
+
+final class EmptyHolder {
+}

@@ -1,0 +1,42 @@
+package com.quarator.pixel;
+
+public class RemoteLookup {
+
+	/**
+	 * The org Id.
+	 * 
+	 * Intentionally non-private for allowing public access to Xlet Properties to
+	 * set this value.
+	 */
+	public static String orgId = "7fff5343";
+
+	private static final String serviceName = "Messenger";
+
+	/** The application id. */
+	public static final String appId = "4003";
+
+	/** The menu title ID. */
+	public static final int menuTitleId = 0x58;
+
+	/**
+	 * Gets the service name.
+	 * 
+	 * @return the service name
+	 */
+	public static String getServiceName() {
+		return serviceName;
+	}
+
+	/**
+	 * Builds the lookup path.
+	 * 
+	 * @param appId2 the app id2
+	 * @return the string
+	 */
+	public static String buildLookupPath(String appId2) {
+		MessengerLocator.log("lookup value is: /" + orgId + "/" + appId2 + "/"
+				+ serviceName);
+		return "/" + orgId + "/" + appId2 + "/" + serviceName;
+	}
+
+}

@@ -1,0 +1,307 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.StringTokenizer;
+
+public class AudioSubtitleMenu extends NavigableMenuController
+{
+  private Container2 audioList;
+  private Container2 subtitleList;
+  private Container2 setupContainer;
+  private Component2 closeButton;
+  private Container2 returnFromClose;
+  private String activatedButtonID;
+  private Component2 lastButton;
+  protected ArrayList streamProperties;
+  protected HashMap streamPropertiesMap;
+
+  public void setupMenu_onInit(Object component, Object data)
+  {
+    this.closeButton = this.presentation.getComponent("closeButton");
+    this.audioList = (Container2)this.presentation.getComponent("audioList");
+    this.subtitleList = (Container2)this.presentation.getComponent("subtitleList");
+    this.returnFromClose = this.audioList;
+
+    getCurrentActivatedButtonID();
+
+    this.onInit(component, data);
+  }
+
+  protected AudioSettings getAudioFromCurrentStateSettings()
+  {
+    return Application.getInstance().getAudioSettings(streamProperties);
+  }
+  protected AudioSettings getSubitleFromCurrentStateSettings()
+  {
+    return Application.getInstance().getSubtitleSettings(streamProperties);
+  }
+
+  protected void initStreamProperties()
+  {
+    if ( streamProperties == null )
+    {
+      this.streamProperties = new ArrayList();
+
+      Iterator it = this.audioList.getElements().iterator();
+      this.streamPropertiesMap = new HashMap();
+      while (it.hasNext() )
+      {
+        Component2 c = (Component2)it.next();
+        String id = c.getId();
+        if ( id.equals("none") == false )
+        {
+          StringTokenizer st = new StringTokenizer(id, "_", false );
+          AudioStream stream = new AudioStream(id, st.nextToken().toLowerCase() );
+          this.streamProperties.add( stream );
+          this.streamPropertiesMap.put(stream, id);
+        }
+      }
+    }
+  }
+
+  protected void getCurrentActivatedButtonID()
+  {
+    AudioSettings settings = getAudioFromCurrentStateSettings();
+    if ( settings == null )
+    {
+      this.activatedButtonID = ((MainFeatureState)Application.getInstance().getState("MAIN_FEATURE")).getCurrentAudioStreamObject().name;
+    }
+    else
+    {
+      this.activatedButtonID = (String)this.streamPropertiesMap.get( settings );
+    }
+
+    Component2 curAudioComp = this.presentation.getComponent( this.activatedButtonID );
+    Container2 audioList = (Container2)this.audioList;
+
+    audioList.setSelected(curAudioComp);
+  }
+
+  public void setupMenu_onLoad(Object component, Object data)
+  {
+    initStreamProperties();
+    this.onLoad(component, data);
+  }
+
+  protected void initControls() {
+    this.setupContainer = (Container2)this.presentation.getComponent("setupContainer");
+    super.initControls();
+  }
+
+  public void setupMenu_onFocus(Object component, Object data)
+  {
+    onFocus(null, null);
+  }
+
+  public void setupMenu_onKeyPressed(Object component, Object data)
+  {
+    this.onKeyPressed(component, data);
+  }
+
+  protected void onKeyPressed(Object component, Object data)
+  {
+  }
+
+  public void setupMenu_onKeyReleased(Object component, Object data)
+  {
+    this.onKeyReleased(component, data);
+  }
+
+  public void setupContainer_onKeyPressed(Object component, Object data)
+  {
+    this.mainContainer_onKeyPressed(component, data);
+  }
+
+  public void setupMenu_onUnload(Object component, Object data)
+  {
+    this.onUnload(component, data);
+  }
+
+  protected Container2 getMainContainer()
+  {
+    return this.setupContainer;
+  }
+
+  public void setupMenu_onActivate(Object component, Object data)
+  {
+    this.onActivate(component, data);
+  }
+
+  public void setupMenu_onDeactivate(Object component, Object data)
+  {
+    this.onDeactivate(component, data);
+  }
+
+
+
+  public void eng_DTS__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("eng_DTS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  public void eng_AC3__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("eng_AC3_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  public void eng_ADES__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("eng_ADES_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  private void setSubSelection()
+  {
+    AudioSettings settings = getSubitleFromCurrentStateSettings();
+    if ( settings == null )
+    {
+      MainFeatureState mainFeatureState = (MainFeatureState)Application.getInstance().getState("MAIN_FEATURE");
+      this.activatedButtonID = mainFeatureState.getCurrentSubtitleObject().name;
+      String subFlag = (String)Application.getInstance().getProperty("subFlag");
+      if ( (mainFeatureState.isSubtitleFlagSet() == false) && ("true".equals( subFlag) == false ) )
+        this.activatedButtonID = "none";
+    }
+    else
+    {
+      this.activatedButtonID = (String)this.streamPropertiesMap.get( settings );
+    }
+
+    Component2 curSubComp = this.presentation.getComponent( this.activatedButtonID );
+    Container2 subtitleList = (Container2)this.subtitleList;
+
+    subtitleList.setSelected( curSubComp );
+
+  }
+
+  public void closeButton_onOK(Object component, Object data)
+  {
+    closeMenu();
+  }
+
+
+  public Component2 navigateToControl(Component2 component, int keyCode)
+  {
+    Component2 nextController = null;
+    Component2 firstElm = null;
+    if ((keyCode == 39) && (component.getId().equals(this.audioList.getId())))
+    {
+      nextController = this.subtitleList;
+      this.returnFromClose = this.subtitleList;
+
+      int currentIndex = this.audioList.getSelectedIndex();
+      firstElm = this.subtitleList.getElementAt(currentIndex);
+
+      this.subtitleList.setSelected(firstElm);
+    }
+    else if ((keyCode == 37) && (component.getId().equals(this.subtitleList.getId())))
+    {
+      nextController = this.audioList;
+      this.returnFromClose = this.audioList;
+      int currentIndex = this.subtitleList.getSelectedIndex();
+      firstElm = this.audioList.getElementAt(currentIndex);
+      this.audioList.setSelected(firstElm);
+    }
+
+    if (nextController != null)
+    {
+      return nextController;
+    }
+    return super.navigateToControl(component, keyCode);
+  }
+
+  public void audioList_onKeyPressed(Object component, Object data)
+  {
+  }
+
+  public void audioList_onOK(Object component, Object data)
+  {
+    setSubSelection();
+    this.presentation.setFocus(this.subtitleList);
+  }
+
+  public void subtitleList_onKeyPressed(Object component, Object data)
+  {
+  }
+
+  public void subtitleList_onOK(Object component, Object data)
+  {
+    this.returnFromClose = this.subtitleList;
+  }
+
+  protected void GenerateControlsInfo()
+  {
+    //intentionally empty
+  }
+
+  public void eng_ATMOS__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("eng_ATMOS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  public void fra_ATMOS__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("fra_ATMOS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  public void deu_ATMOS__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("deu_ATMOS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  public void fra_ADES__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("fra_ADES_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Component2)component).getId();
+  }
+
+  public void eng_SDLG__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("eng_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Component2)component).getId();
+    this.presentation.setFocus(this.presentation.getComponent("closeButton"));
+  }
+
+  public void fra_SDLG__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("fra_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Component2)component).getId();
+    this.presentation.setFocus(this.presentation.getComponent("closeButton"));
+  }
+
+  public void fra_SDH_onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("fra_SDH", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Component2)component).getId();
+    this.presentation.setFocus(this.presentation.getComponent("closeButton"));
+  }
+
+  public void deu_SDLG__onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("deu_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Component2)component).getId();
+    this.presentation.setFocus(this.presentation.getComponent("closeButton"));
+  }
+
+  public void none_onOK(Object component, Object data)
+  {
+    MenuNavigation.applySelectionById("none", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Component2)component).getId();
+    this.presentation.setFocus(this.presentation.getComponent("closeButton"));
+  }
+
+  public void streamList_onKeyPressed(Object component, Object data)
+  {
+  }
+
+  public void streamList_onOK(Object component, Object data)
+  {
+  }
+
+}

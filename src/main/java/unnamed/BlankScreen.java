@@ -1,0 +1,10 @@
+package unnamed;
+
+public class BlankScreen extends ScreenBase
+{
+	public void init()
+	{
+	}
+
+	public String getId()	{	return MenuIds.brandMenuId;	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ClearLayout extends LayoutBase
+{
+	public void applyLayout()
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class IdleLayout extends LayoutBase
+{
+	public void applyLayout()
+	{
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class LanguageSelectLayout extends LayoutBase
+{
+
+	public void applyLayout()
+	{
+		{
+			Component3 selectorButtons = (Container2) presentation.findControl("selector_Buttons");
+
+			if(selectorButtons != null)
+			{
+				Button eng = (Button) presentation.findControl("eng");
+
+				selectorButtons.setPosition(781, 597);
+			}
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+public class SelectorMenu extends BaseMenuScreen
+{
+  protected Container2 getMainContainer()
+  {
+    return (Container2)this.presentation.getComponent("selector_Buttons");
+  }
+
+  public void deu_onOK(Object component, Object data)
+  {
+  }
+
+  public void fra_onOK(Object component, Object data)
+  {
+  }
+
+  public void eng_onOK(Object component, Object data)
+  {
+  }
+
+  public void selectorMenu_onInit(Object component, Object data)
+  {
+    String lang = "eng";
+
+    lang = (Application.getInstance().getProperty("SELECT_LANG") != null) ? (String)Application.getInstance().getProperty("SELECT_LANG") : RegionConfig.getInstance().getMenuLanguage();
+
+    Component2 el = this.presentation.getComponent(lang);
+    if (el == null)
+    {
+      el = this.presentation.getComponent("eng");
+    }
+
+    Container2 mainContainer = getMainContainer();
+    mainContainer.setSelected(el);
+  }
+
+  public void selector_Buttons_onOK(Object component, Object data)
+  {
+    Container2 mainContainer = getMainContainer();
+    if (mainContainer != null)
+    {
+      int pr = mainContainer.getSelectedIndex();
+
+      Component2 comp = mainContainer.getElementAt(pr);
+
+      if (comp.getId().indexOf("fra") > -1)
+      {
+        PlaybackSettings.FEATURE_NAME_DEFAULT = "FPL_MainFeature_FR";
+        Config.FEATURE_NAME_DEFAULT = PlaybackSettings.FEATURE_NAME_DEFAULT;
+        MenuNavigation.setMainFeatureName(PlaybackSettings.FEATURE_NAME_DEFAULT);
+      }
+      else
+      {
+        PlaybackSettings.FEATURE_NAME_DEFAULT = "FPL_MainFeature";
+        Config.FEATURE_NAME_DEFAULT = PlaybackSettings.FEATURE_NAME_DEFAULT;
+        MenuNavigation.setMainFeatureName(PlaybackSettings.FEATURE_NAME_DEFAULT);
+      }
+      ((MainFeatureState)Application.getInstance().getState("MAIN_FEATURE")).resetPLName();
+
+      RegisterAccess2.setRegister703Flag(false);
+      DefaultSettings.resetAllResumeData();
+
+      RegisterAccess2.setRegister518Long(0L);
+      selectLang(comp, data);
+    }
+  }
+
+  protected void GenerateControlsInfo()
+  {
+    //intentionally empty
+  }
+  protected void selectLang(Object component, Object data)
+  {
+
+    Application.getInstance().removeProperty("subType_back");
+    Application.getInstance().removeProperty("subSetting_back");
+    Application.getInstance().removeProperty("subFlag_back");
+    Application.getInstance().removeProperty("audioSetting_back");
+    Application.getInstance().removeProperty("lang_back");
+    Application.getInstance().removeProperty("lang_reg_back");
+    PlaybackSettings.currentMenuLanguage = new StringBuffer("_").append(((Component2)component).getId()).toString();
+    PlaybackSettings.CURRENT_MENU_LANGUAGE = Language.getLanguageIndex(((Component2)component).getId());
+
+    Application.getInstance().setProperty("SELECT_LANG", PlaybackSettings.currentMenuLanguage.substring(1));
+
+
+    MenuRegistry.registerStates(BackgroundService.getInstance());
+    BackgroundService.getInstance().closePresentation(presentation, data, false);
+    Application.getInstance().refresh();
+  }
+
+  protected void doActivationEffect(Object component, Object data)
+  {
+    ((Component2)component).setOpacity(0.500000F);
+    Profiler.getInstance().repaint();
+    MenuNavigation.sleep(100L);
+    ((Component2)component).setOpacity(1.000000F);
+    Profiler.getInstance().repaint();
+  }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StubResponse implements Marker
+{
+}

@@ -1,0 +1,321 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.StringTokenizer;
+
+public class SubtitleAudioPreferences extends SettingsHandler {
+
+
+    public void applySubtitleSetting(HashMap params, String userSelection) {
+        params.put("subsSet", "YES");
+        if (!"YES".equals(params.get("keepPreComOnchange"))) {
+            clearBackups(params);
+        }
+        if (userSelection.equals("none")) {
+            params.put("subFlag", "false");
+            params.put("subType", "SDLG");
+        } else {
+            params.put("lastStream", "subtitle");
+            StringTokenizer tokenizer = new StringTokenizer(userSelection, "_", false);
+            String languageType = "SDLG";
+            String captionType = "";
+            String subtitleSetting = "NOR";
+            String languageCode = tokenizer.nextToken().toLowerCase();
+            String regionCode = getRegionCode(languageCode);
+            while (tokenizer.hasMoreTokens()) {
+                String token = tokenizer.nextToken();
+                if (LanguageChecker.getInstance().isStreamType(token))
+                    languageType = token;
+                else if (LanguageChecker.getInstance().isSubtitleSetting(token)) {
+                    subtitleSetting = token;
+                } else if (LanguageChecker.getInstance().isRegionCode(token)) {
+                    regionCode = token;
+                }
+            }
+            params.put("subFlag", "true");
+            params.put("subSetting", subtitleSetting);
+            params.put("subType", languageType);
+            params.put("SREG", regionCode);
+            params.put(languageType, languageCode);
+            if (languageType.equals("SDLG")) {
+                params.put("SCOM", languageCode);
+            }
+        }
+    }
+
+    public String getRegionCode(String lang2) {
+        if ("zho".equalsIgnoreCase(lang2)) {
+            if (LanguageSettings.getInstance().getRegion() == Region.REGION_C)
+                return "SM";
+            else
+                return "TM";
+        }
+        if (LanguageSettings.getInstance().getRegion() == Region.REGION_A) {
+            if ("eng".equalsIgnoreCase(lang2))
+                return "US";
+            if ("por".equalsIgnoreCase(lang2))
+                return "BP";
+            if ("spa".equalsIgnoreCase(lang2))
+                return "LS";
+            if ("fra".equalsIgnoreCase(lang2))
+                return "CF";
+        }
+        else if (LanguageSettings.getInstance().getRegion() == Region.REGION_B || LanguageSettings.getInstance().getRegion() == Region.REGION_C) {
+            if ("eng".equalsIgnoreCase(lang2))
+                return "UK";
+            if ("por".equalsIgnoreCase(lang2))
+                return "PP";
+            if ("spa".equalsIgnoreCase(lang2))
+                return "CS";
+            if ("fra".equalsIgnoreCase(lang2))
+                return "PF";
+        }
+        return "DM";
+    }
+
+    public void clearBackups(HashMap params) {
+        params.remove("subType_back");
+        params.remove("subSetting_back");
+        params.remove("subFlag_back");
+    }
+
+    public void applyAudioSetting(HashMap params, String userSelection) {
+        String prevAudioSetting = (String) PlayerController.getInstance().getSetting("audioSetting");
+        params.put("audioSet", "YES");
+        params.put("lastStream", "audio");
+        StringTokenizer tokenizer = new StringTokenizer(userSelection, "_", false);
+        String audioSetting = "ADLG";
+        String COM_TYPE = "";
+        String ACOM_CODEC = "AC3";
+        String ACOMCode = tokenizer.nextToken().toLowerCase();
+        String ACOMCode3 = null;
+        String regionCode = getRegionCode(ACOMCode);
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
+            if (LanguageChecker.getInstance().isStreamType(token))
+                audioSetting = token;
+            else if (LanguageChecker.getInstance().isAudioCodec(token)) {
+                ACOM_CODEC = token;
+            } else if (LanguageChecker.getInstance().isRegionCode(token))
+                regionCode = token;
+            else if (LanguageChecker.getInstance().isCommentaryType(token)) {
+                ACOMCode3 = token;
+            }
+        }
+        params.put("audioSetting", audioSetting);
+        params.put("COM_TYPE", ACOMCode3);
+        params.put(audioSetting, ACOMCode);
+        if (!ACOMCode.equals("eng") && params.get("subType").equals("SCOM") && !audioSetting.equals("ACOM") && !"YES".equals(params.get("saveComm"))) {
+            params.put("subFlag", "false");
+            params.put("SDLG", ACOMCode);
+            params.put("SCOM", ACOMCode);
+            params.put("STRI", ACOMCode);
+        }
+        if (!audioSetting.equals("ACOM")) {
+            params.put("ACOM", ACOMCode);
+            params.put("ACOM_AREG", regionCode);
+            params.put("ADLG", ACOMCode);
+            params.put("ADLG_AREG", regionCode);
+        }
+        if (!PlayerController.getInstance().getSubtitleFlag()) {
+            restoreSubtitleSetting(false, params);
+        }
+        if (!"YES".equals(params.get("resetSubsOff"))) {
+            if (audioSetting.equals("ACOM")) {
+                String params_subType = (String) params.get("subType");
+                String params_subFlag = (String) params.get("subFlag");
+                String params_lang = PlayerController.getInstance().getSubtitleLanguage();
+                String params_lang_reg = (String) params.get("SREG");
+                if (!"ACOM".equals(prevAudioSetting)) {
+                    PlayerController.getInstance().putSetting("audioSetting_back", (String) prevAudioSetting);
+                }
+                if ("TXT".equals(params.get("subSetting"))) {
+                    params.put("subFlag", "true");
+                }
+                if (!PlayerController.getInstance().getSubtitleFlag()) {
+                    params.put("subType_back", params_subType);
+                    params.put("subFlag_back", params_subFlag);
+                }
+                if ("YES".equals(params.get("keepPreComOnchange")) && !PlayerController.getInstance().getSubtitleFlag()) {
+                    params.put("lang_back", params_lang);
+                    params.put("lang_reg_back", params_lang_reg);
+                }
+                if (!params.get("subSetting").equals("SDH")) {
+                    String params_subSetting = (String) params.get("subSetting");
+                    if (!PlayerController.getInstance().getSubtitleFlag()) {
+                        params.put("subSetting", "NOR");
+                        params.put("subSetting_back", params_subSetting);
+                    }
+                }
+                else if (!PlayerController.getInstance().getSubtitleFlag()) {
+                    params.put("subSetting_back", (String) params.get("subSetting"));
+                }
+            }
+            else if (!PlayerController.getInstance().getSubtitleFlag() && "SCOM".equals((String) params.get("subType"))) {
+                String params_lang = PlayerController.getInstance().getSubtitleLanguage();
+                params.put("subType", "SDLG");
+                params.put("SDLG", params_lang);
+            }
+        }
+        if ("YES".equals(params.get("turnOffSubsWithDESAudio")) && "ADES".equals(audioSetting)) {
+            params.put("subFlag", "false");
+        }
+        PlayerController.getInstance().setAudioRegion(regionCode);
+        PlayerController.getInstance().setAudioCodec(ACOM_CODEC);
+    }
+
+    protected void restoreSubtitleSetting(boolean lastStreamFlag, HashMap params) {
+        String params_subType = (String) params.remove("subType_back");
+        String params_subSetting = (String) params.remove("subSetting_back");
+        String params_subFlag = (String) params.remove("subFlag_back");
+        String params_lang = (String) params.remove("lang_back");
+        String params_lang_reg = (String) params.remove("lang_reg_back");
+        if (params_subType != null) {
+            params.put("subType", params_subType);
+            if (lastStreamFlag) {
+                params.put("lastStream", "subtitle");
+            }
+            if ("YES".equals(params.get("keepPreComOnchange")) && params_lang != null && params_lang_reg != null) {
+                params.put(params_subType, params_lang);
+                params.put("SREG", params_lang_reg);
+            }
+        }
+        if (params_subSetting != null) {
+            params.put("subSetting", params_subSetting);
+        }
+        String audioType = PlayerController.getInstance().getAudioType();
+        String audioLang = (String) params.get(audioType);
+        if (params_subFlag != null) {
+            if (("ADLG".equals(audioType) && "eng".equals(audioLang)) || "YES".equals(params.get("saveComm"))) {
+                FeatureState mainFeatureState = PlayerController.getInstance().getState("MAIN_FEATURE");
+                if ((mainFeatureState != null) && (mainFeatureState.getCurrentSubtitleObject() != null) && ("SCOM".equals(mainFeatureState.getCurrentSubtitleObject().streamType))) {
+                    if ("ADLG".equals(audioType) && "eng".equals(audioLang)) {
+                        params.put("subFlag", "true");
+                        params.put("subSetting", params_subSetting);
+                    }
+                }
+                else {
+                    params.put("subFlag", params_subFlag);
+                }
+            }
+            else if ("YES".equals(params.get("keepPreComOnchange")))
+                params.put("subFlag", params_subFlag);
+            else
+                params.put("subFlag", "false");
+        }
+    }
+
+    public void restoreAudioSetting(HashMap params) {
+        String prevAudioSetting = (String) params.remove("audioSetting_back");
+        if (prevAudioSetting == null) {
+            PlayerController.getInstance().putSetting("audioSetting", "ADLG");
+        }
+        else {
+            PlayerController.getInstance().putSetting("audioSetting", prevAudioSetting);
+        }
+        if (!PlayerController.getInstance().getSubtitleFlag()) {
+            restoreSubtitleSetting(true, params);
+        }
+        params.put("ACOM", PlayerController.getInstance().getCommentaryLanguage());
+        params.put("ACOM_AREG", PlayerController.getInstance().getCommentaryRegion());
+    }
+
+    public SubtitleStream findSubtitleStream(ArrayList subtitles, boolean allowAutoSearch, HashMap params) {
+        SubtitleStream subTargetWeak = null;
+        String subtitleSetting = (String) params.get("subSetting");
+        String subtitleType = (String) params.get("subType");
+        String subtitleLang = (String) params.get(subtitleType);
+        Iterator it = subtitles.iterator();
+        if ((PlayerController.getInstance().getSubtitleFlag()) || (allowAutoSearch)) {
+            LinkedList subTargetList = new LinkedList();
+            for (Object o; it.hasNext(); ) {
+                o = it.next();
+                if ((o instanceof SubtitleStream)) {
+                    SubtitleStream sStream = (SubtitleStream)o;
+                    if ((sStream.language.equals(subtitleLang)) && (sStream.streamType.equals(subtitleType))) {
+                        if ((sStream.subtitleStreamSetting.equals(subtitleSetting)) || (("NOR".equals(subtitleSetting)) && ("TXT".equals(sStream.subtitleStreamSetting)))) {
+                            subTargetList.add(sStream);
+                        }
+                    }
+                }
+            }
+            if (subTargetList.size() > 0) {
+                Iterator it1 = subTargetList.iterator();
+                String params_SREG = (String)params.get("SREG");
+                while (it1.hasNext()) {
+                    SubtitleStream subStream = (SubtitleStream)it1.next();
+                    if ((params_SREG.equals(subStream.streamLanguageRegion)) || ("DM".equals(subStream.streamLanguageRegion)) || ("DM".equals(params_SREG))) {
+                        subTargetWeak = subStream;
+                        return subTargetWeak;
+                    }
+                }
+            }
+
+        }
+
+        it = subtitles.iterator();
+        while (it.hasNext()) {
+            SubtitleStream subStream;
+            Object subject = it.next();
+            if ((subject instanceof SubtitleStream)) {
+                subStream = (SubtitleStream)subject;
+                if (subStream.name.equals("none")) {
+                    subTargetWeak = subStream;
+                    break;
+                }
+            }
+        }
+        return subTargetWeak;
+    }
+
+    public AudioStreamInfo findAudioStream(ArrayList audioStreams, HashMap params) {
+        String audioType = PlayerController.getInstance().getAudioType();
+        String audioLang = (String)params.get(audioType);
+        String audioCodec = PlayerController.getInstance().getAudioCodec();
+        String audioRegion = PlayerController.getInstance().getCommentaryRegion();
+        String audioComType = PlayerController.getInstance().getCommentaryType();
+        Iterator streamIterator = audioStreams.iterator();
+        int maxTargetWeak = -1;
+        int currentStreamWeak = 0;
+        AudioStreamInfo targetStream = null;
+
+        while (streamIterator.hasNext()) {
+            currentStreamWeak = 0;
+            AudioStreamInfo tempStream;
+            Object stream;
+            if ((stream = streamIterator.next()) instanceof AudioStreamInfo) {
+                tempStream = (AudioStreamInfo)stream;
+            }
+            else
+            {
+                continue;
+            }
+
+            if (tempStream.language.equals(audioLang))
+                currentStreamWeak += 6;
+            if (tempStream.streamType.equals(audioType))
+                currentStreamWeak += 4;
+            if ((("DM".equals(tempStream.streamLanguageRegion)) || (tempStream.streamLanguageRegion.equals(audioRegion)) || ("DM".equals(audioRegion)))) {
+                currentStreamWeak += 3;
+            }
+            if (tempStream.audioCodecType.equals(audioCodec)) {
+                currentStreamWeak += 1;
+            }
+            if ((tempStream.commentaryType == null) || (audioComType == null) || (tempStream.commentaryType.equals(audioComType))) {
+                currentStreamWeak += 1;
+            }
+
+            if (currentStreamWeak > maxTargetWeak) {
+                maxTargetWeak = currentStreamWeak;
+                targetStream = tempStream;
+                if (maxTargetWeak == 15) {
+                    break;
+                }
+            }
+        }
+        return maxTargetWeak < 13 ? null : targetStream;
+    }
+}

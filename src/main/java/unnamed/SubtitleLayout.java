@@ -1,0 +1,28 @@
+package unnamed;
+
+public class SubtitleLayout extends LayoutBase {
+
+	public void configureSubtitles() {
+		presentation.setAutoLayout(false);
+		BackgroundComponent subtitleBackground = (BackgroundComponent) presentation.findComponent("subtitleBG");
+		if (subtitleBackground != null) {
+			subtitleBackground.setEnabled(false);
+			subtitleBackground.setDisplayed(false);
+			subtitleBackground.setPosition(0, 838);
+		}
+		
+		Component3 subtitleList = (ListComponent) presentation.findComponent("subtitleList");
+		if (subtitleList != null) {
+			Component3 item = (ListItemComponent) presentation.findComponent("eng_SDLG_");
+			if (item != null) {
+				item.placeAt(1, 0);
+			}
+			item = (ListItemComponent) presentation.findComponent("none");
+			if (item != null) {
+				item.placeAt(0, 30);
+			}
+			subtitleList.placeAt(1584, 893); 
+		}
+	}
+
+}
