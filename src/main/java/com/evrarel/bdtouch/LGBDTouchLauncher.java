@@ -8,8 +8,9 @@ public final class LGBDTouchLauncher {
 /**
      * Creates a new LGBDTouchLauncher object.
      */
-    public LGBDTouchLauncher() {
-        new LGBDTouch(null, "LGBDTouch");
+    public LGBDTouchLauncher(int port) {
+        engine = new LGBDTouch(port, "LGBDTouch", null);
+        engine.startBDTouch();
     }
 
     private static void start() {

@@ -1,6 +1,7 @@
 package com.evrarel.bdtouch;
 
 import com.evrarel.bdtouch.remote.BDTouch;
+import com.evrarel.bdtouch.remote.BDTouchAppCallbacks;
 
 import java.io.OutputStream;
 
@@ -43,8 +44,12 @@ public final class Localized implements IBDTouchEventListener, IBDTouchService {
      */
     public Localized(IBDTouchApplication appToLoad, String discName,
             int port, String rootNodeId, String applicationGuid) {
-        bdTouch = new BDTouch(appToLoad, discName, port, rootNodeId,
-                applicationGuid);
+        bdTouch = new BDTouch(appToLoad, discName, port, BDTouch_Connect_SDK.BDT_DEFAULT_SERVICE_TAG,
+                "BD Touch");
+        if (appToLoad instanceof BDTouchAppCallbacks) {
+            ((BDTouchAppCallbacks) appToLoad).setDiscId(rootNodeId);
+            ((BDTouchAppCallbacks) appToLoad).setApplicationId(applicationGuid);
+        }
     }
 
     public final void addOverrideCommand(String overridedCommand) {
@@ -92,7 +97,7 @@ public final class Localized implements IBDTouchEventListener, IBDTouchService {
     }
     public final void titleStart(int titleNum,
             IBDTouchRemoteApplication bdconnectClient) {
-        bdTouch.titleEnd(titleNum, bdconnectClient);
+        bdTouch.titleStart(titleNum, bdconnectClient);
     }
     public final void titleStart(int titleNum) {
         bdTouch.titleStart(titleNum);

@@ -51,6 +51,7 @@ public final class BDTouch implements IBDTouchEventListener, BDTouchStatusListen
         try {
             Log.info("Starting BD Touch Server for Disc.");
             this.server = new RemoteCommandServer(this, this.newPort);
+            this.startedServer = true;
             this.bonjour = new BonjourService(this.newServiceTag, this.newServiceName, this, this.newPort);
             this.bonjour.register((InetAddress)null);
             return true;

@@ -54,7 +54,7 @@ public final class LGBDTouch implements IBDTouchEventListener,
 		
 		Log.setLogger(logger);
 	    
-		DefaultIBDTouchPlayer player = new DefaultIBDTouchPlayer(null);
+		DefaultIBDTouchPlayer player = new DefaultIBDTouchPlayer(new Log());
 
 		bdTouchApplication = new LGDefaultIBDTouchApplication(player);
 	}
@@ -170,6 +170,7 @@ public final class LGBDTouch implements IBDTouchEventListener,
 			bonjour.close();
 		}
 		bonjour = null;
+		if(server != null) server.end();
 		server = null;
 		started = false;
 		return false;
@@ -549,7 +550,7 @@ public final class LGBDTouch implements IBDTouchEventListener,
 			
 			for(int i=0,len=list.length;i<len;i++)
 				newList[i] = list[i];
-			newList[len] = remoteApp;
+			newList[list.length] = remoteApp;
 			
 			list = newList;
 			
@@ -564,11 +565,11 @@ public final class LGBDTouch implements IBDTouchEventListener,
 	}
 
 	public final void discInserted() {
-		DiscFiles.getInstance().discInserted();
+		MetaDataFiles.getInstance().discInserted();
 	}
 
 	final InputStream getFileInputStreamForFile(String fullPath) {
-		return DiscFiles.getInstance().openFile(fullPath);
+		return MetaDataFiles.getInstance().getInputStream(fullPath);
 	}
 
 	final String getFullPathToFile(String fileName) {

@@ -394,10 +394,10 @@ public final class RemoteCommandHandler extends HttpServer
 			pair = new StringBuffer().append(key).append("=").append(value).toString();
 			stringBuffer.append(pair);
 		}
-		PlaybackControl2 playbackControl2 = new PlaybackControl2("");
+		HttpClient playbackControl2 = new HttpClient("");
 		try
 		{
-			reply = PlaybackControl2.send(stringBuffer.toString());
+			reply = HttpClient.send(stringBuffer.toString());
 			if (reply == null)
 			{
 				reply = "";
@@ -754,9 +754,9 @@ public final class RemoteCommandHandler extends HttpServer
 			Log.info(new StringBuffer().append("The Skin File is NOT found at ").append(file.getAbsolutePath()).toString());
 			Log.info("Trying to use the BDMV/AUXDATA/bdt.skin location.");
 			
-			if (DiscLocator.discPath != null)
+			if (MetaDataFiles.bdVfsRoot != null)
 			{
-				file = new File(new StringBuffer().append(DiscLocator.discPath).append("BDMV/AUXDATA/bdt.skin").toString());
+				file = new File(new StringBuffer().append(MetaDataFiles.bdVfsRoot).append("BDMV/AUXDATA/bdt.skin").toString());
 				
 				if (file.exists())
 				{
@@ -842,7 +842,7 @@ public final class RemoteCommandHandler extends HttpServer
 	{
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((set_number == -1) || (set_number == -1))
+		if ((set_number == -1) || (button_number == -1))
 		{
 			return forbiddenResponse(string);
 		}
@@ -884,7 +884,7 @@ public final class RemoteCommandHandler extends HttpServer
 		int subMenu = convertToNumber(properties.getProperty("submenu_number"), -1);
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((subMenu == -1) || (set_number == -1) || (set_number == -1))
+		if ((subMenu == -1) || (set_number == -1) || (button_number == -1))
 		{
 			return forbiddenResponse(string);
 		}
@@ -907,7 +907,7 @@ public final class RemoteCommandHandler extends HttpServer
 		int subMenu = convertToNumber(properties.getProperty("submenu_number"), -1);
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((subMenu == -1) || (set_number == -1) || (set_number == -1))
+		if ((subMenu == -1) || (set_number == -1) || (button_number == -1))
 		{
 			return forbiddenResponse(string);
 		}
@@ -930,7 +930,7 @@ public final class RemoteCommandHandler extends HttpServer
 		int menu_number = convertToNumber(properties.getProperty("menu_number"), -1);
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((set_number == -1) || (set_number == -1))
+		if ((set_number == -1) || (button_number == -1))
 		{
 			return forbiddenResponse(string);
 		}

@@ -1,0 +1,10 @@
+package com.evrarel.bdtouch.remote;
+
+/**
+ * The ids a default BD Touch application is handed by its manager.
+ */
+public interface BDTouchAppCallbacks {
+    String getDiscId();
+    void setDiscId(String discId);
+    void setApplicationId(String appId);
+}

@@ -1,0 +1,9 @@
+package com.evrarel.bdtouch.remote;
+
+/**
+ * Told when a remote device connects or disconnects.
+ */
+public interface LifecycleListener {
+    void onConnected();
+    void onDisconnected();
+}
