@@ -26,7 +26,7 @@ public class AudioMenu extends NavigableMenuController
     public void audioMenu_onKeyPressed(Object caller, Object params)
     {
         // close the menu on some commands
-        if (MenuController.isCloseMenu)
+        if (BaseMenuController.isCloseMenu)
         {
             closeMenu();
         }

@@ -49,7 +49,7 @@ public class ExtrasMenu extends NavigableMenuController
     public void extrasMenu_onKeyPressed(Object caller, Object params)
     {
         // close the menu on some commands
-        if (MenuController.isCloseMenu)
+        if (BaseMenuController.isCloseMenu)
         {
             closeMenu();
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SubtitleLayout extends LayoutBase {
 
-	public void configureSubtitles() {
+	public void applyLayout() {
 		presentation.setAutoLayout(false);
 		BackgroundComponent subtitleBackground = (BackgroundComponent) presentation.findComponent("subtitleBG");
 		if (subtitleBackground != null) {

@@ -1,0 +1,357 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The screen and menu service. It registers each screen with its layout and
+ * controller, opens, closes and switches screens, and is the key listener of
+ * the window or scene. Keys and events reach the controllers by name
+ * (<screenId>_onKeyPressed, <itemId>_onOK, <screenId>_onStateStart, ...)
+ * through EventDispatcher. The background screen ("playbackMenu") stays open
+ * under the menus and also gets every key.
+ */
+public class BackgroundService implements KeyListener
+{
+	/** HRcEvent.VK_POPUP_MENU */
+	private static final int POPUP_KEY = 461;
+
+	private static BackgroundService instance;
+
+	/** The application listener (app_start, app_exit). */
+	Application2 application;
+
+	private final Hashtable screens = new Hashtable();
+	/** Layouts of the screens not shown yet (the first show applies them). */
+	private final Hashtable layouts = new Hashtable();
+	/** The open screens in open order; the last one has the focus. */
+	private final LinkedList open = new LinkedList();
+	private String background;
+
+	public static synchronized BackgroundService getInstance()
+	{
+		if (instance == null)
+			instance = new BackgroundService();
+		return instance;
+	}
+
+	public static BackgroundService instance()
+	{
+		return getInstance();
+	}
+
+	// registration
+
+	public void register(Application2 application)
+	{
+		this.application = application;
+	}
+
+	/**
+	 * Registers a screen with its layout and controller under the screen's id,
+	 * in place of an earlier one unless that one is open.
+	 */
+	public void register(BaseScreen screen, LayoutBase layout, BaseMenuScreen controller)
+	{
+		String id = screen.getId();
+		ScreenBase old = getScreen(id);
+		if (old != null && old.isOpen())
+			return;
+		ScreenBase s = (ScreenBase) screen;
+		s.setController(controller);
+		controller.presentation = s;
+		screens.put(id, s);
+		if (layout != null)
+			layouts.put(id, layout);
+		else
+			layouts.remove(id);
+	}
+
+	/** Opens the named screen as the background screen. */
+	public void register(String id, PresentationNode node, Object payload)
+	{
+		background = id;
+		showScreen(id, null, payload);
+	}
+
+	// lookups
+
+	public ScreenBase getScreen(String id)
+	{
+		return id == null ? null : (ScreenBase) screens.get(id);
+	}
+
+	public ScreenBase getScreenById(String id)
+	{
+		return getScreen(id);
+	}
+
+	public ScreenBase findPresentation(String id)
+	{
+		return getScreen(id);
+	}
+
+	public ScreenBase getCurrentScreen()
+	{
+		synchronized (open)
+		{
+			return open.isEmpty() ? null : (ScreenBase) open.getLast();
+		}
+	}
+
+	public ScreenBase getCurrentPresentation()
+	{
+		return getCurrentScreen();
+	}
+
+	/** The open screens in open order (a copy). */
+	public List getPresentations()
+	{
+		synchronized (open)
+		{
+			return new ArrayList(open);
+		}
+	}
+
+	// opening
+
+	/**
+	 * Shows a registered screen on top (unknown ids are ignored). The first time
+	 * it builds the tree (init), applies the layout and sends <id>_onInit; every
+	 * time <id>_onLoad(screen, payload), then the screen becomes visible and its
+	 * parent gets <id>_onOpened.
+	 */
+	public void showScreen(String id, ScreenBase parent, Object payload)
+	{
+		ScreenBase screen = getScreen(id);
+		if (screen == null)
+			return;
+		LayoutBase layout = (LayoutBase) layouts.remove(id);
+		if (layout != null)
+		{
+			screen.init();
+			layout.presentation = screen;
+			layout.applyLayout();
+			fire(screen, screen, screen, payload, "onInit");
+		}
+		synchronized (open)
+		{
+			open.remove(screen);
+			open.add(screen);
+			screen.open = true;
+		}
+		fire(screen, screen, screen, payload, "onLoad");
+		screen.setVisible(true);
+		if (parent == null)
+			parent = screen.getParentScreen();
+		if (parent != null && parent.isOpen())
+			fire(parent, screen, screen, payload, "onOpened");
+		Profiler.getInstance().refresh();
+	}
+
+	public void openMenu(String id, ScreenBase parent, Object payload)
+	{
+		showScreen(id, parent, payload);
+	}
+
+	public void requestMenu(String id, ScreenBase parent, MenuOpenRequest request)
+	{
+		showScreen(id, parent, request);
+	}
+
+	public void showMenu(String id, MenuOpenRequest request)
+	{
+		showScreen(id, null, request);
+	}
+
+	public void openChildMenu(String id, MenuOpenRequest request)
+	{
+		showScreen(id, null, request);
+	}
+
+	// closing
+
+	/**
+	 * Closes the screen with its open parent screens and every screen opened
+	 * after them; each gets <id>_onUnload(source, mode), the top one first.
+	 */
+	public void closeScreen(ScreenBase screen, ScreenBase source, Object mode, boolean animate)
+	{
+		if (screen == null || !screen.isOpen())
+			return;
+		ScreenBase root = screen;
+		while (root.getParentScreen() != null && root.getParentScreen().isOpen())
+			root = root.getParentScreen();
+		closeFrom(root, source, mode);
+		Profiler.getInstance().refresh();
+	}
+
+	public void closePresentation(ScreenBase screen, Object mode, boolean animate)
+	{
+		closeScreen(screen, screen, mode, animate);
+	}
+
+	public void hideScreen(ScreenBase screen, String mode, boolean animate)
+	{
+		closeScreen(screen, screen, mode, animate);
+	}
+
+	public void switchScreen(ScreenBase screen, ScreenBase source, Object mode, boolean animate)
+	{
+		closeScreen(screen, source, mode, animate);
+	}
+
+	public void switchPresentation(ScreenBase screen, ScreenBase source, String mode, boolean animate)
+	{
+		closeScreen(screen, source, mode, animate);
+	}
+
+	public void closeWithCallback(ScreenBase screen, Object callback)
+	{
+		closeScreen(screen, screen, null, true);
+		dispatch(screen, callback);
+	}
+
+	/**
+	 * Closes the screen (and those opened after it) and returns to its parent,
+	 * which gets <id>_onActivate and <id>_onFocus.
+	 */
+	public void transitionTo(ScreenBase screen, ScreenBase source, Object mode, boolean animate)
+	{
+		if (screen == null || !screen.isOpen())
+			return;
+		closeFrom(screen, source, mode);
+		ScreenBase parent = screen.getParentScreen();
+		if (parent != null && parent.isOpen())
+		{
+			MenuOpenRequest request = new MenuOpenRequest(MenuOpenModes.OPEN_FROM_CHILD, screen.getId());
+			fire(parent, parent, parent, request, "onActivate");
+			parent.setVisible(true);
+			fire(parent, parent, parent, request, "onFocus");
+		}
+		Profiler.getInstance().refresh();
+	}
+
+	public void transitionTo(ScreenBase screen, Object mode, boolean animate)
+	{
+		transitionTo(screen, screen, mode, animate);
+	}
+
+	private void closeFrom(ScreenBase screen, Object source, Object mode)
+	{
+		List list = getPresentations();
+		for (int i = list.size() - 1; i >= list.indexOf(screen); i--)
+		{
+			ScreenBase s = (ScreenBase) list.get(i);
+			fire(s, s, source, mode, "onUnload");
+			synchronized (open)
+			{
+				open.remove(s);
+				s.open = false;
+			}
+			s.setVisible(false);
+		}
+	}
+
+	// events
+
+	/** Sends <screenId>_<event>(screen, data) to the controllers of the open screens. */
+	public void sendEvent(Object data, String event)
+	{
+		List list = getPresentations();
+		for (int i = 0; i < list.size(); i++)
+		{
+			ScreenBase s = (ScreenBase) list.get(i);
+			fire(s, s, s, data, event);
+		}
+	}
+
+	/** Sends <screenId>_onUserEvent(source, payload) to the controllers of the open screens. */
+	public void dispatch(ScreenBase source, Object payload)
+	{
+		List list = getPresentations();
+		for (int i = 0; i < list.size(); i++)
+		{
+			ScreenBase s = (ScreenBase) list.get(i);
+			fire(s, s, source, payload, "onUserEvent");
+		}
+	}
+
+	public void dispatchEvent(ScreenBase source, Object payload)
+	{
+		dispatch(source, payload);
+	}
+
+	public void dispatchTrigger(ScreenBase source, Object payload)
+	{
+		dispatch(source, payload);
+	}
+
+	/** Calls <target id>_<event>(source, data) on the controller of the host. */
+	private static void fire(ControllerHost host, EventTarget target, Object source, Object data, String event)
+	{
+		EventDispatcher dispatcher = new EventDispatcher();
+		dispatcher.setController(host.getController());
+		dispatcher.sendEvent(target, source, data, event);
+	}
+
+	// keys
+
+	public void keyPressed(KeyEvent e)
+	{
+		ScreenBase screen = getCurrentScreen();
+		if (screen == null)
+			return;
+		int code = e.getKeyCode();
+		if (code == POPUP_KEY)
+			sendEvent(null, "onPopUpPressed");
+		Container2 focus = screen.getActiveContainer();
+		if (focus != null && code >= KeyEvent.VK_LEFT && code <= KeyEvent.VK_DOWN)
+		{
+			Component2 next = focus;
+			if (screen.getController() instanceof BaseMenuScreen)
+				next = ((BaseMenuScreen) screen.getController()).navigateToControl(focus, code);
+			if (next instanceof Container2 && next != focus)
+				screen.setActiveContainer((Container2) next);
+			else if (code == KeyEvent.VK_RIGHT || code == KeyEvent.VK_DOWN)
+				focus.stepNext(code);
+			else
+				focus.stepPrevious(code);
+		}
+		else if (focus != null && code == KeyEvent.VK_ENTER)
+		{
+			int index = focus.getSelectedIndex();
+			if (index >= 0 && index < focus.getItems().size())
+				fire(screen, focus.getItem(index), focus.getItem(index), null, "onOK");
+			fire(screen, focus, focus, null, "onOK");
+		}
+		if (focus != null)
+			fire(screen, focus, focus, e, "onKeyPressed");
+		deliverKey(screen, e, "onKeyPressed");
+	}
+
+	public void keyReleased(KeyEvent e)
+	{
+		ScreenBase screen = getCurrentScreen();
+		if (screen != null)
+			deliverKey(screen, e, "onKeyReleased");
+	}
+
+	public void keyTyped(KeyEvent e)
+	{
+	}
+
+	/** The key goes to the focused screen and to the background screen. */
+	private void deliverKey(ScreenBase screen, KeyEvent e, String event)
+	{
+		fire(screen, screen, screen, e, event);
+		ScreenBase back = getScreen(background);
+		if (back != null && back != screen && back.isOpen())
+			fire(back, back, back, e, event);
+		Profiler.getInstance().refresh();
+	}
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+/**
+ * The root of a menu screen: init() builds its tree, the lookups find its
+ * parts by id, and it knows the container that has the key focus.
+ */
+public abstract class ScreenBase extends BaseScreen
+{
+	/** Set by BackgroundService while the screen is shown. */
+	boolean open;
+
+	private boolean ready;
+	private Container2 activeContainer;
+
+	public abstract void init();
+
+	public Component2 findControl(String id)
+	{
+		return find(this, id);
+	}
+
+	public Component2 findComponent(String id)
+	{
+		return find(this, id);
+	}
+
+	public Component2 getComponent(String id)
+	{
+		return find(this, id);
+	}
+
+	public Component2 getControl(String id)
+	{
+		return find(this, id);
+	}
+
+	public Component3 findItem(String id)
+	{
+		return find(this, id);
+	}
+
+	private static Component2 find(Container2 container, String id)
+	{
+		if (id == null)
+			return null;
+		LinkedList list = container.getChildren();
+		for (int i = 0; i < list.size(); i++)
+		{
+			if (!(list.get(i) instanceof Component2))
+				continue;
+			Component2 c = (Component2) list.get(i);
+			if (id.equals(c.getId()))
+				return c;
+			if (c instanceof Container2)
+			{
+				c = find((Container2) c, id);
+				if (c != null)
+					return c;
+			}
+		}
+		return null;
+	}
+
+	public ScreenBase getParentScreen()
+	{
+		return (ScreenBase) parentScreen;
+	}
+
+	/** The container that receives the arrow keys and OK. */
+	public Container2 getActiveContainer()
+	{
+		if (activeContainer != null)
+			return activeContainer;
+		LinkedList list = getChildren();
+		for (int i = 0; i < list.size(); i++)
+		{
+			if (list.get(i) instanceof Container2)
+				return (Container2) list.get(i);
+		}
+		return null;
+	}
+
+	public void setActiveContainer(Container2 container)
+	{
+		activeContainer = container;
+	}
+
+	public void setFocus(Component2 control)
+	{
+		if (control instanceof Container2)
+			setActiveContainer((Container2) control);
+	}
+
+	public Component2 getFocusedControl()
+	{
+		return getActiveContainer();
+	}
+
+	public Component2 getRootItem()
+	{
+		return getActiveContainer();
+	}
+
+	public boolean isInputEnabled()
+	{
+		return ready && open && isVisible();
+	}
+
+	public boolean isOpen()
+	{
+		return open;
+	}
+
+	public boolean isShown()
+	{
+		return open;
+	}
+
+	public void setReady(boolean ready)
+	{
+		this.ready = ready;
+	}
+
+	/** Unhandled keys are never swallowed, so this changes nothing. */
+	public void setInteractive(boolean interactive)
+	{
+	}
+
+	/** Positions are always absolute (set by the layout). */
+	public void setAutoLayout(boolean autoLayout)
+	{
+	}
+}
