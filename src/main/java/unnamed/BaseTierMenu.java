@@ -35,7 +35,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 		initMenuParameters();
 
         if(MenuNavigation.isVideoStateActive())
-            MenuAnimations.animateListWithScale(presentation.children, true);
+            MenuAnimations.animateList(presentation.children, true);
         else
             MenuAnimations.resetListScale(presentation.children);
 

@@ -797,7 +797,7 @@ public class MenuNavigation {
             }
 
             payload = parent.getId();
-            mor = new MenuOpenRequest(key, "MENU_OPEN_FROM_PARENT", payload,savedPayload);
+            mor = new MenuOpenRequest(key, "MENU_OPEN_FROM_PARENT", (String) payload,savedPayload);
             BackgroundService.instance().requestMenu(key, screen, mor);
         }
     }

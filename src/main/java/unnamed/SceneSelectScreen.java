@@ -168,5 +168,5 @@ public class SceneSelectScreen extends ScreenBase
 		}
 	}
 
-	public String getId() {	throw new Error("Unresolved compilation problem: \n\tscenesMenu cannot be resolved or is not a field\n"); }
+	public String getId() {	return "scenesMenu"; }
 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A control showing one drawable; the name SubtitleLayout uses for
+ * ImageWidget, which extends it.
+ */
+public class BackgroundComponent extends Component2
+{
+	public BackgroundComponent(String id, int w, int h)
+	{
+		super(id, w, h);
+	}
+
+	public void setDisplayed(boolean displayed) { setVisible(displayed); }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.awt.Rectangle;
+import java.util.List;
+
+/**
+ * Places the items of a list inside a rectangle; the transitions move the
+ * items it holds.
+ */
+public interface Layout
+{
+	void arrangeItems(Rectangle containerRect, Component2 anchorComponent);
+
+	List getItems();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A list of controls; the name SubtitleLayout uses for Container2, which
+ * extends it.
+ */
+public class ListComponent extends Component2
+{
+	public ListComponent(String id, int w, int h)
+	{
+		super(id, w, h);
+	}
+}
