@@ -15,9 +15,9 @@ public final class MarkTable {
             m[i] = new PlayListMark(i);
             stream.skipBytes(1);
             m[i].setType(stream.readByte());
-            m[i].setPlayItemRef(stream.readUnsignedShort());
+            m[i].setPlayItemId(stream.readUnsignedShort());
             m[i].setTimeStamp(stream.readInt());
-            m[i].setEntryPid(stream.readUnsignedShort());
+            m[i].setEntryEsPid(stream.readUnsignedShort());
             m[i].setDuration(stream.readInt());
         }
 
@@ -36,9 +36,9 @@ public final class MarkTable {
         for (int i = 0; i < m.length; i++) {
             stream.writeByte(0);
             stream.writeByte(m[i].getType().byteValue());
-            stream.writeShort(m[i].getPlayItemRef());
+            stream.writeShort(m[i].getPlayItemId());
             stream.writeInt(m[i].getTimeStamp());
-            stream.writeShort(m[i].getEntryPid().shortValue());
+            stream.writeShort(m[i].getEntryEsPid().shortValue());
             stream.writeInt(m[i].getDuration());
         }
     }

@@ -82,7 +82,7 @@ public final class PlayListContent {
 			chapters = new Chapter[chapterCount];
 			for (int index = 0; index < chapterCount; index++) {
 				chapters[index] = new Chapter(index);
-				chapters[index].read(stream);
+				chapters[index].parse(stream);
 			}
 		}
 	}

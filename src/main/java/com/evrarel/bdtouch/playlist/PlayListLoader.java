@@ -20,7 +20,7 @@ public final class PlayListLoader {
 
 	private static PlayList parse(final DataInputStream in, final String index) throws IOException {
 		final PlayList playList = new PlayList();
-		playList.read(in, index);
+		playList.parse(in, index);
 		return playList;
 	}
 }

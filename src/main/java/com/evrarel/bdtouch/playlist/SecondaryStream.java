@@ -1,0 +1,26 @@
+package com.evrarel.bdtouch.playlist;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class SecondaryStream {
+	private int id;
+	private StreamEntry streamEntry;
+	private StreamAttributes attributes;
+
+	public SecondaryStream(int index) {
+		super();
+		id = index;
+	}
+
+	public final void read(DataInputStream stream) throws IOException {
+		streamEntry = new StreamEntry();
+		attributes = new StreamAttributes();
+		streamEntry.read(stream);
+		attributes.read(stream);
+	}
+
+	public final StreamEntry getStreamEntry() { return streamEntry; }
+
+	public final StreamAttributes getAttributes() { return attributes; }
+}
