@@ -1,0 +1,10 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package javax.media;
+
+public interface Player {
+    float getRate();
+
+    float setRate(float factor);
+
+    Control[] getControls();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package javax.tv.locator;
+
+public class InvalidLocatorException extends Exception {
+    private final Locator locator;
+
+    public InvalidLocatorException(Locator locator) {
+        this(locator, null);
+    }
+
+    public InvalidLocatorException(Locator locator, String reason) {
+        super(reason);
+        this.locator = locator;
+    }
+
+    public Locator getInvalidLocator() {
+        return locator;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package javax.tv.xlet;
+
+public class XletStateChangeException extends Exception {
+    public XletStateChangeException() {
+    }
+
+    public XletStateChangeException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package org.bluray.media;
+
+import javax.media.Control;
+
+public interface PlaybackControl extends Control {
+    /** Mark type of skipToNextMark/skipToPreviousMark: entry marks (chapters). */
+    int ENTRYMARK = 1;
+
+    boolean skipToNextMark(int type);
+
+    boolean skipToPreviousMark(int type);
+}

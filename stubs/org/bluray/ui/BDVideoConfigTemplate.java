@@ -1,0 +1,7 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package org.bluray.ui;
+
+import org.havi.ui.HVideoConfigTemplate;
+
+public class BDVideoConfigTemplate extends HVideoConfigTemplate {
+}

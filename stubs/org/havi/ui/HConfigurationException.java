@@ -1,0 +1,11 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package org.havi.ui;
+
+public class HConfigurationException extends Exception {
+    public HConfigurationException() {
+    }
+
+    public HConfigurationException(String s) {
+        super(s);
+    }
+}
