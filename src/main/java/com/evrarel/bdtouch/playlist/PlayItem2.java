@@ -105,7 +105,7 @@ public final class PlayItem2 {
         else
             dos.write(new byte[2]);
         if (this.multiAngle) {
-            dos.writeByte(this.clipAngles.length - 1);
+            dos.writeByte(this.clipAngles.length);
             dos.writeByte((this.angleSeamless ? 0x02 : 0) | (this.angleSwitchable ? 0x01 : 0));
             for (int i = 1; i < this.clipAngles.length; i++) {
                 clip = this.clipAngles[i];
