@@ -14,13 +14,13 @@ public class AudioLanguageState extends SceneState {
         AudioSettings s = BaseState.getCurrentAudioStream(this);
 
         if (s != null) {
-            parameters.put("ADLG", s.name);
-            parameters.put("ACOM", s.name);
-            parameters.put("ATRI", s.name);
-            parameters.put("ADES", s.name);
+            parameters.put("ADLG", s.language);
+            parameters.put("ACOM", s.language);
+            parameters.put("ATRI", s.language);
+            parameters.put("ADES", s.language);
 
-            String langName = Application.getInstance().getRegionalLanguage(s.name);
-            if ("zho".equalsIgnoreCase(s.name)) {
+            String langName = Application.getInstance().getRegionalLanguage(s.language);
+            if ("zho".equalsIgnoreCase(s.language)) {
 
                 if (RegionConfig.getInstance().getRegion() == Region.REGION_C) {
                     if (hasAudioStreamWithRegion("zho", "SM")) {

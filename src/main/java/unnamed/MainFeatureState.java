@@ -281,7 +281,7 @@ public class MainFeatureState extends BaseState {
             PlaylistDescriptor desc = info.getDescriptor();
             if (desc != null)
             {
-                PlayItem[] items = unnamed.PlayItem;
+                PlayItem[] items = desc.PlayItem;
                 if (items != null && items.length > 0)
                 {
                     // get the angles for the first playItem

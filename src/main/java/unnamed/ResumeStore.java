@@ -242,6 +242,7 @@ public class ResumeStore {
             }    
             
             //18.
+            dis.readByte(); dis.readShort(); // the 531 byte and the 536 short written before the long
             long reg_524 = dis.readLong();          
             if(isOutOfRange(reg_524,Long.MAX_VALUE)){
                closeStreams(is, dis);

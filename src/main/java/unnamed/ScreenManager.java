@@ -239,13 +239,13 @@ public class ScreenManager {
 
 	private static void releaseServices() {
 		 try {
-		 or.getInstance().stop();
+		 PlayerController.getInstance().stop();
 		 } catch (Exception e) {
 			e.printStackTrace();
 		}
 		 
 		 try {
-		 nl.shutdown();
+		 MessageHub.shutdown();
 		 } catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -256,7 +256,7 @@ public class ScreenManager {
 		}
 
 		try {
-			lo.getInstance().stop();
+			SubtitleFlagHolder.getInstance().stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

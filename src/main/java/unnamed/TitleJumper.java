@@ -37,7 +37,7 @@ public class TitleJumper
         {
             PlayerSettings settings = (PlayerSettings) RegionConfig.getInstance().getPlayerSettings();
             settings.setPSR(4, titleNumber);
-			EventDispatcher.getInstance().dispatch(4556, new Integer(titleNumber));
+			MessageHub.getInstance().dispatch(4556, new Integer(titleNumber));
             return;
         }
         
