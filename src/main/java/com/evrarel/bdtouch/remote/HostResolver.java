@@ -53,7 +53,7 @@ public final class HostResolver implements DnsListener, ResolveListener {
   public final void onServiceAdded(ServiceEvent event) {
     String key = event.getName();
     if (key != null) {
-      responder.requestServiceInfo("_whoois._tcp.local.", key);
+      responder.requestServiceInfo("_woois._tcp.local.", key);
     }
     resolveHost();
   }
