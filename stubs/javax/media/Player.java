@@ -1,7 +1,7 @@
 // Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
 package javax.media;
 
-public interface Player {
+public interface Player extends Controller {
     float getRate();
 
     float setRate(float factor);

@@ -10,4 +10,10 @@ public interface PlaybackControl extends Control {
     boolean skipToNextMark(int type);
 
     boolean skipToPreviousMark(int type);
+
+    void skipToMark(int mark);
+
+    void addPlaybackControlListener(PlaybackListener listener);
+
+    void removePlaybackControlListener(PlaybackListener listener);
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
+package javax.media;
+
+public interface ControllerListener {
+    void controllerUpdate(ControllerEvent event);
+}
