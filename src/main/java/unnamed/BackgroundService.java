@@ -20,6 +20,10 @@ public class BackgroundService implements KeyListener
 	/** HRcEvent.VK_POPUP_MENU */
 	private static final int POPUP_KEY = 461;
 
+	/** Desktop keys standing in for the remote's: P pop-up, R G Y B the colour keys */
+	private static final int[] DESKTOP_KEYS = { KeyEvent.VK_P, POPUP_KEY, KeyEvent.VK_R, KeyCodes.RED_KEY,
+			KeyEvent.VK_G, KeyCodes.GREEN_KEY, KeyEvent.VK_Y, KeyCodes.YELLOW_KEY, KeyEvent.VK_B, KeyCodes.BLUE_KEY };
+
 	private static BackgroundService instance;
 
 	/** The application listener (app_start, app_exit). */
@@ -303,6 +307,7 @@ public class BackgroundService implements KeyListener
 
 	public void keyPressed(KeyEvent e)
 	{
+		toRemoteKey(e);
 		ScreenBase screen = getCurrentScreen();
 		if (screen == null)
 			return;
@@ -336,6 +341,7 @@ public class BackgroundService implements KeyListener
 
 	public void keyReleased(KeyEvent e)
 	{
+		toRemoteKey(e);
 		ScreenBase screen = getCurrentScreen();
 		if (screen != null)
 			deliverKey(screen, e, "onKeyReleased");
@@ -343,6 +349,18 @@ public class BackgroundService implements KeyListener
 
 	public void keyTyped(KeyEvent e)
 	{
+	}
+
+	private static void toRemoteKey(KeyEvent e)
+	{
+		for (int i = 0; i < DESKTOP_KEYS.length; i += 2)
+		{
+			if (e.getKeyCode() == DESKTOP_KEYS[i])
+			{
+				e.setKeyCode(DESKTOP_KEYS[i + 1]);
+				return;
+			}
+		}
 	}
 
 	/** The key goes to the focused screen and to the background screen. */
