@@ -58,7 +58,7 @@ public class ResumeStore {
                closeStreams(is, dis);
                return;
             }              
-            playbackState.setTitleIndex(register_4);
+            playbackState.setTitleIndex((short) register_4);
             
             //3.selected video chapter
             int selvidchapter_state_resumable = dis.readUnsignedShort();//short
