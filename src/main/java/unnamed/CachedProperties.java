@@ -178,7 +178,7 @@ public class CachedProperties {
 	private void save() {
 		
 		try {
-			TextFileIO.writeMap(fileName, values, "=");
+			TextFileIO.writeMap(AppStorage.getInstance().getFile(fileName, false).getPath(), values, "=");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public abstract class FileStorage {
 				.append(folderName);
 	    if (checkExistence)
 	    {
-	    	if(this instanceof lb)
+	    	if(this instanceof AppStorage)
 	    	{
 	    		buf.append(File.separator).append(AppConfig.APP_ID);
 	    		File parentFile = new File(buf.toString());
@@ -65,7 +65,7 @@ public abstract class FileStorage {
 
 	// Enforces 8.3 file names except for application storage
 	private void validateFileName(File file) {
-		if(this instanceof lb)
+		if(this instanceof AppStorage)
 			return;
 		String name = file.getName();
 		if (name != null) {
@@ -111,7 +111,7 @@ public abstract class FileStorage {
 				.append(folderName);
 	    if (useSlot)
 	    {
-	    	if(this instanceof lb)
+	    	if(this instanceof AppStorage)
 	    	{
 	    		buf.append(File.separator).append(AppConfig.APP_ID);
 	    	}
@@ -138,7 +138,7 @@ public abstract class FileStorage {
 				.append(folderName);
 	    if (useSlot)
 	    {
-	    	if(this instanceof lb)
+	    	if(this instanceof AppStorage)
 	    	{
 	    		buf.append(File.separator).append(AppConfig.APP_ID);
 	    	}
@@ -159,7 +159,7 @@ public abstract class FileStorage {
 						.append(folderName);
 			    if (useSlot)
 			    {
-			    	if(this instanceof lb)
+			    	if(this instanceof AppStorage)
 			    	{
 			    		buf.append(File.separator).append(AppConfig.APP_ID);
 			    	}

@@ -8,6 +8,11 @@ class PlayerRegister implements BindableObject
 	{
 		this.settings = settings;
 	}
+
+	PlayerRegister()
+	{
+		this(null);
+	}
 	
 	public int Number;
 	public String Value;

@@ -22,7 +22,7 @@ class RegisterAccessBase
      */
     public long getGPR(int iRegisterNumber) throws IllegalArgumentException
     {
-    	return mRegisterAccess.getGPR(iRegisterNumber) & 0xffffffff;
+    	return mRegisterAccess.getGPR(iRegisterNumber) & 0xffffffffL;
     }
 
     /**

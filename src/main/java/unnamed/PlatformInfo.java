@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name for the project settings of Region (same static fields).
+ */
+public class PlatformInfo extends Region {
+}

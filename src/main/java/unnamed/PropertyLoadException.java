@@ -1,0 +1,8 @@
+package unnamed;
+
+public class PropertyLoadException extends Exception {
+
+	public PropertyLoadException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class XmlException extends Exception {
+
+	public XmlException(String message) {
+		super(message);
+	}
+}
