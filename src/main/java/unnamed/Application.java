@@ -84,11 +84,13 @@ public class Application {
 			enter(initialState);
 	}
 
-	/** Stops the playback and the state processing until resume(). */
+	/** Stops the playback and leaves the current state; resume() enters it again. */
 	synchronized void stop() {
 		stopped = true;
-		if (current != null && !exited)
+		if (current != null && !exited) {
 			current.stop();
+			exit(current);
+		}
 	}
 
 	/** Goes on once the title a state waits for runs (or after stop()). */
@@ -111,10 +113,10 @@ public class Application {
 		enter(s);
 	}
 
-	/** Lets a state that waits at its end (ASSET_LOADER) go on. */
+	/** Lets a state without media that waits at its end (ASSET_LOADER) go on. */
 	public synchronized void startPlayback() {
 		BaseState s = current;
-		if (s != null && !s.autoMoveToNextState && s.isCompleted && pending == null)
+		if (s != null && !s.autoMoveToNextState && s.isCompleted && !s.mediaStarted && pending == null)
 			advance(s, null);
 	}
 

@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class FeaturePlaybackTest {
+
+	@Test
+	void featurePlaysFromTheStartAMarkOrTheSavedTimeAndEndsInTheNextState() {
+		StateMachineRun run = StateMachineRun.toMainMenu();
+		Application app = Application.getInstance();
+
+		// from the start; at its end the menu (no dub card for this audio)
+		assertTrue(app.changeState("MAIN_FEATURE"));
+		assertEquals(0, StateMachineRun.time(run.waitFor("MAIN_FEATURE 10 1 ")));
+		run.waitFor("MAIN_MENU 1 0 ");
+		assertEquals(0, RegisterAccess2.getRegister518Long());
+
+		// from a chosen chapter mark (the scenes menu's "startMark")
+		app.setAttribute("startMark", new Integer(2));
+		assertTrue(app.changeState("MAIN_FEATURE"));
+		assertEquals(1000, StateMachineRun.time(run.waitFor("MAIN_FEATURE 10 1 ")));
+
+		// left for the menu, then resumed from the saved time
+		StringUtil.sleep(150);
+		assertTrue(app.changeState("MAIN_MENU"));
+		long saved = RegisterAccess2.getRegister518Long() / 1000000;
+		assertTrue(saved > 1000 && saved < 1500, "saved at " + saved);
+		run.waitFor("MAIN_MENU 1 0 ");
+		assertTrue(app.changeState("MAIN_FEATURE"));
+		assertEquals(saved, StateMachineRun.time(run.waitFor("MAIN_FEATURE 10 1 ")));
+		run.waitFor("MAIN_MENU 1 0 ");
+
+		// with the audio description track the dub card follows the feature
+		app.setAudioStream("eng_ADES_");
+		assertTrue(app.changeState("MAIN_FEATURE"));
+		run.waitFor("MAIN_FEATURE 10 1 ");
+		run.waitFor("DUB_CARD 30 4 ");
+		run.waitFor("MAIN_MENU 1 0 ");
+	}
+}
