@@ -1,0 +1,52 @@
+package com.evrarel.bdtouch;
+
+import static com.evrarel.bdtouch.BDTouchTestKit.SIGN_IN;
+import static com.evrarel.bdtouch.BDTouchTestKit.get;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.evrarel.bdtouch.remote.LGBDTouch;
+
+/** The LG player's proxy: in front of the disc's server on 127.0.0.1:2420, or alone. */
+class LGBDTouchLauncherTest {
+
+    @Test
+    void proxyForwardsToTheDiscAndAnswersItselfWithoutIt() throws Exception {
+        int port = BDTouchTestKit.freePort();
+        new LGBDTouchLauncher(port);
+        String session = BDTouchTestKit.signIn(port, "");
+
+        // no disc server: the proxy's own application and player take the command
+        String reply = get(port, "COMMAND=play&SESSION_ID=" + session);
+        assertTrue(reply.startsWith("200 text/xml <BDTOUCH><RESPONSE TYPE=\"OK\"><MESSAGE>The command: play"), reply);
+
+        // the disc's server on 2420 answers what the proxy passes on, here the device's sign-in to the disc
+        List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        IBDTouchService disc = new Localized(BDTouchTestKit.app(calls, "/nowhere"), "Disc", 2420, "org-disc", "app-disc");
+        assertTrue(BDTouchTestKit.on2420(() -> disc.startBDTouch() ? disc : null) != null);
+        try {
+            reply = get(port, SIGN_IN + "&SESSION_ID=" + session);
+            assertTrue(reply.startsWith("200 ") && reply.contains("<ORGID>org-disc</ORGID>"), reply);
+            assertTrue(calls.toString().contains("allowLogin"), calls.toString());
+            // a command the disc refuses (the session is the proxy's) is answered by the proxy
+            assertTrue(get(port, "COMMAND=pause&SESSION_ID=" + session).contains("The command: pause you are sending is allowed"));
+        } finally {
+            disc.endBDTouch();
+        }
+    }
+
+    @Test
+    void endingTheProxyFreesItsPort() throws Exception {
+        int port = BDTouchTestKit.freePort();
+        LGBDTouch proxy = new LGBDTouch(port, "LGBDTouch", null);
+        assertTrue(proxy.startBDTouch());
+        proxy.endBDTouch();
+        new ServerSocket(port).close();
+    }
+}
