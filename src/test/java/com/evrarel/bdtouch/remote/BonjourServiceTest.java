@@ -1,9 +1,14 @@
 package com.evrarel.bdtouch.remote;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evrarel.bdtouch.BDTouchServiceFactory;
+import com.evrarel.bdtouch.IBDTouchApplication;
+import com.evrarel.bdtouch.IBDTouchService;
+
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,23 +22,16 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+/** The Bonjour announcement of the disc's server and of the LG proxy, seen by a browser on 127.0.0.1. */
 class BonjourServiceTest {
 
   private static final String TYPE = "_bdconnect._tcp.local.";
 
-  private JmDNS browser;
+  private final List<ServiceInfo> resolved = new CopyOnWriteArrayList<ServiceInfo>();
 
   private final List<String> removed = new CopyOnWriteArrayList<String>();
 
-  private int started = 0;
-
-  private final BDTouchStatusListener listener = new BDTouchStatusListener() {
-    public void notifyBDTouchServiceStarted() {
-      started++;
-    }
-    public void notifyBDTouchServerStarted() {
-    }
-  };
+  private JmDNS browser;
 
   @BeforeEach
   void browse() throws Exception {
@@ -45,6 +43,7 @@ class BonjourServiceTest {
         removed.add(event.getName());
       }
       public void serviceResolved(ServiceEvent event) {
+        resolved.add(event.getInfo());
       }
     });
   }
@@ -54,31 +53,51 @@ class BonjourServiceTest {
     browser.close();
   }
 
-  /** As BDTouch.startBDTouch() and endBDTouch() call it. */
   @Test
-  void discServiceIsAnnouncedOnLoopbackUntilClosed() throws Exception {
-    BonjourService bonjour = new BonjourService(TYPE, "BD Touch", listener, 2431);
-    bonjour.register(null);
-    assertEquals(1, started);
-    assertResolvedThenGoneAfter(bonjour, "BD Touch", 2431);
+  void discServiceIsAnnouncedOnLoopbackUntilEnded() throws Exception {
+    IBDTouchApplication app = (IBDTouchApplication) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {IBDTouchApplication.class}, (proxy, method, args) -> null);
+    int port = freePort();
+    IBDTouchService service = BDTouchServiceFactory.create(app, "Disc", port, "org", "app");
+    assertTrue(service.startBDTouch());
+    String name = assertResolved(port);
+    service.endBDTouch();
+    assertWithdrawn(name);
   }
 
-  /** As LGBDTouch.startBDTouch(address) and endBDTouch() call it. */
   @Test
   void lgProxyIsAnnouncedTheSameWay() throws Exception {
-    BonjourService bonjour = new BonjourService(TYPE, "LG BD Touch", listener, 2432);
-    bonjour.start(InetAddress.getByName("127.0.0.1"));
-    assertEquals(1, started);
-    assertResolvedThenGoneAfter(bonjour, "LG BD Touch", 2432);
+    int port = freePort();
+    LGBDTouch proxy = new LGBDTouch(port, "LGBDTouch", null);
+    assertTrue(proxy.startBDTouch(InetAddress.getByName("127.0.0.1")));
+    assertTrue(proxy.isStarted());
+    String name = assertResolved(port);
+    proxy.endBDTouch();
+    assertWithdrawn(name);
   }
 
-  private void assertResolvedThenGoneAfter(BonjourService bonjour, String name, int port) throws Exception {
-    ServiceInfo info = browser.getServiceInfo(TYPE, name, 8000);
-    assertNotNull(info, name + " not resolved");
-    assertEquals(name, info.getName());
-    assertEquals("127.0.0.1", info.getInet4Addresses()[0].getHostAddress());
-    assertEquals(port, info.getPort());
-    bonjour.close();
+  private static int freePort() throws Exception {
+    ServerSocket socket = new ServerSocket(0);
+    socket.close();
+    return socket.getLocalPort();
+  }
+
+  /** Other runs on this machine may announce a "BD Touch" too: ours is the one on our port. */
+  private String assertResolved(int port) throws InterruptedException {
+    for (int i = 0; i < 150; i++) {
+      for (ServiceInfo info : resolved) {
+        if (info.getPort() == port) {
+          assertTrue(info.getName().startsWith("BD Touch"), info.getName());
+          assertEquals("127.0.0.1", info.getInet4Addresses()[0].getHostAddress());
+          return info.getName();
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("not resolved: " + resolved);
+  }
+
+  private void assertWithdrawn(String name) throws InterruptedException {
     for (int i = 0; i < 150 && !removed.contains(name); i++) {
       Thread.sleep(100);
     }
