@@ -23,10 +23,10 @@ public class Application {
 	private HashMap states = new HashMap();
 	private HashMap transitions = new HashMap();
 	private BaseState initialState;
-	private BaseState current;
+	private volatile BaseState current;
 	/** A state waiting for its title to start. */
 	private BaseState pending;
-	private FeatureInfo playing;
+	private volatile FeatureInfo playing;
 	private boolean exited = true;
 	private boolean stopped;
 	private HashMap stateFlags = new HashMap();
@@ -218,8 +218,9 @@ public class Application {
 
 	// from the player session
 
-	synchronized boolean isPlaying(BaseState s) {
-		return s == current && playing != null && SessionManager.getInstance().isPlaying(playing);
+	boolean isPlaying(BaseState s) {
+		FeatureInfo pl = playing;
+		return s == current && pl != null && SessionManager.getInstance().isPlaying(pl);
 	}
 
 	synchronized void mediaPresented(FeatureInfo pl) {
@@ -327,7 +328,7 @@ public class Application {
 
 	// states
 
-	public synchronized BaseState getState(String name) {
+	public BaseState getState(String name) {
 		return (BaseState) states.get(name);
 	}
 
@@ -339,7 +340,7 @@ public class Application {
 		return (MainFeatureState) getState(name);
 	}
 
-	public synchronized BaseState getCurrentState() {
+	public BaseState getCurrentState() {
 		return current;
 	}
 
@@ -437,9 +438,10 @@ public class Application {
 	}
 
 	/** The audio type (ADLG, ACOM, ADES, ATRI) in force, with the current state's override. */
-	public synchronized String getActiveAudioSetting() {
-		if (current != null && current.isAllowingStateOverride && current.overrides.get("audioSetting") != null)
-			return (String) current.overrides.get("audioSetting");
+	public String getActiveAudioSetting() {
+		BaseState s = current;
+		if (s != null && s.isAllowingStateOverride && s.overrides.get("audioSetting") != null)
+			return (String) s.overrides.get("audioSetting");
 		return (String) settings.get("audioSetting");
 	}
 
