@@ -16,7 +16,6 @@ public class Component2 extends Component3 implements EventTarget, MenuItem
 	protected boolean active = true;
 	protected boolean enabled = true;
 	protected boolean focusable = true;
-	protected boolean interactive = true;
 
 	// a higher depth draws in front of the siblings
 	protected int depth;
@@ -38,8 +37,8 @@ public class Component2 extends Component3 implements EventTarget, MenuItem
 
 	public void setShown(boolean shown) { setVisible(shown); }
 
-	/** the control takes no input while a transition moves it */
-	public void setUpdatesEnabled(boolean enabled) { interactive = enabled; }
+	/** the control is drawn as it moves during a transition, so nothing changes */
+	public void setUpdatesEnabled(boolean enabled) { }
 
 	public void setInteractive(boolean interactive) { setUpdatesEnabled(interactive); }
 
