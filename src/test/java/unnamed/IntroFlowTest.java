@@ -14,6 +14,8 @@ class IntroFlowTest {
 		StringUtil.sleep(200);
 		assertEquals("ASSET_LOADER", StateMachineRun.state());
 		assertTrue(run.presented.isEmpty());
+		// INIT_DUMMY seeded the audio language from the menu's audio stream
+		assertEquals("eng", Application.getInstance().getSetting("ADLG"));
 
 		Application.getInstance().startPlayback();
 		run.waitFor("BBC_WORLDWIDE_WARNING 2 4 ");
