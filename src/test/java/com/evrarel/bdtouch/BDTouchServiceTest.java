@@ -36,13 +36,22 @@ class BDTouchServiceTest {
         out.write("disc file".getBytes("UTF-8"));
         out.close();
         port = BDTouchTestKit.freePort();
+        forgetFactoryService();
         service = BDTouchServiceFactory.create(BDTouchTestKit.app(calls, disc.getPath()), "Test Disc", port, "org-1", "app-1");
         assertTrue(service.startBDTouch());
     }
 
     @AfterAll
-    static void end() {
+    static void end() throws Exception {
         service.endBDTouch();
+        forgetFactoryService();
+    }
+
+    /** The factory keeps one service per JVM; other tests in this JVM create theirs through it too. */
+    static void forgetFactoryService() throws Exception {
+        java.lang.reflect.Field single = BDTouchServiceFactory.class.getDeclaredField("bdTouchService");
+        single.setAccessible(true);
+        single.set(null, null);
     }
 
     @Test
