@@ -221,8 +221,8 @@ public class BackgroundService implements KeyListener
 	}
 
 	/**
-	 * Closes the screen (and those opened after it) and returns to its parent,
-	 * which gets <id>_onActivate and <id>_onFocus.
+	 * Closes the screen (and those opened after it) and gives the focus back
+	 * to its parent, which gets <id>_onFocus.
 	 */
 	public void transitionTo(ScreenBase screen, ScreenBase source, Object mode, boolean animate)
 	{
@@ -232,10 +232,7 @@ public class BackgroundService implements KeyListener
 		ScreenBase parent = screen.getParentScreen();
 		if (parent != null && parent.isOpen())
 		{
-			MenuOpenRequest request = new MenuOpenRequest(MenuOpenModes.OPEN_FROM_CHILD, screen.getId());
-			fire(parent, parent, parent, request, "onActivate");
-			parent.setVisible(true);
-			fire(parent, parent, parent, request, "onFocus");
+			fire(parent, parent, parent, new MenuOpenRequest(MenuOpenModes.OPEN_FROM_CHILD, screen.getId()), "onFocus");
 		}
 		Profiler.getInstance().refresh();
 	}
