@@ -7,7 +7,10 @@ import org.dvb.application.XletProxy;
 import com.quarator.pixel.TitleBoundXlet;
 
 import unnamed.Application;
+import unnamed.BackgroundService;
+import unnamed.MenuRegistry;
 import unnamed.Region;
+import unnamed.ScreenBase;
 
 /**
  * Example: does the Blu-ray player's part for the two xlets, on the desktop
@@ -46,7 +49,7 @@ public class PlayerExample {
     }
 
     private static boolean isTopMenuShown() {
-        return Application.getInstance().getCurrentState() != null
-                && "MAIN_MENU".equals(Application.getInstance().getCurrentState().getStateName());
+        ScreenBase bar = BackgroundService.getInstance().getScreen(MenuRegistry.firstTierMenuName);
+        return bar != null && bar.isShown() && bar.isVisible();
     }
 }
