@@ -129,17 +129,13 @@ public class Application {
 		advance(s, null);
 	}
 
-	/** Goes to a state the current state leads to; false when it is unknown, not reached from here or not valid. */
+	/** Goes to a state (the menus' choice, e.g. the FBI shortcut to MAIN_MENU); false when it is unknown or not valid. */
 	public synchronized boolean changeState(String name) {
 		BaseState s = getState(name);
 		if (s == null || !s.isValid())
 			return false;
-		if (current != null) {
-			ArrayList next = (ArrayList) transitions.get(current.getStateName());
-			if (next == null || !next.contains(s))
-				return false;
+		if (current != null)
 			exit(current);
-		}
 		enter(s);
 		return true;
 	}

@@ -9,12 +9,11 @@ import org.junit.jupiter.api.Test;
 class StateTransitionRulesTest {
 
 	@Test
-	void changeStateNeedsAKnownValidStateTheCurrentOneLeadsTo() {
+	void changeStateNeedsAKnownValidState() {
 		StateMachineRun run = StateMachineRun.toMainMenu();
 		Application app = Application.getInstance();
 
 		assertFalse(app.changeState("MPAA"), "not registered");
-		assertFalse(app.changeState("FBI"), "no transition from the menu");
 		assertFalse(app.changeState("DUB_CARD"), "no dub card for this audio");
 		assertFalse(app.changeState("MENU_SELECTOR_STATE"), "no language selector on this disc");
 		assertEquals("MAIN_MENU", StateMachineRun.state());
@@ -24,7 +23,5 @@ class StateTransitionRulesTest {
 		assertTrue(app.changeState("MAIN_FEATURE"));
 		assertTrue(RegisterAccess2.getRegister511Flag());
 		run.waitFor("MAIN_FEATURE 10 1 ");
-		assertFalse(app.changeState("FBI"));
-		assertEquals("MAIN_FEATURE", StateMachineRun.state());
 	}
 }

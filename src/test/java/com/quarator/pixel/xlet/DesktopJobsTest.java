@@ -89,13 +89,16 @@ class DesktopJobsTest {
 
     @Test
     @Order(1)
-    void loaderBarFillsThenIntroThenMenuBar() throws Exception {
+    void loaderBarFillsThenIntroAndTheFbiShortcutThenMenuBar() throws Exception {
         menu.await("open", "loader+", 20000);
         String empty = menu.px(960, 500);
         menu.await("px 960 500", "ffffffff", 20000);
         assertEquals("ff000000", empty, "the bar is empty at first");
-        for (String state : new String[] { "BBC_WORLDWIDE_WARNING", "FBI", "BBC_WORLDWIDE_LOGO", "MAIN_MENU" })
-            menu.await("state", state, 20000);
+        menu.await("state", "BBC_WORLDWIDE_WARNING", 20000);
+        menu.await("state", "FBI", 5000);
+        // the shortcut 1 2 1 2 9 during the 3 s FBI warning jumps to the menu (the logo would take 3 s more)
+        menu.keys('1', '2', '1', '2', '9');
+        menu.await("state", "MAIN_MENU", 2500);
         menu.await("open", "firstTierMenu+", 10000);
         assertEquals(N, menu.px(250, 995), "play");
         assertEquals(N, menu.px(800, 995), "extras");
