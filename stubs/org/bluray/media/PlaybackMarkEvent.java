@@ -9,8 +9,7 @@ public class PlaybackMarkEvent extends EventObject {
     private final int mark;
 
     public PlaybackMarkEvent(PlaybackControl source, int mark) {
-        // EventObject refuses a null source; a mark without a control keeps the event's class as source
-        super(source != null ? (Object) source : PlaybackMarkEvent.class);
+        super(source);
         this.mark = mark;
     }
 
