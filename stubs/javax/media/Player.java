@@ -2,9 +2,4 @@
 package javax.media;
 
 public interface Player extends Controller {
-    float getRate();
-
-    float setRate(float factor);
-
-    Control[] getControls();
 }
