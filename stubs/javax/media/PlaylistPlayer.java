@@ -172,11 +172,7 @@ public class PlaylistPlayer implements ServiceMediaHandler, PlaybackControl, Run
     // ServiceMediaHandler
 
     public Locator[] getServiceContentLocators() {
-        return new Locator[] { new Locator() {
-            public String toExternalForm() {
-                return locator.toExternalForm();
-            }
-        } };
+        return new Locator[] { new org.davic.net.Locator(locator.toExternalForm()) };
     }
 
     // PlaybackControl
