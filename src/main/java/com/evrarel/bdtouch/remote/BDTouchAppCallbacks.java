@@ -4,7 +4,6 @@ package com.evrarel.bdtouch.remote;
  * The ids a default BD Touch application is handed by its manager.
  */
 public interface BDTouchAppCallbacks {
-    String getDiscId();
     void setDiscId(String discId);
     void setApplicationId(String appId);
 }
