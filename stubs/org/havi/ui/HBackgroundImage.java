@@ -19,14 +19,6 @@ public class HBackgroundImage {
         }
     }
 
-    public int getWidth() {
-        return image == null ? -1 : image.getWidth();
-    }
-
-    public int getHeight() {
-        return image == null ? -1 : image.getHeight();
-    }
-
     public void flush() {
         image = null;
     }

@@ -2,10 +2,4 @@
 package org.havi.ui;
 
 public class HConfigurationException extends Exception {
-    public HConfigurationException() {
-    }
-
-    public HConfigurationException(String s) {
-        super(s);
-    }
 }

@@ -2,10 +2,4 @@
 package org.havi.ui;
 
 public class HPermissionDeniedException extends Exception {
-    public HPermissionDeniedException() {
-    }
-
-    public HPermissionDeniedException(String s) {
-        super(s);
-    }
 }

@@ -9,19 +9,14 @@ public class HScene extends Container {
     private static final long serialVersionUID = 1L;
 
     private final Frame frame;
-    private int backgroundMode;
 
     HScene(Frame frame) {
         this.frame = frame;
         setFocusable(true);
     }
 
+    /** The project paints the whole scene itself, so the mode changes nothing here. */
     public void setBackgroundMode(int mode) {
-        backgroundMode = mode;
-    }
-
-    public int getBackgroundMode() {
-        return backgroundMode;
     }
 
     /** Shows or hides the scene together with its window. */

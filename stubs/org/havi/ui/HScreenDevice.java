@@ -4,20 +4,12 @@ package org.havi.ui;
 import org.davic.resources.ResourceClient;
 import org.davic.resources.ResourceProxy;
 
-/** A device of the desktop screen: always granted. */
+/** A device of the desktop screen: always granted, never taken back. */
 public class HScreenDevice implements ResourceProxy {
-    private ResourceClient client;
-
     public boolean reserveDevice(ResourceClient client) {
-        this.client = client;
         return true;
     }
 
     public void releaseDevice() {
-        client = null;
-    }
-
-    public ResourceClient getClient() {
-        return client;
     }
 }
