@@ -1,17 +1,11 @@
 // Stand-in for the Blu-ray player's platform API (BD-J), so the project runs on a desktop JVM.
 package org.havi.ui;
 
-import java.util.Hashtable;
-
-/** Keeps the preferences; the desktop screen has one configuration per device anyway. */
+/** The desktop screen has one configuration per device, so the preferences change nothing. */
 public abstract class HScreenConfigTemplate {
-    private final Hashtable preferences = new Hashtable();
-
     public void setPreference(int preference, int priority) {
-        preferences.put(new Integer(preference), new Integer(priority));
     }
 
     public void setPreference(int preference, Object object, int priority) {
-        preferences.put(new Integer(preference), object);
     }
 }
