@@ -29,7 +29,6 @@ public class Application {
 	private volatile FeatureInfo playing;
 	private boolean exited = true;
 	private boolean stopped;
-	private HashMap stateFlags = new HashMap();
 	private SettingsHandler handler;
 	/** The settings of the menus: languages, stream types and choices. */
 	private HashMap settings = new HashMap();
@@ -353,12 +352,10 @@ public class Application {
 		Iterator i = states.values().iterator();
 		while (i.hasNext())
 			((BaseState) i.next()).resetState();
-		stateFlags.clear();
 	}
 
-	/** Flags that a state's audio settings were set up. */
+	/** Flags that a state's audio settings were set up; nothing reads the flag, so nothing is kept. */
 	public void markState(String name, boolean flag) {
-		stateFlags.put(name, new Boolean(flag));
 	}
 
 	public void setStateFlag(String name, boolean flag) {

@@ -31,7 +31,6 @@ public class SessionManager implements ControllerListener, org.bluray.media.Play
 	private int audio = 1;
 	private int subtitle = 1;
 	private boolean subtitleFlag;
-	private boolean mute;
 	private Vector listeners = new Vector();
 
 	protected SessionManager() {
@@ -136,8 +135,8 @@ public class SessionManager implements ControllerListener, org.bluray.media.Play
 		return audio;
 	}
 
+	/** Only unmuting is asked for and nothing mutes the player, so the sound is left as it is. */
 	public void setMute(boolean mute) {
-		this.mute = mute;
 	}
 
 	int getSubtitle() {
@@ -218,7 +217,7 @@ public class SessionManager implements ControllerListener, org.bluray.media.Play
 				return;
 			pl = playlist;
 		}
-		((ChapterMarkTracker) ChapterMarkTracker.getInstance()).setMark(e.getMark());
+		ChapterMarkTracker.getInstance().setMark(e.getMark());
 		EventManager.getInstance().dispatch(2007, e);
 		Application.getInstance().markReached(pl, e.getMark());
 	}
