@@ -8,7 +8,7 @@ public class ChapterMarkTracker {
 
 	private int mark;
 
-	public static synchronized Object getInstance() {
+	public static synchronized ChapterMarkTracker getInstance() {
 		if (instance == null)
 			instance = new ChapterMarkTracker();
 		return instance;
