@@ -67,11 +67,8 @@ public abstract class BaseState extends FeatureState implements MainFeatureHandl
 		return mediaStarted;
 	}
 
-	/** Stops the state's playback. */
+	/** The title stops: the state's own clean-up (the state machine then keeps the media time and stops the player). */
 	public void stop() {
-		if (Application.getInstance().getCurrentState() == this)
-			mediaTime = getPlaylistMediaTime();
-		SessionManager.getInstance().stop();
 	}
 
 	/** Picks the state's streams from the settings. */
