@@ -5,8 +5,6 @@ package unnamed;
  */
 public interface Playlist {
 
-	public int getId();
-
 	public PlaylistMark[] getMarkInfo();
 
 	public double getStartTime();
