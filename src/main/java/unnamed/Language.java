@@ -10,19 +10,19 @@ public class Language {
 
 	/** The ISO 639-2 code of the menu language at that index ("eng" if none) */
 	public static String resolve(int index) {
-		if (Region.projectsLanguages != null && index >= 0 && index < Region.projectsLanguages.size())
+		if (index >= 0 && index < Region.projectsLanguages.size())
 			return (String) Region.projectsLanguages.get(index);
 		return "eng";
 	}
 
 	/** The index of the menu language, DEFAULT if the project lacks it */
 	public static int getLanguageIndex(String code) {
-		int index = Region.projectsLanguages == null ? -1 : Region.projectsLanguages.indexOf(code);
+		int index = Region.projectsLanguages.indexOf(code);
 		return index < 0 ? DEFAULT : index;
 	}
 
 	/** Catalan players get Spanish when the project has no Catalan */
 	public static boolean useSpanishForCatalan() {
-		return Region.projectsLanguages == null || !Region.projectsLanguages.contains("cat");
+		return !Region.projectsLanguages.contains("cat");
 	}
 }
