@@ -50,9 +50,7 @@ public class TextFileIO {
 	 * Writes the map as "key<separator>value" lines, replacing the file.
 	 */
 	public static void writeMap(String path, Map values, String separator) throws IOException {
-		File parent = new File(path).getAbsoluteFile().getParentFile();
-		if (parent != null)
-			parent.mkdirs();
+		Utils.makeDirs(new File(path).getAbsoluteFile().getParent());
 		Writer writer = new OutputStreamWriter(new FileOutputStream(path), "UTF-8");
 		try {
 			Iterator it = values.entrySet().iterator();
