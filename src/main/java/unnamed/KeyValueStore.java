@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public class KeyValueStore implements BindableObject
+public class KeyValueStore
 {
   private Hashtable table = new Hashtable();
 

@@ -123,7 +123,7 @@ public class XmlBinder extends XmlHandler {
 				if (currentObject!=null &&
 					(containerStack.isEmpty() || inMapValue) && // HashContainer contents are handled below
 					(currentField == null || 
-					!currentField.getType().getName().equals(KeyValueStore.class.getName()))) 
+					!currentField.getType().getName().equals("HashContainer"))) 
 				{
 					currentField = findField(currentObject.getClass(), localName);
 				}
@@ -142,8 +142,8 @@ public class XmlBinder extends XmlHandler {
 							currentObject = (BindableObject) e;
 							currentField = null;
 							cont.put(attributes.getValue(0).toString(), e);
-							objectStack.push(cont); // pushed so that it can be popped when the element ends
-							mapDepth = objectStack.size()-1;
+							objectStack.push(e); // pushed so that it can be popped when the element ends
+							mapDepth = objectStack.indexOf(e);
 							childCountStack.push(new Integer(childCount));
 							mapValueStack.push(e);
 							childCount = 0;
@@ -157,7 +157,7 @@ public class XmlBinder extends XmlHandler {
 				}
 				
 				if (currentField!=null) { 
-					if (currentField.getType().getName().equals(KeyValueStore.class.getName()))
+					if (currentField.getType().getName().equals("HashContainer"))
 					{
 						// push down (but don't replace any objects)
 						KeyValueStore container = null;
@@ -582,6 +582,9 @@ public class XmlBinder extends XmlHandler {
 					}
 					
 					// pop up
+					if ((lastField!=null && fieldStack.size()>0 && ((Field)fieldStack.lastElement())!=null && ((Field)fieldStack.lastElement()).getType().getName().equals("HashContainer"))) { 
+						containerStack.pop();
+					}
 					currentField = null;
 					if (needsPop && childCount==0 || (fieldStack.size()>0 && childCount==0) )
 					{
@@ -592,12 +595,11 @@ public class XmlBinder extends XmlHandler {
 						}
 						currentObject = (BindableObject)(objectStack.pop());
 						childCount = ((Integer)childCountStack.pop()).intValue(); 
-						if (isMapEntry && objectStack.size() == mapDepth) { // a map value ends
-							mapValueStack.pop();
-						}
-						else if (((Field)fieldStack.lastElement()).getType().getName().equals(KeyValueStore.class.getName())) {
-							containerStack.pop();
+						if (((Field)fieldStack.lastElement()).getType().getName().equals("HashContainer")) {
 							fieldStack.pop();
+						}
+						else if (isMapEntry) {
+							mapValueStack.pop();
 						}
 						else
 							fieldStack.pop();

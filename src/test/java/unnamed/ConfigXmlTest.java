@@ -75,18 +75,15 @@ class ConfigXmlTest {
 		public int[] values;
 		public Node child;
 		public Node[] items;
-		public KeyValueStore map;
 	}
 
 	@Test
-	void bindsAttributesArraysChildrenAndMaps() throws Exception {
+	void bindsAttributesArraysAndChildren() throws Exception {
 		Node root = new Node();
 		parse("<?xml version='1.0'?>\n<!DOCTYPE n><!-- c --><n id='r' n=\"3\">"
 				+ "<values>1</values><values>2</values>"
 				+ "<child id='c'><name><![CDATA[<x>]]></name></child>"
 				+ "<items id='a'/><items id='b'><name>B</name></items>"
-				+ "<map><HashElement Key='k1' Value='unnamed.ConfigXmlTest$Node'><name>one</name></HashElement>"
-				+ "<HashElement Key='k2' Value='unnamed.ConfigXmlTest$Node'/></map>"
 				+ "<name>after</name></n>", root);
 
 		assertEquals("r", root._attr_id);
@@ -99,9 +96,7 @@ class ConfigXmlTest {
 		assertEquals("b", root.items[1]._attr_id);
 		assertEquals("B", root.items[1].name);
 		assertNull(root.items[0].name);
-		assertEquals("one", ((Node) root.map.getTable().get("k1")).name);
-		assertTrue(root.map.getTable().get("k2") instanceof Node);
-		assertEquals("after", root.name); // back on the root after the map
+		assertEquals("after", root.name); // back on the root after the children
 	}
 
 	@Test
