@@ -13,8 +13,7 @@ public final class BDTouchCore {
     }
 
     /**
-     * Whether a client address may use BD Touch; a rule with no entries
-     * allows every address.
+     * Whether a client address may use BD Touch.
      */
     public static boolean isAddressAllowed(InetAddress address, AccessRule listType) {
         return address != null;
