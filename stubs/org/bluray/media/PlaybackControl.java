@@ -4,9 +4,6 @@ package org.bluray.media;
 import javax.media.Control;
 
 public interface PlaybackControl extends Control {
-    /** Mark type of skipToNextMark/skipToPreviousMark: entry marks (chapters). */
-    int ENTRYMARK = 1;
-
     boolean skipToNextMark(int type);
 
     boolean skipToPreviousMark(int type);

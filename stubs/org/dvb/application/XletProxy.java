@@ -64,7 +64,7 @@ public class XletProxy implements AppProxy, XletContext {
     /** destroyXlet(true) when the xlet is running. */
     public synchronized void destroy() {
         try {
-            if (state == STARTED || state == PAUSED)
+            if (state == STARTED)
                 xlet.destroyXlet(true);
         } catch (XletStateChangeException e) {
             e.printStackTrace();

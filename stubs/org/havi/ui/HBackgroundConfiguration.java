@@ -3,15 +3,8 @@ package org.havi.ui;
 
 import java.awt.Color;
 
-/** The background plane: it remembers the colour it is filled with. */
+/** The background plane. */
 public class HBackgroundConfiguration extends HScreenConfiguration {
-    private Color color = Color.black;
-
     public void setColor(Color color) throws HPermissionDeniedException, HConfigurationException {
-        this.color = color;
-    }
-
-    public Color getColor() {
-        return color;
     }
 }

@@ -3,17 +3,9 @@ package org.havi.ui;
 
 import java.io.IOException;
 
-/** The background plane showing a still image; it remembers the image shown. */
+/** The background plane showing a still image. */
 public class HStillImageBackgroundConfiguration extends HBackgroundConfiguration {
-    private HBackgroundImage image;
-
     public void displayImage(HBackgroundImage image) throws IOException, HPermissionDeniedException,
             HConfigurationException {
-        this.image = image;
-    }
-
-    /** Desktop only: the image shown, or null. */
-    public HBackgroundImage getImage() {
-        return image;
     }
 }
