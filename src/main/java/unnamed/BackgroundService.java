@@ -127,7 +127,8 @@ public class BackgroundService implements KeyListener
 	 * Shows a registered screen on top (unknown ids are ignored). The first time
 	 * it builds the tree (init), applies the layout and sends <id>_onInit; every
 	 * time <id>_onLoad(screen, payload), then the screen becomes visible and its
-	 * parent gets <id>_onOpened.
+	 * parent gets <id>_onOpened. A screen that is open already first closes the
+	 * screens opened after it, as transitionTo does.
 	 */
 	public void showScreen(String id, ScreenBase parent, Object payload)
 	{
@@ -142,6 +143,10 @@ public class BackgroundService implements KeyListener
 			layout.applyLayout();
 			fire(screen, screen, screen, payload, "onInit");
 		}
+		List list = getPresentations();
+		int after = list.indexOf(screen) + 1;
+		if (after > 0 && after < list.size())
+			closeFrom((ScreenBase) list.get(after), screen, null);
 		synchronized (open)
 		{
 			open.remove(screen);
@@ -181,7 +186,8 @@ public class BackgroundService implements KeyListener
 
 	/**
 	 * Closes the screen with its open parent screens and every screen opened
-	 * after them; each gets <id>_onUnload(source, mode), the top one first.
+	 * after them; each gets <id>_onUnload(source, mode), the top one first,
+	 * and its open parent then gets <id>_onFocus (the parent's button shows again).
 	 */
 	public void closeScreen(ScreenBase screen, ScreenBase source, Object mode, boolean animate)
 	{
@@ -229,11 +235,6 @@ public class BackgroundService implements KeyListener
 		if (screen == null || !screen.isOpen())
 			return;
 		closeFrom(screen, source, mode);
-		ScreenBase parent = screen.getParentScreen();
-		if (parent != null && parent.isOpen())
-		{
-			fire(parent, parent, parent, new MenuOpenRequest(MenuOpenModes.OPEN_FROM_CHILD, screen.getId()), "onFocus");
-		}
 		Profiler.getInstance().refresh();
 	}
 
@@ -255,6 +256,9 @@ public class BackgroundService implements KeyListener
 				s.open = false;
 			}
 			s.setVisible(false);
+			ScreenBase parent = s.getParentScreen();
+			if (parent != null && parent.isOpen())
+				fire(parent, parent, parent, new MenuOpenRequest(MenuOpenModes.OPEN_FROM_CHILD, s.getId()), "onFocus");
 		}
 	}
 

@@ -110,7 +110,7 @@ class BackgroundServiceTest {
 		service.requestMenu("child", menu, null);
 		service.showScreen("menu", null, "q");
 		service.showScreen("resumeMenu", null, null);
-		assertEquals("[child.init, child.layout, child_onLoad, child_onOpened, menu_onLoad q]", calls.toString());
+		assertEquals("[child.init, child.layout, child_onLoad, child_onOpened, child_onUnload, menu_onFocus, menu_onLoad q]", calls.toString());
 		assertSame(menu, service.getCurrentScreen());
 		assertNull(service.getScreen("resumeMenu"));
 	}
@@ -150,7 +150,7 @@ class BackgroundServiceTest {
 		service.showScreen("child", null, null);
 		calls.clear();
 		service.closeScreen(child, child, "no", true);
-		assertEquals("[child_onUnload no, menu_onUnload no]", calls.toString());
+		assertEquals("[child_onUnload no, menu_onFocus, menu_onUnload no]", calls.toString());
 		assertEquals("[back]", ids());
 
 		calls.clear();

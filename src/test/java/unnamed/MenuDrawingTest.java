@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -139,6 +140,24 @@ public class MenuDrawingTest {
 		assertPixel(S, 1230, 990);
 		assertPixel(N, 1590, 990);
 		close("firstTierMenu");
+	}
+
+	@Test
+	void aBarButtonShowsAgainWhenItsSubmenuIsClosedByTheMenuLoopOrWithTheBar() {
+		ScreenBase bar = open("firstTierMenu", "MENU_OPEN_FROM_PARENT");
+		Component2 audio = bar.findComponent("audio");
+		for (int i = 0; i < 3; i++)
+			key(KeyEvent.VK_LEFT);
+		key(KeyEvent.VK_RIGHT);
+		key(KeyEvent.VK_RIGHT);
+		key(KeyEvent.VK_ENTER);
+		assertFalse(audio.isVisible(), "hidden while its submenu is open");
+		open("firstTierMenu", "MENU_OPEN_FROM_PARENT"); // the menu loop restarts
+		assertTrue(audio.isVisible());
+		assertFalse(service.getScreen("audioMenu").isOpen());
+		key(KeyEvent.VK_ENTER);
+		service.hideScreen(service.getCurrentScreen(), "yes", true); // an extra closes the pop-up
+		assertTrue(audio.isVisible());
 	}
 
 	@Test
