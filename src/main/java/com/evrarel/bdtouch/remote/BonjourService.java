@@ -30,7 +30,7 @@ public final class BonjourService {
   /**
    * Registers and announces the service, then tells the listener.
    *
-   * @param address the interface; null means the loopback interface 127.0.0.1
+   * @param address the interface; null means the machine's own address, InetAddress.getLocalHost()
    */
   public void register(InetAddress address) throws IOException {
     responder = new MdnsResponder(address);

@@ -33,11 +33,11 @@ public class MdnsResponder extends DnsResponder {
   private TimerTask task = null;
 
   /**
-   * @param address the interface to answer on; null means the loopback interface 127.0.0.1
+   * @param address the interface to answer on; null means the machine's own address, InetAddress.getLocalHost()
    */
   public MdnsResponder(InetAddress address) throws IOException {
     if (address == null) {
-      address = InetAddress.getByName("127.0.0.1");
+      address = InetAddress.getLocalHost();
     }
     jmdns = new JmDNSImpl(address, address.getHostName());
   }

@@ -3,9 +3,7 @@ package com.evrarel.bdtouch.remote;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.evrarel.bdtouch.BDTouchServiceFactory;
 import com.evrarel.bdtouch.IBDTouchApplication;
-import com.evrarel.bdtouch.IBDTouchService;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -58,8 +56,8 @@ class BonjourServiceTest {
     IBDTouchApplication app = (IBDTouchApplication) Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] {IBDTouchApplication.class}, (proxy, method, args) -> null);
     int port = freePort();
-    IBDTouchService service = BDTouchServiceFactory.create(app, "Disc", port, "org", "app");
-    assertTrue(service.startBDTouch());
+    BDTouch service = new BDTouch(app, "Disc", port, TYPE, "BD Touch");
+    assertTrue(service.startBDTouch(InetAddress.getByName("127.0.0.1")));
     String name = assertResolved(port);
     service.endBDTouch();
     assertWithdrawn(name);
