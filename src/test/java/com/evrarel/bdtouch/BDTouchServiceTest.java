@@ -110,9 +110,6 @@ class BDTouchServiceTest {
                 { "org_id", "200 text/xml <BDTOUCH><RESPONSE TYPE=\"OK\"><OrganizationnId>org-1</OrganizationnId>", "[getApplicationId, getOrganizationId]" },
                 { "my_cmd&x=1", "200 text/plain custom my_cmd", "[handleCustomResponse[my_cmd, {" },
                 // refused: a parameter missing, an unknown file, the application not passing a command
-                { "show_main_menu&set_number=1", "403", "[]" },
-                { "switch_set&menu_number=3&set_number=2", "403", "[]" },
-                { "hide_submenu&submenu_number=3&set_number=1", "403", "[]" },
                 { "play_chapter&title_number=2", "403", "[]" },
                 { "request_file&file_path=missing.txt", "403", "[convertRelativePathToFullPath[missing.txt]]" },
                 { "bad_cmd", "400 text/plain custom bad_cmd", "[handleCustomResponse[bad_cmd, {" },

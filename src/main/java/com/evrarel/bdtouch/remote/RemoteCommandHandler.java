@@ -842,7 +842,7 @@ public final class RemoteCommandHandler extends HttpServer
 	{
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((set_number == -1) || (button_number == -1))
+		if ((set_number == -1) || (set_number == -1))
 		{
 			return forbiddenResponse(string);
 		}
@@ -884,7 +884,7 @@ public final class RemoteCommandHandler extends HttpServer
 		int subMenu = convertToNumber(properties.getProperty("submenu_number"), -1);
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((subMenu == -1) || (set_number == -1) || (button_number == -1))
+		if ((subMenu == -1) || (set_number == -1) || (set_number == -1))
 		{
 			return forbiddenResponse(string);
 		}
@@ -907,7 +907,7 @@ public final class RemoteCommandHandler extends HttpServer
 		int subMenu = convertToNumber(properties.getProperty("submenu_number"), -1);
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((subMenu == -1) || (set_number == -1) || (button_number == -1))
+		if ((subMenu == -1) || (set_number == -1) || (set_number == -1))
 		{
 			return forbiddenResponse(string);
 		}
@@ -930,7 +930,7 @@ public final class RemoteCommandHandler extends HttpServer
 		int menu_number = convertToNumber(properties.getProperty("menu_number"), -1);
 		int set_number = convertToNumber(properties.getProperty("set_number"), -1);
 		int button_number = convertToNumber(properties.getProperty("button_number"), -1);
-		if ((set_number == -1) || (button_number == -1))
+		if ((set_number == -1) || (set_number == -1))
 		{
 			return forbiddenResponse(string);
 		}

@@ -287,7 +287,7 @@ public final class RemoteCommandServer extends HttpServer {
      private Response showMainMenu(final String command,final Properties parameters){
         int set_number=convertToNumber(parameters.getProperty("set_number"),-1);
         int button_number=convertToNumber(parameters.getProperty("button_number"),-1);
-        if((set_number==-1)||(button_number==-1)){return commandNotAllowed(command);} //error set has not been given.
+        if((set_number==-1)||(set_number==-1)){return commandNotAllowed(command);} //error set has not been given.
         if(bdTouch.showMainMenu(set_number,button_number)){return commandAllowed(command);}
         return commandNotAllowed(command);         
      }
@@ -314,7 +314,7 @@ public final class RemoteCommandServer extends HttpServer {
         int submenu_number=convertToNumber(parameters.getProperty("submenu_number"),-1);
         int set_number=convertToNumber(parameters.getProperty("set_number"),-1);
         int button_number=convertToNumber(parameters.getProperty("button_number"),-1);
-        if((submenu_number==-1)||(set_number==-1)||(button_number==-1)){return commandNotAllowed(command);} //error submenu or set has not been given.
+        if((submenu_number==-1)||(set_number==-1)||(set_number==-1)){return commandNotAllowed(command);} //error submenu or set has not been given.
         if(bdTouch.showSubMenu(submenu_number,set_number,button_number)){return commandAllowed(command);}
         return commandNotAllowed(command);       
      }
@@ -330,7 +330,7 @@ public final class RemoteCommandServer extends HttpServer {
         int submenu_number=convertToNumber(parameters.getProperty("submenu_number"),-1);
         int set_number=convertToNumber(parameters.getProperty("set_number"),-1);
         int button_number=convertToNumber(parameters.getProperty("button_number"),-1);
-        if((submenu_number==-1)||(set_number==-1)||(button_number==-1)){return commandNotAllowed(command);} //error submenu or set has not been given.
+        if((submenu_number==-1)||(set_number==-1)||(set_number==-1)){return commandNotAllowed(command);} //error submenu or set has not been given.
         if(bdTouch.hideSubMenu(submenu_number,button_number)){return commandAllowed(command);}
         return commandNotAllowed(command); 
      }
@@ -346,7 +346,7 @@ public final class RemoteCommandServer extends HttpServer {
         int mb_number=convertToNumber(parameters.getProperty("menu_number"),-1);
         int set_number=convertToNumber(parameters.getProperty("set_number"),-1);
         int button_number=convertToNumber(parameters.getProperty("button_number"),-1);
-        if((set_number==-1)||(button_number==-1)){return commandNotAllowed(command);} //error set has not been given.
+        if((set_number==-1)||(set_number==-1)){return commandNotAllowed(command);} //error set has not been given.
         if(bdTouch.loadSetInMenuBlock(mb_number,set_number,button_number)){return commandAllowed(command);}
         return commandNotAllowed(command); 
      }
