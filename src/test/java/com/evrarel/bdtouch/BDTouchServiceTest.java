@@ -6,8 +6,10 @@ import static com.evrarel.bdtouch.BDTouchTestKit.signIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.evrarel.bdtouch.example.BDTouchExample;
 import com.sun.net.httpserver.HttpServer;
 
 /** The disc's BD Touch service, started through the factory, driven by a device on 127.0.0.1. */
@@ -123,6 +126,32 @@ class BDTouchServiceTest {
             assertTrue(calls.toString().startsWith(row[2]), row[0] + " -> " + calls);
         }
         assertTrue(get(port, "COMMAND=%zz").startsWith("400 "));
+    }
+
+    @Test
+    void theExamplesMenuCommandsReachItsPane() throws Exception {
+        int examplePort = BDTouchTestKit.freePort();
+        IBDTouchService example = new Localized(new BDTouchExample(), "Example Disc", examplePort, "example-org", "example-app");
+        assertTrue(example.startBDTouch());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            String session = signIn(examplePort, "");
+            System.setOut(new PrintStream(printed, true));
+            for (String command : new String[] { "show_main_menu&set_number=1&button_number=2", "hide_main_menu",
+                    "show_submenu&submenu_number=3&set_number=4&button_number=5", "hide_submenu&submenu_number=6&set_number=1&button_number=7",
+                    "switch_set&menu_number=8&set_number=9&button_number=10", "hide_all" }) {
+                String reply = get(examplePort, "COMMAND=" + command + "&SESSION_ID=" + session);
+                assertTrue(reply.startsWith("200 "), command + " -> " + reply);
+            }
+        } finally {
+            System.setOut(out);
+            example.endBDTouch();
+        }
+        assertEquals("disc: element 0 switched to set 1|disc: focus on element 2|disc: element 0 on screen|"
+                + "disc: element 0 off screen|disc: element 3 switched to set 4|disc: focus on element 5|disc: element 3 on screen|"
+                + "disc: element 6 off screen|disc: focus on element 7|disc: element 8 switched to set 9|disc: focus on element 10|"
+                + "disc: all hidden|", printed.toString().replace(System.lineSeparator(), "|"));
     }
 
     @Test

@@ -11,18 +11,19 @@ import com.evrarel.bdtouch.IBDTouchService;
 import com.evrarel.bdtouch.IBDTouchVisualPane;
 import com.evrarel.bdtouch.LGBDTouchLauncher;
 
+import java.awt.Component;
 import java.util.Properties;
 
 /**
  * Example: the disc application's part of BD Touch. It hands the factory an
- * IBDTouchApplication (this class, which is also its player and prints what it
- * is asked to do) and starts the service on the port given on the command
- * line. With "-lg PORT" it also starts the LG player's proxy on PORT, which
- * passes commands on to the disc's server at 127.0.0.1:2420.
+ * IBDTouchApplication (this class, which is also its player and its menu pane
+ * and prints what it is asked to do) and starts the service on the port given
+ * on the command line. With "-lg PORT" it also starts the LG player's proxy on
+ * PORT, which passes commands on to the disc's server at 127.0.0.1:2420.
  *
  * Usage: BDTouchExample PORT [-lg PORT]
  */
-public final class BDTouchExample implements IBDTouchApplication, IBDTouchPlayer {
+public final class BDTouchExample implements IBDTouchApplication, IBDTouchPlayer, IBDTouchVisualPane {
 
     public static void main(String[] args) throws Exception {
         if (args.length != 1 && !(args.length == 3 && "-lg".equals(args[1]))) {
@@ -76,7 +77,7 @@ public final class BDTouchExample implements IBDTouchApplication, IBDTouchPlayer
         return this;
     }
     public IBDTouchVisualPane getPane() {
-        return null;
+        return this;
     }
     public IBDTouchElement getFocusedButton() {
         return null;
@@ -156,5 +157,67 @@ public final class BDTouchExample implements IBDTouchApplication, IBDTouchPlayer
     }
     public boolean isPlayerCreated() {
         return true;
+    }
+
+    // the pane: its elements are the menus and buttons of the disc's menu, by number
+
+    public IBDTouchElement getElement(int number) {
+        return new Element(number);
+    }
+    public void hideAll() {
+        say("all hidden");
+    }
+    public int numElements() {
+        return 0;
+    }
+
+    private static final class Element implements IBDTouchElement {
+        private final int number;
+
+        Element(int number) {
+            this.number = number;
+        }
+        public boolean isOnScreen() {
+            return false;
+        }
+        public boolean isSelected() {
+            return false;
+        }
+        public void moveOnScreen() {
+            say("element " + number + " on screen");
+        }
+        public void moveOffScreen() {
+            say("element " + number + " off screen");
+        }
+        public void setFocus() {
+            say("focus on element " + number);
+        }
+        public void switchSet(int set) {
+            say("element " + number + " switched to set " + set);
+        }
+        public void addImage(String setId, Component component) {
+        }
+        public void setFocusByParent() {
+        }
+        public void fireDownButton() {
+        }
+        public void fireRightButton() {
+        }
+        public void fireLeftButton() {
+        }
+        public void fireUpButton() {
+        }
+        public void setLeaveFocus() {
+        }
+        public void setSelection() {
+        }
+        public void setUnSelection() {
+        }
+        public void setVisibility(boolean visible) {
+        }
+        public void setSetVisibility(boolean visible) {
+        }
+        public void setInitVisibility(boolean visible) {
+        }
     }
 }
