@@ -1,7 +1,7 @@
 package com.evrarel.bdtouch;
 
-import static com.evrarel.bdtouch.BDTouchTestKit.SIGN_IN;
 import static com.evrarel.bdtouch.BDTouchTestKit.get;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.ServerSocket;
@@ -17,25 +17,25 @@ import com.evrarel.bdtouch.remote.LGBDTouch;
 class LGBDTouchLauncherTest {
 
     @Test
-    void proxyForwardsToTheDiscAndAnswersItselfWithoutIt() throws Exception {
+    void proxySignsInAtTheDiscAndAnswersItselfWithoutIt() throws Exception {
         int port = BDTouchTestKit.freePort();
         new LGBDTouchLauncher(port);
         String session = BDTouchTestKit.signIn(port, "");
 
-        // no disc server: the proxy's own application and player take the command
+        // no disc server: the proxy signs the device in itself, and its own application and player take the command
         String reply = get(port, "COMMAND=play&SESSION_ID=" + session);
         assertTrue(reply.startsWith("200 text/xml <BDTOUCH><RESPONSE TYPE=\"OK\"><MESSAGE>The command: play"), reply);
 
-        // the disc's server on 2420 answers what the proxy passes on, here the device's sign-in to the disc
+        // the disc's server on 2420 signs in the device that the proxy passes on, and gets its commands
         List<String> calls = Collections.synchronizedList(new ArrayList<String>());
         IBDTouchService disc = new Localized(BDTouchTestKit.app(calls, "/nowhere"), "Disc", 2420, "org-disc", "app-disc");
         assertTrue(BDTouchTestKit.on2420(() -> disc.startBDTouch() ? disc : null) != null);
         try {
-            reply = get(port, SIGN_IN + "&SESSION_ID=" + session);
-            assertTrue(reply.startsWith("200 ") && reply.contains("<ORGID>org-disc</ORGID>"), reply);
+            session = BDTouchTestKit.signIn(port, "");
             assertTrue(calls.toString().contains("allowLogin"), calls.toString());
-            // a command the disc refuses (the session is the proxy's) is answered by the proxy
-            assertTrue(get(port, "COMMAND=pause&SESSION_ID=" + session).contains("The command: pause you are sending is allowed"));
+            calls.clear();
+            assertTrue(get(port, "COMMAND=play&SESSION_ID=" + session).startsWith("200 "));
+            assertEquals("[getBDTouchPlayer, play]", calls.toString());
         } finally {
             disc.endBDTouch();
         }

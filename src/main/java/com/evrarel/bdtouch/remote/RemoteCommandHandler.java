@@ -448,6 +448,12 @@ public final class RemoteCommandHandler extends HttpServer
 				}
 				
 				String url = buildUrl(uri, params);
+				String reply = HttpClient.send(url);
+				int n = reply.indexOf("<SESSIONID>");
+				if ((n != -1) && (player.allowLogin(new RemoteApplication(clientId, reply.substring(n + 11, reply.indexOf("</SESSIONID>")))) == true))
+				{
+					return new Response(this, "200 OK", "text/xml", reply);
+				}
 				response = handleSignIn(clientId, params);
 				if ("sign_in".equals(command) == true)
 				{
