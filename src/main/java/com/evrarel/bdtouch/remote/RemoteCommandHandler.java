@@ -450,7 +450,7 @@ public final class RemoteCommandHandler extends HttpServer
 				String url = buildUrl(uri, params);
 				String reply = HttpClient.send(url);
 				int n = reply.indexOf("<SESSIONID>");
-				if ((n != -1) && (player.allowLogin(new RemoteApplication(clientId, reply.substring(n + 11, reply.indexOf("</SESSIONID>")))) == true))
+				if ((n != -1) && (player.allowLogin(new RemoteApplication(clientId, reply.substring(n + "<SESSIONID>".length(), reply.indexOf("</SESSIONID>")))) == true))
 				{
 					return new Response(this, "200 OK", "text/xml", reply);
 				}
