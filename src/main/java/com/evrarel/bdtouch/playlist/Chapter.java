@@ -79,7 +79,7 @@ public final class Chapter {
         this.clipTable = tmpClipTable;
         this.streamTable = tmpStreamTable;
 
-        int number_of_PlayItem_refs = stream.readByte();//+0
+        int number_of_PlayItem_refs = stream.readUnsignedByte();//+0
         stream.skipBytes(1);//padding//+1
         if (number_of_PlayItem_refs > 0) {
             final int[] r = new int[number_of_PlayItem_refs];
@@ -92,7 +92,7 @@ public final class Chapter {
             this.playItemRefs = r;
         }
 
-        int number_of_subPath_refs = stream.readByte();//+0
+        int number_of_subPath_refs = stream.readUnsignedByte();//+0
         stream.skipBytes(1);//padding//+1
         if (number_of_subPath_refs > 0) {
             final int[] r = new int[number_of_subPath_refs];

@@ -26,7 +26,7 @@ public final class PipStream {
 		this.setAttributes(streamAttributes);
 		
 		// total IDs
-		byte size = stream.readByte();
+		int size = stream.readUnsignedByte();
 		// 1 byte reserved
 		stream.skipBytes(1);
 

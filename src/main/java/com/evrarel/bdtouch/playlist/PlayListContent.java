@@ -20,13 +20,13 @@ public final class PlayListContent {
 		// reserved bytes (skipped)
 		stream.skipBytes(2);
 
-		int playItemCount = stream.readByte();
-		int subPathCount = stream.readByte();
-		int primaryStreamCount = stream.readByte();
-		int secondaryStreamCount = stream.readByte();
-		int pipStreamCount = stream.readByte();
-		int chapterCount = stream.readByte();
-		int extraCount = stream.readByte();
+		int playItemCount = stream.readUnsignedByte();
+		int subPathCount = stream.readUnsignedByte();
+		int primaryStreamCount = stream.readUnsignedByte();
+		int secondaryStreamCount = stream.readUnsignedByte();
+		int pipStreamCount = stream.readUnsignedByte();
+		int chapterCount = stream.readUnsignedByte();
+		int extraCount = stream.readUnsignedByte();
 
 		// 5 bytes reserved
 		stream.skipBytes(5);

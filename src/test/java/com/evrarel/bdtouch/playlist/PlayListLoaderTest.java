@@ -51,6 +51,19 @@ class PlayListLoaderTest {
 		assertEquals(0xFFFF, marks[2].getEntryEsPid().intValue());
 	}
 
+	@Test
+	void readsCountsAbove127(@TempDir File dir) throws Exception {
+		// each play item has 130 audio streams; the counts of the stream table are unsigned bytes
+		PlayList list = PlayListLoader.load(write(dir, "00008.mpls", mpls(0, new long[2], true, 130)));
+
+		Object[] items = (Object[]) field(field(list, "clipList"), "playItems");
+		Object[] audio = (Object[]) field(field(items[0], "extension"), "subPaths");
+		assertEquals(130, audio.length);
+		assertEquals(0x1100 + 129, pid(audio[129], "clipTable"));
+		assertEquals(90000, field(items[1], "outTime"));
+		assertEquals(3, ((PlayListMark[]) field(field(list, "markTable"), "marks")).length);
+	}
+
 	static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -75,6 +88,10 @@ class PlayListLoaderTest {
 
 	/** An .mpls file: play item i plays clip 0000i, item 1 has a second angle, one sub-path, a mark per item and a link point. */
 	static byte[] mpls(long playListMask, long[] itemMasks, boolean extension) throws IOException {
+		return mpls(playListMask, itemMasks, extension, 1);
+	}
+
+	static byte[] mpls(long playListMask, long[] itemMasks, boolean extension, int audioStreams) throws IOException {
 		Block list = new Block();
 		list.writeShort(0);
 		list.writeShort(itemMasks.length);
@@ -97,9 +114,10 @@ class PlayListLoaderTest {
 			Block stn = new Block();
 			boolean all = i == 0;
 			stn.writeShort(0);
-			stn.write(new byte[] { 1, 1, (byte) (all ? 1 : 0), (byte) (all ? 1 : 0), (byte) (all ? 1 : 0), (byte) (all ? 1 : 0), 0, 0, 0, 0, 0, 0 });
+			stn.write(new byte[] { 1, (byte) audioStreams, (byte) (all ? 1 : 0), (byte) (all ? 1 : 0), (byte) (all ? 1 : 0), (byte) (all ? 1 : 0), 0, 0, 0, 0, 0, 0 });
 			stream(stn, 0x1011, 0x1B);
-			stream(stn, 0x1100, 0x81);
+			for (int a = 0; a < audioStreams; a++)
+				stream(stn, 0x1100 + a, 0x81);
 			if (all) {
 				stream(stn, 0x1200, 0x90);
 				stream(stn, 0x1400, 0x91);
