@@ -23,7 +23,7 @@ public final class HostResolver implements DnsListener, ResolveListener {
     try {
       this.callback = callback;
       this.responder = responder;
-      this.service = new MdnsService("_woois._tcp.local.", "whoois", 1270, 0, 0, props);
+      this.service = new MdnsService("_woois._tcp.local.", "whoois", port, 0, 0, props);
 
       this.responder.addListener((DnsListener) this);
       this.responder.addServiceListener("_woois._tcp.local.", this);

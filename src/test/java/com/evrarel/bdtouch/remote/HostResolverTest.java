@@ -33,9 +33,9 @@ class HostResolverTest {
     try {
       Hashtable props = new Hashtable();
       props.put("Id", "1");
-      new HostResolver(responder, session, 1270, props);
+      new HostResolver(responder, session, 1280, props);
       javax.jmdns.ServiceInfo info = browser.getServiceInfo("_woois._tcp.local.", "whoois", 8000);
-      assertEquals(1270, info.getPort());
+      assertEquals(1280, info.getPort());
       assertEquals("1", info.getPropertyString("Id"));
       for (int i = 0; i < 100 && reported.isEmpty(); i++) {
         Thread.sleep(100);
