@@ -30,7 +30,7 @@ public final class BDTouchManager extends ManagerBase {
     this.listener = session;
     boolean initialized = false;
     try {
-      bdTouch = new BDTouch(null, discName);
+      bdTouch = new BDTouch(app = new DefaultIBDTouchApplication(new DefaultIBDTouchPlayer(new Log()), new Log()), discName);
       initialized = bdTouch.startBDTouch(player);
       if (initialized) {
         bdTouch.addOverrideCommand("show_main_menu");
