@@ -99,7 +99,10 @@ public final class BDTouch implements IBDTouchEventListener, BDTouchStatusListen
         }
 
         this.bonjour = null;
-        this.server.end();
+        if (this.server != null) {
+            this.server.end();
+        }
+
         this.server = null;
         this.started = false;
         return true;
