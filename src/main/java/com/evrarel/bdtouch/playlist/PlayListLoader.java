@@ -14,7 +14,11 @@ public final class PlayListLoader {
 		index = index.substring(0, index.lastIndexOf(".mpls"));
 	    final FileInputStream inputStream = new FileInputStream(file);
 	    DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(inputStream));
-	    playList = parse(dataInputStream, index);
+	    try {
+	        playList = parse(dataInputStream, index);
+	    } finally {
+	        dataInputStream.close();
+	    }
 	    return playList;
 	}
 
