@@ -12,8 +12,8 @@ public final class StreamEntry {
 	private int packetId;
 	
 	public final void read(DataInputStream stream) throws IOException {
-		// total size of entry (skipped)
-		stream.skipBytes(1);
+		// total size of entry
+		int length = stream.readUnsignedByte();
 
 		byte type = stream.readByte();
 		
@@ -46,6 +46,8 @@ public final class StreamEntry {
 			stream.skipBytes(5);
 		} else {
 			System.out.println("Warning, Unknown StreamEntry type " + streamType);
+			// skip the rest of the entry
+			stream.skipBytes(length - 1);
 		}
 	}
 	
@@ -70,7 +72,7 @@ public final class StreamEntry {
 			stream.write(new byte[5]);
 		} else {
 			stream.writeByte(1);
-			stream.writeByte(streamType.getCode());
+			stream.writeByte(streamType == null ? 0 : streamType.getCode());
 		}
 	}
 
