@@ -33,7 +33,7 @@ public final class SegmentTable {
 		setEnabled((in.readByte() & 0x01) != 0);
 		in.skipBytes(1);
 
-		StreamEntry2[] e = new StreamEntry2[in.readByte()];
+		StreamEntry2[] e = new StreamEntry2[in.readUnsignedByte()];
 
 		for (int i = 0; i < e.length; i++) {
 			e[i] = new StreamEntry2(i);
@@ -73,7 +73,7 @@ public final class SegmentTable {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		dos.writeByte(0);
-		dos.writeByte(getType().getCode());
+		dos.writeByte(getType() == null ? 0 : getType().getCode());
 		dos.writeByte(0);
 		dos.writeByte(isEnabled()?0x01:0x00);
 		dos.writeByte(0);
