@@ -108,7 +108,7 @@ public final class HostResolver implements DnsListener, ResolveListener {
           record = entry.getRecord();
           if (record instanceof DnsAddressRecord) {
             InetAddress address = ((DnsAddressRecord)record).getAddress();
-            if (record.type == 1) {
+            if (record.type == 1 && address != null) {
               String name = ((DnsAddressRecord) record).name;
               if (name == null) {
                 name = "";
