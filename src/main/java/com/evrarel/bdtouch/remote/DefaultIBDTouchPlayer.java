@@ -172,6 +172,10 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 			}
 		}
 		
+		if(canFF) {
+			remoteControl.sendCommand(417);
+		}
+		
 	}
 
 	public void nextChapter() {
