@@ -8,7 +8,7 @@ final class DelayedDisconnect implements Runnable {
 	
   private final DiscSession session;
 
-  private DelayedDisconnect(DiscSession session) {
+  DelayedDisconnect(DiscSession session) {
     this.session = session;
   }
 
