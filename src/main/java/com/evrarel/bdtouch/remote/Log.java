@@ -53,7 +53,7 @@ public final class Log {
     }
 
     /**
-     * Sends a player command (415 play, 19 pause, 412 rewind, 424/425
+     * Sends a player command (415 play, 19 pause, 417 fast forward, 412 rewind, 424/425
      * previous/next chapter) as its remote control key.
      */
     public void sendCommand(int command) {
