@@ -74,7 +74,9 @@ class BDTouchServiceTest {
 
         assertTrue(get(port, "COMMAND=is_signed_in&SESSION_ID=nobody").startsWith("403 text/xml"));
         assertTrue(get(port, SIGN_IN.replace("&application_guid=G-1", "")).contains("Missing required"));
-        assertTrue(get(port, SIGN_IN.replace("application_version=1.0", "application_version=2.0")).startsWith("403 "));
+        assertTrue(get(port, SIGN_IN.replace("bdconnect_version=1.0", "bdconnect_version=2.0")).startsWith("403 "));
+        assertTrue(get(port, SIGN_IN.replace("application_version=1.0", "application_version=2.0")).startsWith("200 "));
+        assertTrue(get(port, "COMMAND=htmlfile&file_path=notes.txt").startsWith("403 "));
     }
 
     @Test
@@ -106,6 +108,7 @@ class BDTouchServiceTest {
                 { "send_key&key=417", "200", "[getBDTouchPlayer, fastForward]" },
                 { "send_key&key=38", "200 text/plain custom send_key", "[handleCustomResponse[send_key, {" },
                 { "request_file&file_path=notes.txt", "200 application/octet-stream disc file", "[convertRelativePathToFullPath[notes.txt], fileSentComplete]" },
+                { "htmlfile&file_path=notes.txt", "200 application/octet-stream disc file", "[convertRelativePathToFullPath[notes.txt], fileSentComplete]" },
                 { "request_layout", "200 text/xml <BDTOUCH><RESPONSE TYPE=\"OK\"><LAYOUT/></RESPONSE></BDTOUCH>", "[getLayout]" },
                 { "request_playlist", "200 text/xml <BDTOUCH><RESPONSE TYPE=\"OK\"><PLAYLIST/></RESPONSE></BDTOUCH>", "[getPlaylist]" },
                 { "play_sound_effect&button_number=7", "200", "[getBDTouchPlayer, playSound[7]]" },

@@ -21,6 +21,7 @@ class LGBDTouchLauncherTest {
         int port = BDTouchTestKit.freePort();
         new LGBDTouchLauncher(port);
         String session = BDTouchTestKit.signIn(port, "");
+        assertTrue(get(port, BDTouchTestKit.SIGN_IN.replace("application_version=1.0", "application_version=2.0")).startsWith("200 "));
 
         // no disc server: the proxy signs the device in itself, and its own application and player take the command
         String reply = get(port, "COMMAND=play&SESSION_ID=" + session);

@@ -526,7 +526,7 @@ public final class RemoteCommandHandler extends HttpServer
 			return invalidResponse("Missing required paramater(s).");
 		}
 
-		if (applicationStoreVersion.equals("1.0") == false)
+		if (applicationVersion.equals("1.0") == false)
 		{
 			return invalidResponse("Only verision 1.0 fo the Connect SDK is valid.");
 		}

@@ -478,7 +478,7 @@ public final class RemoteCommandServer extends HttpServer {
             if("nbvadmverifybdt2".equals(command)){
                 return verificationRequest();
             }
-            else if("htmlfile".equals(command)){
+            else if("htmlfile".equals(command)&&(bdTouch.getRemoteApplication(new StringBuffer().append(host).append(".").append(parameters.getProperty("SESSION_ID")).toString())!=null)){
                 return htmlFile(command,parameters);
             }
             else{
@@ -609,7 +609,7 @@ public final class RemoteCommandServer extends HttpServer {
         final String sv_can_rcv_evt=parameters.getProperty(lowercase_receives_events);
         final String up_sv_can_rcv_evt=parameters.getProperty(uppercase_receives_events);
         if((company!=null)&&(app_name!=null)&&(guid!=null)&&(bd_connect!=null)&&(app_ver!=null)){
-            if(!(app_ver.equals("1.0"))){return invalidResponse("Only verision 1.0 fo the Connect SDK is valid.");} // invalid version.
+            if(!(bd_connect.equals("1.0"))){return invalidResponse("Only verision 1.0 fo the Connect SDK is valid.");} // invalid version.
             remoteApp.setApplicationCompany(company);
             remoteApp.setApplicationName(app_name);
             remoteApp.setApplicationGUID(guid);
