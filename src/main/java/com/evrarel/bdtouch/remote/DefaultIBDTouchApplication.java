@@ -45,7 +45,9 @@ public final class DefaultIBDTouchApplication implements IBDTouchApplication, BD
     }
 
     public String convertRelativePathToFullPath(String path) {
-        return path == null ? null : System.getProperty("bluray.vfs.root") + File.separator + (path.endsWith(File.separator) ? path : File.separator + path);
+        String fullPath = path == null ? null : System.getProperty("bluray.vfs.root") + File.separator + (path.endsWith(File.separator) ? path : File.separator + path);
+        // a path leading out of the disc root gets no full path
+        return fullPath != null && MetaDataFiles.isWithin(System.getProperty("bluray.vfs.root") + File.separator, fullPath) ? fullPath : null;
     }
 
     public BDTouchCustomResponse handleCustomResponse(String command, Properties properties) {
@@ -132,7 +134,7 @@ public final class DefaultIBDTouchApplication implements IBDTouchApplication, BD
     public boolean requestToSendFile(String path) {
         String fullPath = this.convertRelativePathToFullPath(path);
         File file;
-        return (file = new File(fullPath)).exists();
+        return fullPath != null && (file = new File(fullPath)).exists();
     }
 
     public IBDTouchPlayer getBDTouchPlayer() {

@@ -103,6 +103,11 @@ public final class LGDefaultIBDTouchApplication implements IBDTouchApplication, 
       fullPathBuffer.append( aRelativePath );
       fullPath = fullPathBuffer.toString();
       
+      //a path leading out of the root folder gets no full path
+      if(!MetaDataFiles.isWithin(pathWithoutFile, fullPath))
+      {
+         return null;
+      }
       return fullPath;
    }
 
@@ -196,6 +201,10 @@ public final class LGDefaultIBDTouchApplication implements IBDTouchApplication, 
      String fullFilePath;
 
      fullFilePath = convertRelativePathToFullPath(aRelativeFilePath);
+     if(fullFilePath == null)
+     {
+        return false;
+     }
      File test = new File(fullFilePath);
 
      return test.exists();

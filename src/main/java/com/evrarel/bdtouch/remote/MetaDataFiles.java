@@ -400,6 +400,29 @@ public final class MetaDataFiles
    }
 
    /**
+    * Tells whether a path resolves to a location below the given base folder.
+    * @param base The base folder.
+    * @param path The path of the file.
+    * @return true if the path lies below the base folder.
+    */
+   static boolean isWithin(String base, String path)
+   {
+      try
+      {
+         String basePath = new File(base).getCanonicalPath();
+         if( !basePath.endsWith(File.separator) )
+         {
+            basePath = basePath + File.separator;
+         }
+         return new File(path).getCanonicalPath().startsWith(basePath);
+      }
+      catch (IOException e)
+      {
+         return false;
+      }
+   }
+
+   /**
     * This does the work of making the singleton.
     * @return The instance of this singleton.
     */
