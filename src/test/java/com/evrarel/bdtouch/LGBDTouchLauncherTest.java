@@ -43,6 +43,15 @@ class LGBDTouchLauncherTest {
     }
 
     @Test
+    void metadataOfAUsbFileInAFolderKeepsTheFolder() throws Exception {
+        int port = BDTouchTestKit.freePort();
+        new LGBDTouchLauncher(port);
+        String session = BDTouchTestKit.signIn(port, "");
+        String reply = get(port, "COMMAND=request_file&file_path=/mnt/usb/BDTouch/clips/a.mp4.bdtmd&SESSION_ID=" + session);
+        assertTrue(reply.contains("<RelativePath>/clips/a.mp4</RelativePath>"), reply);
+    }
+
+    @Test
     void endingTheProxyFreesItsPort() throws Exception {
         int port = BDTouchTestKit.freePort();
         LGBDTouch proxy = new LGBDTouch(port, "LGBDTouch", null);

@@ -301,8 +301,13 @@ public final class MetaDataFiles
       int end = originalFile.getName().toLowerCase().indexOf(".bdtmd");
       String fileNameWithoutExtension = originalFile.getName().substring( 0, end);
       
-      //set the relatvie path of the file.
-      String relativeFilePath =  joinPath(this.relativeRoot, fileNameWithoutExtension);      
+      //set the relatvie path of the file, keeping its folder below the persistent root.
+      String filePath = new File(originalFile.getParentFile(), fileNameWithoutExtension).getPath();
+      if( filePath.startsWith(persistentRoot + File.separator) )
+      {
+         filePath = filePath.substring(persistentRoot.length());
+      }
+      String relativeFilePath =  joinPath(this.relativeRoot, filePath);      
 
       String fileNameLowerCased = fileNameWithoutExtension.toLowerCase();
       
@@ -448,10 +453,10 @@ public final class MetaDataFiles
    {
       String retVal;
       
-      if( !( string2.startsWith(File.separator) == false || string1.endsWith(File.pathSeparator) == false ))
+      if( !( string2.startsWith(File.separator) == false || string1.endsWith(File.separator) == false ))
       {
-        //file name starts with file.separator and the base path endswith file.pathSeparator
-         retVal = string1.substring(1) + string2;
+        //file name starts with file.separator and the base path endswith file.separator
+         retVal = string1.substring(0, string1.length() - 1) + string2;
          
          return retVal;
       }
