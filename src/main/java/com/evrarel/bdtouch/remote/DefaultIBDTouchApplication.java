@@ -65,7 +65,7 @@ public final class DefaultIBDTouchApplication implements IBDTouchApplication, BD
                     }
                 } else if ("send_key".equals(command)) {
                     if ((key = this.convertToNumber(properties.getProperty("key"), -9999)) == -9999) {
-                        response = new BDTouchCustomResponse(true, "Could not process" + command + ".");
+                        response = new BDTouchCustomResponse(false, "Could not process" + command + ".");
                     } else {
                         response = new BDTouchCustomResponse(true, "Processed " + command + ".");
                         this.privateRemoteControl.sendKey(key);

@@ -153,7 +153,7 @@ public final class LGDefaultIBDTouchApplication implements IBDTouchApplication, 
          int value = convertToNumber( parameters.getProperty("key"), -9999 );
          if( value == -9999)
          {
-            response = new BDTouchCustomResponse(true, "Could not process" + aResponseId + "." );
+            response = new BDTouchCustomResponse(false, "Could not process" + aResponseId + "." );
          }
          else
          {

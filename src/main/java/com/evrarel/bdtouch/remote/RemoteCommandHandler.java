@@ -1112,6 +1112,6 @@ public final class RemoteCommandHandler extends HttpServer
 
 	final void enableSignIn(boolean enabled)
 	{
-		this.signInEnabled = true;
+		this.signInEnabled = enabled;
 	}
 }

@@ -867,12 +867,12 @@ public final class RemoteCommandServer extends HttpServer {
 
     /**
      * This method is used to set the flag indicating that the custom responses are
-     * used; the flag is always set, whatever the argument.
+     * used.
      *
-     * @param      active_ex         Not used.
+     * @param      active_ex         Whether the custom sign in response is used.
      *
      */
-    final void enableCustomSignIn(final boolean active_ex){customSignInAccepted=true;}
+    final void enableCustomSignIn(final boolean active_ex){customSignInAccepted=active_ex;}
 
 
 }
