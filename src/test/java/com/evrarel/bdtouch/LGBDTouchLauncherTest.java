@@ -37,6 +37,9 @@ class LGBDTouchLauncherTest {
             calls.clear();
             assertTrue(get(port, "COMMAND=play&SESSION_ID=" + session).startsWith("200 "));
             assertEquals("[getBDTouchPlayer, play]", calls.toString());
+            calls.clear();
+            assertTrue(get(port, BDTouchTestKit.SIGN_IN.replace("Acme", "Acme%20Inc")).startsWith("200 "));
+            assertTrue(calls.toString().contains("allowLogin"), calls.toString());
         } finally {
             disc.endBDTouch();
         }

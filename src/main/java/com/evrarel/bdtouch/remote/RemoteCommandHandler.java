@@ -361,7 +361,7 @@ public final class RemoteCommandHandler extends HttpServer
 			}
 			key = (String)keys.nextElement();
 			value = properties.getProperty(key);
-			string  = new StringBuffer().append(key).append("=").append(value).toString();
+			string  = new StringBuffer().append(new UrlEncoder().encode(key)).append("=").append(new UrlEncoder().encode(value)).toString();
 			stringBuffer.append(string);
 		}
 		
@@ -391,7 +391,7 @@ public final class RemoteCommandHandler extends HttpServer
 			}
 			key = (String)keys.nextElement();
 			value = properties.getProperty(key);
-			pair = new StringBuffer().append(key).append("=").append(value).toString();
+			pair = new StringBuffer().append(new UrlEncoder().encode(key)).append("=").append(new UrlEncoder().encode(value)).toString();
 			stringBuffer.append(pair);
 		}
 		HttpClient playbackControl2 = new HttpClient("");
