@@ -12,6 +12,8 @@ import com.evrarel.bdtouch.IBDTouchVisualPane;
 import com.evrarel.bdtouch.LGBDTouchLauncher;
 
 import java.awt.Component;
+import java.io.File;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -86,7 +88,13 @@ public final class BDTouchExample implements IBDTouchApplication, IBDTouchPlayer
         return null;
     }
     public String convertRelativePathToFullPath(String path) {
-        return System.getProperty("bluray.vfs.root", ".") + "/" + path;
+        String root = System.getProperty("bluray.vfs.root", ".");
+        try {
+            // a path leading out of the disc root gets no full path
+            return new File(root, path).getCanonicalPath().startsWith(new File(root).getCanonicalPath() + File.separator) ? root + "/" + path : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
     public boolean requestToSendFile(String path) {
         return true;
