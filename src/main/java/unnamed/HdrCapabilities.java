@@ -38,8 +38,8 @@ public class HdrCapabilities {
 
 	public static boolean isHdrConversionMode() {
 		return (isConnectedToHdrDisplay() && isMainFeatureActive())
-				&& (isProfile631() || (isProfile630() && getDynamicRangeLevel()
-						.equals("0")));
+				&& (isProfile631() || (isProfile630() && "0"
+						.equals(getDynamicRangeLevel())));
 	}
 
 	private static boolean isProfile630() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -39,5 +40,17 @@ class FeaturePlaybackTest {
 		run.waitFor("MAIN_FEATURE 10 1 ");
 		run.waitFor("DUB_CARD 30 4 ");
 		run.waitFor("MAIN_MENU 1 0 ");
+
+		// on an HDR display at profile 6.3.0 the feature converts only at conversion level 0
+		PlayerSettings psr = (PlayerSettings) RegionConfig.getInstance().getPlayerSettings();
+		psr.setPSR(26, 2);
+		psr.setPSR(31, 0x300);
+		assertTrue(app.changeState("MAIN_FEATURE"));
+		run.waitFor("MAIN_FEATURE 10 1 ");
+		HdrCapabilities.refreshFlags();
+		assertFalse(AppFlags.IS_HDR_CONVERSION_MODE, "no level property");
+		System.setProperty("bluray.DynamicRangeConversion.Level", "0");
+		HdrCapabilities.refreshFlags();
+		assertTrue(AppFlags.IS_HDR_CONVERSION_MODE);
 	}
 }
