@@ -192,7 +192,7 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 					String tmp = (String)Application.getInstance()
 							.getSetting(new StringBuffer(String.valueOf(backAudioS)).append("_back").toString());
 					final String backAudioRegion = (String)Application.getInstance().getSetting("AREG_back");
-					final String backSubS = (String)Application.getInstance().getSetting("subSetting_back");
+					final String backSubS = (String)Application.getInstance().getSetting("subType_back");
 					final String backSubL = (String)Application.getInstance()
 							.getSetting(new StringBuffer(String.valueOf(backSubS)).append("_back").toString());
 					final String backSubRegion = (String)Application.getInstance().getSetting("SREG_back");
@@ -488,12 +488,12 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 			map.put("audioSetting", "ACOM");
 			map.put("COM_TYPE", commentaryType);
 			final String newCommentaryType = this.buildCommentaryCode(audioLang, "ACOM", audioReg, commentaryType);
-			map.put("ACOM", newCommentaryType);
-			map.put("ACOM_AREG", newCommentaryType);
-			map.put("ADLG", newCommentaryType);
-			map.put("ADLG_AREG", newCommentaryType);
-			Application.getInstance().setAudioRegion(newCommentaryType);
-			Application.getInstance().setAudioCodec(newCommentaryType);
+			map.put("ACOM", audioLang);
+			map.put("ACOM_AREG", audioReg);
+			map.put("ADLG", audioLang);
+			map.put("ADLG_AREG", audioReg);
+			Application.getInstance().setAudioRegion(audioReg);
+			Application.getInstance().setAudioCodec(audioCodec);
 			if (sFlag) {
 				this.applySubtitleForAudio(map, "SCOM", sLang, sReg);
 			} else {
