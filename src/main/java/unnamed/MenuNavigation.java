@@ -1147,7 +1147,7 @@ public class MenuNavigation {
 			 } 
 		 }
 
-		 if(temp.language.equals(currentSubtitle.language) ){
+		 if(temp != null && temp.language.equals(currentSubtitle.language) ){
 			 flag = false;
 		 }
 
