@@ -13,6 +13,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
   private Component2 closeButton;
   private Container2 returnFromClose;
   private String activatedButtonID;
+  private String activatedSubtitleButtonID;
   private Component2 lastButton;
   protected ArrayList streamProperties;
   protected HashMap streamPropertiesMap;
@@ -160,17 +161,17 @@ public class AudioSubtitleMenu extends NavigableMenuController
     if ( settings == null )
     {
       MainFeatureState mainFeatureState = (MainFeatureState)Application.getInstance().getState("MAIN_FEATURE");
-      this.activatedButtonID = mainFeatureState.getCurrentSubtitleObject().name;
+      this.activatedSubtitleButtonID = mainFeatureState.getCurrentSubtitleObject().name;
       String subFlag = (String)Application.getInstance().getProperty("subFlag");
       if ( (mainFeatureState.isSubtitleFlagSet() == false) && ("true".equals( subFlag) == false ) )
-        this.activatedButtonID = "none";
+        this.activatedSubtitleButtonID = "none";
     }
     else
     {
-      this.activatedButtonID = (String)this.streamPropertiesMap.get( settings );
+      this.activatedSubtitleButtonID = (String)this.streamPropertiesMap.get( settings );
     }
 
-    Component2 curSubComp = this.presentation.getComponent( this.activatedButtonID );
+    Component2 curSubComp = this.presentation.getComponent( this.activatedSubtitleButtonID );
     Container2 subtitleList = (Container2)this.subtitleList;
 
     subtitleList.setSelected( curSubComp );
@@ -263,36 +264,36 @@ public class AudioSubtitleMenu extends NavigableMenuController
 
   public void eng_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Component2)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void fra_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("fra_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("fra_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Component2)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void fra_SDH_onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("fra_SDH", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("fra_SDH", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Component2)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void deu_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("deu_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("deu_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Component2)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void none_onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("none", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("none", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Component2)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
