@@ -31,7 +31,8 @@ public class DubCardState extends BaseState {
         playlist = FeatureRegistry.getInstance().findPlaylist("Dub_" + currentLanguage);
         String reqDesc = Application.getInstance().getDescriptionType();
         if (reqDesc.equals("ADES")) {
-            playlist = FeatureRegistry.getInstance().findPlaylist("Dub_" + currentLanguage + "_" + reqDesc);
+            FeatureInfo descPlaylist = FeatureRegistry.getInstance().findPlaylist("Dub_" + currentLanguage + "_" + reqDesc);
+            if (descPlaylist != null) playlist = descPlaylist;
 
         }
 
