@@ -49,9 +49,12 @@ public class PCStarter extends Frame implements
          
         FileInputStream fis = new FileInputStream(f);
         DataInputStream dis = new DataInputStream(fis);
-        pp1.x = dis.readInt();
-        pp1.y = dis.readInt();
-        dis.close();
+        try {
+            pp1.x = dis.readInt();
+            pp1.y = dis.readInt();
+        } finally {
+            dis.close();
+        }
         pp = pp1;
         }
         catch(Exception ee){
