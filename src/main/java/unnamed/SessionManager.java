@@ -15,6 +15,7 @@ import javax.media.Time;
 
 import org.bluray.media.PlaybackControl;
 import org.bluray.media.PlaybackMarkEvent;
+import org.bluray.media.PlaybackPlayItemEvent;
 
 /**
  * The player session: one JMF player over the playlist of the current state.
@@ -220,5 +221,8 @@ public class SessionManager implements ControllerListener, org.bluray.media.Play
 		ChapterMarkTracker.getInstance().setMark(e.getMark());
 		EventManager.getInstance().dispatch(2007, e);
 		Application.getInstance().markReached(pl, e.getMark());
+	}
+
+	public void playItemReached(PlaybackPlayItemEvent e) {
 	}
 }

@@ -3,4 +3,6 @@ package org.bluray.media;
 
 public interface PlaybackListener {
     void markReached(PlaybackMarkEvent event);
+
+    void playItemReached(PlaybackPlayItemEvent event);
 }
