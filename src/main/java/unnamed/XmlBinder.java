@@ -123,7 +123,7 @@ public class XmlBinder extends XmlHandler {
 				if (currentObject!=null &&
 					(containerStack.isEmpty() || inMapValue) && // HashContainer contents are handled below
 					(currentField == null || 
-					!currentField.getType().getName().equals("HashContainer"))) 
+					!currentField.getType().getName().equals(KeyValueStore.class.getName()))) 
 				{
 					currentField = findField(currentObject.getClass(), localName);
 				}
@@ -131,19 +131,22 @@ public class XmlBinder extends XmlHandler {
 				{
 					KeyValueStore cont = (KeyValueStore)containerStack.lastElement();
 					Object e = null;
+					currentField = null; // an entry whose value can't be made is skipped
 					try {
 						int pos = 0;
 						if (attributes.getName(pos++).equals("Key") &&
 							attributes.getName(pos).equals("Value")) //scan attributes for names
 						{	
 							Class c = null;
-							c = Class.forName(attributes.getValue(1).toString());
+							c = Class.forName(attributes.getValue(1).toString(), false, XmlBinder.class.getClassLoader());
+							if (!BindableObject.class.isAssignableFrom(c)) // only classes the binder may fill
+								throw new ClassNotFoundException(c.getName() + " is not a BindableObject");
 							e = c.newInstance();
 							currentObject = (BindableObject) e;
 							currentField = null;
 							cont.put(attributes.getValue(0).toString(), e);
-							objectStack.push(e); // pushed so that it can be popped when the element ends
-							mapDepth = objectStack.indexOf(e);
+							objectStack.push(cont); // pushed so that it can be popped when the element ends
+							mapDepth = objectStack.size()-1;
 							childCountStack.push(new Integer(childCount));
 							mapValueStack.push(e);
 							childCount = 0;
@@ -157,7 +160,7 @@ public class XmlBinder extends XmlHandler {
 				}
 				
 				if (currentField!=null) { 
-					if (currentField.getType().getName().equals("HashContainer"))
+					if (currentField.getType().getName().equals(KeyValueStore.class.getName()))
 					{
 						// push down (but don't replace any objects)
 						KeyValueStore container = null;
@@ -582,9 +585,6 @@ public class XmlBinder extends XmlHandler {
 					}
 					
 					// pop up
-					if ((lastField!=null && fieldStack.size()>0 && ((Field)fieldStack.lastElement())!=null && ((Field)fieldStack.lastElement()).getType().getName().equals("HashContainer"))) { 
-						containerStack.pop();
-					}
 					currentField = null;
 					if (needsPop && childCount==0 || (fieldStack.size()>0 && childCount==0) )
 					{
@@ -595,11 +595,12 @@ public class XmlBinder extends XmlHandler {
 						}
 						currentObject = (BindableObject)(objectStack.pop());
 						childCount = ((Integer)childCountStack.pop()).intValue(); 
-						if (((Field)fieldStack.lastElement()).getType().getName().equals("HashContainer")) {
-							fieldStack.pop();
-						}
-						else if (isMapEntry) {
+						if (isMapEntry && objectStack.size() == mapDepth) { // a map value ends
 							mapValueStack.pop();
+						}
+						else if (((Field)fieldStack.lastElement()).getType().getName().equals(KeyValueStore.class.getName())) {
+							containerStack.pop();
+							fieldStack.pop();
 						}
 						else
 							fieldStack.pop();

@@ -75,15 +75,18 @@ class ConfigXmlTest {
 		public int[] values;
 		public Node child;
 		public Node[] items;
+		public KeyValueStore map;
 	}
 
 	@Test
-	void bindsAttributesArraysAndChildren() throws Exception {
+	void bindsAttributesArraysChildrenAndMaps() throws Exception {
 		Node root = new Node();
 		parse("<?xml version='1.0'?>\n<!DOCTYPE n><!-- c --><n id='r' n=\"3\">"
 				+ "<values>1</values><values>2</values>"
 				+ "<child id='c'><name><![CDATA[<x>]]></name></child>"
 				+ "<items id='a'/><items id='b'><name>B</name></items>"
+				+ "<map><HashElement Key='k1' Value='unnamed.ConfigXmlTest$Node'><name>one</name></HashElement>"
+				+ "<HashElement Key='k2' Value='unnamed.ConfigXmlTest$Node'/></map>"
 				+ "<name>after</name></n>", root);
 
 		assertEquals("r", root._attr_id);
@@ -96,7 +99,21 @@ class ConfigXmlTest {
 		assertEquals("b", root.items[1]._attr_id);
 		assertEquals("B", root.items[1].name);
 		assertNull(root.items[0].name);
-		assertEquals("after", root.name); // back on the root after the children
+		assertEquals("one", ((Node) root.map.getTable().get("k1")).name);
+		assertTrue(root.map.getTable().get("k2") instanceof Node);
+		assertEquals("after", root.name); // back on the root after the map
+	}
+
+	@Test
+	void aMapValueOfAClassTheBinderMayNotFillIsLeftOut() throws Exception {
+		Node root = new Node();
+		String log = parse("<n><map><HashElement Key='k1' Value='java.util.Hashtable'/>"
+				+ "<HashElement Key='k2' Value='unnamed.ConfigXmlTest$Node'/></map><name>after</name></n>", root);
+
+		assertTrue(log.contains("java.util.Hashtable"), log);
+		assertFalse(root.map.getTable().containsKey("k1"));
+		assertTrue(root.map.getTable().get("k2") instanceof Node);
+		assertEquals("after", root.name);
 	}
 
 	@Test
