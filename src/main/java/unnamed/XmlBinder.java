@@ -523,7 +523,8 @@ public class XmlBinder extends XmlHandler {
 						else if (componentType.getName().equals("boolean"))
 						{
 							boolean[] ba = (boolean[])currentField.get(currentObject);
-							ba[ba.length-1] = (Integer.parseInt(textBuffer.toString().trim()) == 1);
+							String bs = textBuffer.toString().trim();
+							ba[ba.length-1] = bs.equalsIgnoreCase("true") || (!bs.equalsIgnoreCase("false") && Integer.parseInt(bs) == 1);
 						}
 						else if (componentType == String.class)
 						{
@@ -643,7 +644,7 @@ public class XmlBinder extends XmlHandler {
 							}
 							else if (f.getType().getName().equals("boolean"))
 							{
-								f.setBoolean(currentObject, (Integer.parseInt(s.toString()) == 1));
+								f.setBoolean(currentObject, s.equalsIgnoreCase("true") || (!s.equalsIgnoreCase("false") && Integer.parseInt(s.toString()) == 1));
 							}
 							else if (f.getType() == String.class)
 							{

@@ -75,14 +75,16 @@ class ConfigXmlTest {
 		public int[] values;
 		public Node child;
 		public Node[] items;
+		public boolean _attr_on;
+		public boolean[] flags;
 		public KeyValueStore map;
 	}
 
 	@Test
 	void bindsAttributesArraysChildrenAndMaps() throws Exception {
 		Node root = new Node();
-		parse("<?xml version='1.0'?>\n<!DOCTYPE n><!-- c --><n id='r' n=\"3\">"
-				+ "<values>1</values><values>2</values>"
+		parse("<?xml version='1.0'?>\n<!DOCTYPE n><!-- c --><n id='r' n=\"3\" on='true'>"
+				+ "<values>1</values><values>2</values><flags>true</flags>"
 				+ "<child id='c'><name><![CDATA[<x>]]></name></child>"
 				+ "<items id='a'/><items id='b'><name>B</name></items>"
 				+ "<map><HashElement Key='k1' Value='unnamed.ConfigXmlTest$Node'><name>one</name></HashElement>"
@@ -91,6 +93,8 @@ class ConfigXmlTest {
 
 		assertEquals("r", root._attr_id);
 		assertEquals(3, root._attr_n);
+		assertTrue(root._attr_on);
+		assertTrue(root.flags[0]);
 		assertEquals(2, root.values.length);
 		assertEquals(2, root.values[1]);
 		assertEquals("c", root.child._attr_id);
