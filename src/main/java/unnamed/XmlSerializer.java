@@ -12,7 +12,8 @@ import java.util.ArrayList;
  * Writes the public, non-static fields of objects as XML.
  * 
  * Fields whose values are Strings, Integers or Longs are written as text
- * elements, other objects are expanded recursively. Fields whose names start
+ * elements, other objects are expanded recursively (a back-reference to an
+ * object being written is left out). Fields whose names start
  * with the attribute prefix and whose values are Strings or Integers are
  * written as attributes.
  */
@@ -23,6 +24,7 @@ public class XmlSerializer  {
     private static Writer writer = null;
     private static String attributePrefix = "_attr_";
     private static boolean useTabs = false;
+    private static ArrayList writing = new ArrayList(); // the objects whose fields are being written
     
     static Class stringClass;
     static Class integerClass;
@@ -131,6 +133,7 @@ public class XmlSerializer  {
      *            the object to be converted
      */
     private static void writeFields(Object o) {
+        writing.add(o);
         ArrayList attributes = new ArrayList();
         ArrayList fields = collectElementFields(o, attributes);
 
@@ -199,9 +202,13 @@ public class XmlSerializer  {
             	e.printStackTrace();
             }
         }
+        writing.remove(writing.size() - 1);
     }
 
     private static void writeField(boolean expand, String element, Object value) throws IOException {
+    	for (int i = 0; expand && i < writing.size(); i++) {
+    		if (writing.get(i) == value) return; // a back-reference, such as a child's parent, is left out
+    	}
     	element = stripPackage(element);
         indentLevel++;
 
@@ -218,6 +225,7 @@ public class XmlSerializer  {
     }
     
     private static void writeArrayItem(Field field, Object arrayItem) throws IOException {
+        if (arrayItem == null) return; // null items are left out, as null fields are
         Class fieldType = arrayItem.getClass();
         String name = field.toString();
 
@@ -407,6 +415,11 @@ public class XmlSerializer  {
 	    } catch (IOException e) {
 	        Logger.log("exception caught inside toXML()" + e);
 	        e.printStackTrace();
+	        try {
+	            writer.close();
+	        } catch (IOException e2) {
+	            e2.printStackTrace();
+	        }
 	    }
 	}
 

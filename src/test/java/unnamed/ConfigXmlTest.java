@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.io.StringWriter;
 
 import org.junit.jupiter.api.Test;
 
@@ -118,6 +119,20 @@ class ConfigXmlTest {
 		assertFalse(root.map.getTable().containsKey("k1"));
 		assertTrue(root.map.getTable().get("k2") instanceof Node);
 		assertEquals("after", root.name);
+	}
+
+	@Test
+	void serializerWritesTheItemsAfterANullOneAndLeavesOutABackReference() {
+		Node root = new Node(), child = new Node(), item = new Node();
+		root.child = child;
+		child.child = root;
+		item.name = "B";
+		root.items = new Node[] { null, item };
+		StringWriter out = new StringWriter();
+		XmlSerializer.serialize(root, out, true, false);
+
+		assertTrue(out.toString().indexOf("<name>B</name>") > 0, out.toString());
+		assertEquals(out.toString().indexOf("<child"), out.toString().lastIndexOf("<child"), out.toString());
 	}
 
 	@Test
