@@ -36,7 +36,7 @@ public class PlayerSettings extends RegisterAccessBase implements BindableObject
 		{
 			mPSRs[i] = this.values.get(i);
 		}
-		if (!LoadValuesFromFile("file"))
+		if (!LoadValuesFromFile(PlayerRegistersPath))
 		{
 			// Fall back to the settings file bundled with the classes.
 			try
