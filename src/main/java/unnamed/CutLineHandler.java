@@ -17,7 +17,7 @@ public class CutLineHandler implements LineHandler {
 	
 	public void onLine(int lineNum, String[] array) {
 		
-	    if(array.length < 1) return;
+	    if(array.length < 2) return;
 
 		if(matchingPass) {
 			CutTable.matchingFlagStrings.add(array[1]);

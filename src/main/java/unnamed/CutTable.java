@@ -58,8 +58,9 @@ public class CutTable {
                 (String) mainFeatureNames.get(i);
             PlaybackSettings.cuts_ExtendedFeature[i] = 
                 (String) extendedFeatureNames.get(i);
-            PlaybackSettings.cuts_Matching[i] = 
-                Integer.parseInt((String) matchingFlagStrings.get(i)); 
+            if(i < matchingFlagStrings.size()) // the shared cuts may have fewer lines
+                PlaybackSettings.cuts_Matching[i] = 
+                    Integer.parseInt((String) matchingFlagStrings.get(i)); 
         }
     }
 	
