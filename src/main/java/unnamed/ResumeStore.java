@@ -350,15 +350,16 @@ public class ResumeStore {
    
    protected static void loadSavedProperties(){
    		savedProperties = new Properties();
+   		FileInputStream is = null;
 
    		try{
-			FileInputStream is = new FileInputStream(getPropertiesFilePath());
+			is = new FileInputStream(getPropertiesFilePath());
 			savedProperties.load(is);
 			applyStateProperties(savedProperties);
 			is.close();
    		}
    		catch(Exception e){
-   			closeStreams(null, null);
+   			closeStreams(is, null);
    			e.printStackTrace();
    		}         
    }
