@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public class KeyValueStore
+public class KeyValueStore implements BindableObject
 {
   private Hashtable table = new Hashtable();
 

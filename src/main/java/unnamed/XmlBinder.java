@@ -49,15 +49,18 @@ public class XmlBinder extends XmlHandler {
 		setFieldPrefix(prefix);
 		xmlParser = new XmlParser();
 		xmlParser.setHandler(new XmlBinder(rootObject));
-		xmlParser.parse(inStream);
-		
-		InputStream tempInput = inStream.getInputStream();
-		if (tempInput!= null)
-			tempInput.close();
-		
-		Reader tempReader = inStream.getReader();
-		if (tempReader != null)
-			tempReader.close();
+		try {
+			xmlParser.parse(inStream);
+		}
+		finally { // the document is closed also when it fails to parse
+			InputStream tempInput = inStream.getInputStream();
+			if (tempInput!= null)
+				tempInput.close();
+			
+			Reader tempReader = inStream.getReader();
+			if (tempReader != null)
+				tempReader.close();
+		}
 	}
 	
 	public static void parse(XmlSource inStream, BindableObject rootObject) throws XmlException, IOException
