@@ -371,7 +371,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 
 				break;
 			case KeyEvent.VK_DOWN:
-				if ( presentation.getParentScreen() != null ) {
+				if ( closeMenuCheckPassed() ) {
 					closeMenu();
 				}
 				startHoldTimer(from, target);

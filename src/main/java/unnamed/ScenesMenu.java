@@ -33,6 +33,10 @@ public class ScenesMenu extends BaseMenuController
           currentChapter = 0;
         }
       }
+      if (currentChapter >= 2 * this.numOfScenesInList)
+      {
+        currentChapter = 0;
+      }
 
       if (currentChapter >= this.numOfScenesInList)
       {
@@ -94,6 +98,10 @@ public class ScenesMenu extends BaseMenuController
         list_0.setSelected(firstElm);
       }
     }
+    else if (keyCode == 40)
+    {
+      BaseMenuController.isCloseMenu = shouldCloseMenu();
+    }
     if (nextController != null)
     {
       return nextController;
@@ -137,12 +145,9 @@ public class ScenesMenu extends BaseMenuController
   protected Container2 getMainContainer()
   {
     Container2 container = (Container2)this.presentation.getComponent("scenesList_0");
-    if (MenuNavigation.isVideoStateActive())
+    if (!container.isVisible())
     {
-      int currentChapter = RegionConfig.getInstance().getCurrentChapter(true);
-      int contrueName = currentChapter / this.numOfScenesInList;
-
-      container = (Container2)this.presentation.getComponent("scenesList_" + contrueName);
+      container = (Container2)this.presentation.getComponent("scenesList_1");
     }
     return container;
   }
