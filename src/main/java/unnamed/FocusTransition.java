@@ -65,9 +65,9 @@ public class FocusTransition extends ItemFlipTransition {
         if (outItemsOpacityUpdate) {
         	hideAnim.opacity.addKeyFrame(1.0f, 0.0f);
         } else {
-        	if (items.indexOf(targetItem) == 1)
+        	if (prevArrow != null && items.indexOf(targetItem) == 1)
         		prevArrow.setVisible(false);
-        	if (items.indexOf(targetItem) == items.size()-2)
+        	if (nextArrow != null && items.indexOf(targetItem) == items.size()-2)
         		nextArrow.setVisible(false);
         }
         

@@ -79,10 +79,10 @@ public class ItemFlipTransition extends EventDispatcher implements BindableObjec
         if(outItemsOpacityUpdate) {
             opacityEffect.opacityAnimation.setRange(1f, 0f);
         }else {
-            if(items.indexOf(target) == 1) {
+            if(prevArrow != null && items.indexOf(target) == 1) {
                 prevArrow.setVisible(false);
             }
-            if(items.indexOf(target) ==(items.size()-2)) {
+            if(nextArrow != null && items.indexOf(target) ==(items.size()-2)) {
                 nextArrow.setVisible(false);
             }
         }

@@ -198,6 +198,33 @@ public class MenuDrawingTest {
 	}
 
 	@Test
+	void focusAndFlipTransitionsThatLeaveTheOutItemsAloneNeedNoArrows() {
+		ScreenBase screen = open("playbackMenu", null);
+		Container2 column = new Container2("column", 600, 300);
+		screen.add(column);
+		LinearLayout layout = new LinearLayout(10);
+		Component2[] items = new Component2[4];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = new Button("i" + i, 100, 50, new ColorRect(100, 50, "#ff0000"), new ColorRect(100, 50, "#00ff00"), null);
+			column.add(items[i]);
+			layout.addItem(items[i]);
+		}
+		layout.arrangeItems(new Rectangle(100, 100, 600, 300), items[0]);
+		Rectangle clip = new Rectangle(100, 100, 600, 100);
+		// to the second item, then to the last but one: each ends centred in the clip
+		FocusTransition focus = new FocusTransition(0.2f, false);
+		focus.setOutItemsOpacityUpdate(false);
+		focus.applyTransition(clip, items[0], items[1], layout);
+		assertEquals(25, items[1].getLocalY());
+		ItemFlipTransition flip = new ItemFlipTransition(0.2f, false);
+		flip.setOutItemsOpacityUpdate(false);
+		flip.applyTransition(clip, items[1], items[2], layout);
+		assertEquals(25, items[2].getLocalY());
+		screen.getChildren().remove(column);
+		close("playbackMenu");
+	}
+
+	@Test
 	void framesAskedForDuringATransactionAreDrawnAtItsEnd() {
 		Profiler p = Profiler.getInstance();
 		p.beginTransaction();
