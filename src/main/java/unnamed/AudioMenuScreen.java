@@ -9,7 +9,7 @@ public class AudioMenuScreen extends ScreenBase
 			Container2 audioList = new Container2("audioList", 447, 53);
 
 			{
-				Texture engDtsN = ResourceLoader.getImage("AO_D2_DTS_HD_SURROUND\u200b-N");
+				Texture engDtsN = ResourceLoader.getImage("AO_D2_DTS_HD_SURROUND-N");
 				Texture engDtsS = ResourceLoader.getImage("AO_D2_DTS_HD_SURROUND-S");
 				Texture engDtsH = ResourceLoader.getImage("AO_D2_DTS_HD_SURROUND-S");
 
@@ -21,8 +21,8 @@ public class AudioMenuScreen extends ScreenBase
 
 			{
 				Texture engAdesN = ResourceLoader.getImage("AO_D2_EPISODE_COMMENTARY_THE_GREAT_GAME-N");
-				Texture engAdesS = ResourceLoader.getImage("AO_D2_EPISODE_COMMENTARY_THE_GREAT_GAME\u200b-S");
-				Texture engAdesH = ResourceLoader.getImage("AO_D2_EPISODE_COMMENTARY_THE_GREAT_GAME\u200b-S");
+				Texture engAdesS = ResourceLoader.getImage("AO_D2_EPISODE_COMMENTARY_THE_GREAT_GAME-S");
+				Texture engAdesH = ResourceLoader.getImage("AO_D2_EPISODE_COMMENTARY_THE_GREAT_GAME-S");
 
 				Button engAdes = new Button("eng_ADES_", 447, 23, engAdesN, engAdesS, engAdesH);
 

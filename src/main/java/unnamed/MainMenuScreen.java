@@ -34,9 +34,9 @@ public class MainMenuScreen extends ScreenBase
 
 			{
 				Texture audioN = ResourceLoader.getImage("MM_D2_AUDIO-N");
-				Texture audioS = ResourceLoader.getImage("MM_D2_AUDIO\u200b-S");
-				Texture audioH = ResourceLoader.getImage("MM_D2_AUDIO\u200b-S");
-				Texture audioP = ResourceLoader.getImage("MM_D2_AUDIO\u200b-S");
+				Texture audioS = ResourceLoader.getImage("MM_D2_AUDIO-S");
+				Texture audioH = ResourceLoader.getImage("MM_D2_AUDIO-S");
+				Texture audioP = ResourceLoader.getImage("MM_D2_AUDIO-S");
 
 				Button audio = new Button("audio", 92, 25, audioN, audioS, audioH, audioP);
 
@@ -86,9 +86,9 @@ public class MainMenuScreen extends ScreenBase
 
 			{
 				Texture puAudioN = ResourceLoader.getImage("MM_D2_AUDIO-N");
-				Texture puAudioS = ResourceLoader.getImage("MM_D2_AUDIO\u200b-S");
-				Texture puAudioH = ResourceLoader.getImage("MM_D2_AUDIO\u200b-S");
-				Texture puAudioP = ResourceLoader.getImage("MM_D2_AUDIO\u200b-S");
+				Texture puAudioS = ResourceLoader.getImage("MM_D2_AUDIO-S");
+				Texture puAudioH = ResourceLoader.getImage("MM_D2_AUDIO-S");
+				Texture puAudioP = ResourceLoader.getImage("MM_D2_AUDIO-S");
 
 				Button puAudio = new Button("PU_Audio", 92, 25, puAudioN, puAudioS, puAudioH, puAudioP);
 

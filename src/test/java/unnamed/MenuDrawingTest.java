@@ -128,7 +128,7 @@ public class MenuDrawingTest {
 
 	@Test
 	void arrowKeysMoveTheSelectionToTheNextItemAndStopAtTheEnd() {
-		// the audio button's selected image is named with a zero-width space
+		// the audio button shows its selected image too
 		open("firstTierMenu", "MENU_OPEN_FROM_PARENT");
 		Container2 bar = (Container2) service.getScreen("firstTierMenu").getComponent("MainMenuContainer");
 		for (int i = 0; i < 5; i++)
