@@ -606,7 +606,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     {
         if(enableVideoResize) {   
             BackgroundManager.getInstance().displayBackground();
-            videoFrame.setVisible(true);
+            if (videoFrame != null) videoFrame.setVisible(true);
             VideoWindow vi = VideoWindow.getInstance();        
             vi.restorePlane();
         

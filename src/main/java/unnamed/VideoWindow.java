@@ -21,8 +21,8 @@ public class VideoWindow {
     private static int zoomLevel = 1;
 
 
-    public final static int scaledWidth = (int)(baseWidth*scale) - Config.PU_OFFSET_W;
-    public final static int scaledHeight = (int)(baseHeight*scale) - Config.PU_OFFSET_H;
+    public static int scaledWidth = (int)(baseWidth*scale) - Config.PU_OFFSET_W;
+    public static int scaledHeight = (int)(baseHeight*scale) - Config.PU_OFFSET_H;
 
     private static int offsetX = baseOffsetX + Config.PU_OFFSET_X;
     private static int offsetY = baseOffsetY + Config.PU_OFFSET_Y;
@@ -59,13 +59,13 @@ public class VideoWindow {
 
     public boolean zoomIn() {
         if (windowRect.width == scaledWidth && windowRect.height == scaledHeight) return false;
-        if (zoomLevel > 1) setZoomLevel(zoomLevel - 1, true);
+        if (zoomLevel > 1) setZoomLevel(zoomLevel - 1, false);
         else setZoomLevel(Math.abs(zoomLevel) + 1, true);
         return true;
     }
 
     public boolean zoomOut() {
-        if (zoomLevel >= 1) setZoomLevel(zoomLevel + 1, false);
+        if (zoomLevel >= -1) setZoomLevel(Math.abs(zoomLevel) + 1, false);
         else setZoomLevel(Math.abs(zoomLevel) - 1, true);
         return true;
     }
@@ -192,6 +192,8 @@ public class VideoWindow {
 
     public static void setScale(float scale) {
         VideoWindow.scale = scale;
+        scaledWidth = (int)(baseWidth*scale) - Config.PU_OFFSET_W;
+        scaledHeight = (int)(baseHeight*scale) - Config.PU_OFFSET_H;
     }
 
     public static void setOffsetX(int offsetX) {
