@@ -384,10 +384,11 @@ public abstract class BaseTierMenu extends BaseMenuController
 		doActivationEffect( from, target );
 
 		LinkedList items = new LinkedList();
-		items.add( mainMenuContainer );
+		Component3 mainContainer = getMainContainer();
+		items.add( mainContainer );
 
 		// reset panel position
-		mainMenuContainer.setPosition( originalX, originalY );
+		mainContainer.setPosition( originalX, originalY );
 
 		// play out animation
 		MenuAnimations.animateListOut( items );

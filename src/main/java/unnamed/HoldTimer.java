@@ -9,7 +9,7 @@ public class HoldTimer implements Runnable {
 	// Member variables.
 	//
 	
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private final int tickIntervalMs = 10;
     private boolean running;
 
@@ -42,9 +42,11 @@ public class HoldTimer implements Runnable {
 		
 		while(ScreenManager.running) {
 			
-		    if(stopRequested) {
-                running = false;
-	            break;
+		    synchronized(this) {
+		        if(stopRequested) {
+		            running = false;
+		            break;
+		        }
 		    }
 		    
 			try {
@@ -58,6 +60,7 @@ public class HoldTimer implements Runnable {
 			try {
 				listener.onHoldTimerTick(tickCount++);
 			} catch(Exception e) {
+			    e.printStackTrace();
                 running = false;
 			    break;
 			}
@@ -78,11 +81,13 @@ public class HoldTimer implements Runnable {
 	public void start(BaseMenuController listener) {
 		
 		synchronized(this) {
-			if(running) return;
+			if(running && !stopRequested) return;
 			
 			this.listener = listener;
 			tickCount = 0;
 			stopRequested = false;
+			// a thread told to stop but still sleeping carries on with the new hold
+			if(running) return;
 	        running = true;
             thread = new Thread(this);
             thread.start();

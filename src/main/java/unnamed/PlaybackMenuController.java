@@ -403,7 +403,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
             else
             {
                 String hideMode = "no";
-                if (currPres.getId() == getBookmarksPresentationName() && isBookmarksMenuMode)
+                if (currPres.getId().equals(getBookmarksPresentationName()) && isBookmarksMenuMode)
                     hideMode = null;
                 bs.hideScreen(currPres, hideMode, true);
             }

@@ -212,7 +212,7 @@ public class SlideTransition implements SlideTransitionContract {
             itemAnimator2.position.xAxis.moveTo(1.0f, rightBound);
            
             if (animateOpacity) {
-                itemAnimator2.opacity.addKeyFrame(0.0f, 0.5f);
+                itemAnimator2.opacity.addKeyFrame(0.5f, 0.0f);
                 itemAnimator2.opacity.addKeyFrame(0.5f, 1.0f);                
             }
             transaction.addForItems(itemAnimator2, selected);
