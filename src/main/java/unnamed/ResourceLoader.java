@@ -22,8 +22,7 @@ public class ResourceLoader
 	 */
 	public static Texture getImage(String name)
 	{
-		// some names carry an invisible zero-width space
-		return new Texture(name.replaceAll("\u200b", ""));
+		return new Texture(name);
 	}
 
 	public static Texture loadImage(String name) { return getImage(name); }

@@ -145,9 +145,16 @@ public class ScenesMenu extends BaseMenuController
   protected Container2 getMainContainer()
   {
     Container2 container = (Container2)this.presentation.getComponent("scenesList_0");
-    if (!container.isVisible())
+    if (MenuNavigation.isVideoStateActive())
     {
-      container = (Container2)this.presentation.getComponent("scenesList_1");
+      int currentChapter = RegionConfig.getInstance().getCurrentChapter(true);
+      int contrueName = currentChapter / this.numOfScenesInList;
+      if (contrueName > 1) // a chapter past the two rows opens on the first, as in scenesMenu_onInit
+      {
+        contrueName = 0;
+      }
+
+      container = (Container2)this.presentation.getComponent("scenesList_" + contrueName);
     }
     return container;
   }
