@@ -140,6 +140,12 @@ public class MenuDrawingTest {
 		assertPixel(S, 1230, 990);
 		assertPixel(N, 1590, 990);
 		close("firstTierMenu");
+		// in the audio menu Down moves the selected image from DTS to the commentary
+		open("audioMenu", "MENU_OPEN_FROM_PARENT");
+		key(KeyEvent.VK_DOWN);
+		assertPixel(N, 1230, 897);
+		assertPixel(S, 1230, 930);
+		close("audioMenu");
 	}
 
 	@Test
