@@ -383,9 +383,9 @@ public class XmlBinder extends XmlHandler {
 					}
 					else if (BindableObject.class.isAssignableFrom(currentField.getType()))
 					{ // push down
+						BindableObject child = (BindableObject)currentField.getType().newInstance();
 						objectStack.push(currentObject);
 						fieldStack.push(currentField);
-						BindableObject child = (BindableObject)currentField.getType().newInstance();
 						currentField.set(currentObject, child);
 						currentObject = child;
 						childCountStack.push(new Integer(childCount));
