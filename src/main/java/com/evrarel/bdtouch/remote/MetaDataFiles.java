@@ -391,17 +391,11 @@ public final class MetaDataFiles
     */
    private static InputStream openWithin(String base, String path) throws IOException
    {
-      String basePath = new File(base).getCanonicalPath();
-      String target = new File(path).getCanonicalPath();
-      if( !basePath.endsWith(File.separator) )
-      {
-         basePath = basePath + File.separator;
-      }
-      if( !target.startsWith(basePath) )
+      if( !isWithin(base, path) )
       {
          throw new FileNotFoundException(path);
       }
-      return new FileInputStream(target);
+      return new FileInputStream(new File(path).getCanonicalPath());
    }
 
    /**
