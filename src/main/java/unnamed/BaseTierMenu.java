@@ -118,7 +118,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 			if( !"no".equals( target ) )
 			{
 				LinkedList items = new LinkedList();
-				Component3 mainContainer = getMainContainer();
+				SceneNode mainContainer = getMainContainer();
 
 				items.add( mainContainer );
 
@@ -165,7 +165,7 @@ public abstract class BaseTierMenu extends BaseMenuController
     protected void initMenuParameters()
 	{
 		presentation.setVisible( false );
-		Component3 menuBG = presentation.getComponent( "menuBG" );
+		SceneNode menuBG = presentation.getComponent( "menuBG" );
 
         if (menuBG != null)
         {
@@ -330,7 +330,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	protected void moveToNextStateAction( final String nextState, final boolean fadeoutEffect )
 	{
-		Component3 mainContainer = getMainContainer();
+		SceneNode mainContainer = getMainContainer();
 
 		if( fadeoutEffect )
 		{
@@ -359,7 +359,7 @@ public abstract class BaseTierMenu extends BaseMenuController
         }
         else
         {
-			Component3 mainContainer = getMainContainer();
+			SceneNode mainContainer = getMainContainer();
 
 			LinkedList items = new LinkedList();
 			items.add( mainContainer );
@@ -384,7 +384,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 		doActivationEffect( from, target );
 
 		LinkedList items = new LinkedList();
-		Component3 mainContainer = getMainContainer();
+		SceneNode mainContainer = getMainContainer();
 		items.add( mainContainer );
 
 		// reset panel position

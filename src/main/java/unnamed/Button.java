@@ -7,14 +7,14 @@ import java.awt.Graphics2D;
  */
 public class Button extends ListItemComponent
 {
-	private Component3 normal;
-	private Component3 selectedState;
-	private Component3 hoverState;
+	private SceneNode normal;
+	private SceneNode selectedState;
+	private SceneNode hoverState;
 
 	// the active choice (e.g. the current audio stream) is drawn selected
 	private boolean skinActive;
 
-	public Button(String id, int w, int height, Component3 n, Component3 s, Component3 h)
+	public Button(String id, int w, int height, SceneNode n, SceneNode s, SceneNode h)
 	{
 		super(id, w, height);
 		normal = adopt(n);
@@ -23,12 +23,12 @@ public class Button extends ListItemComponent
 	}
 
 	/** the pressed state p is the selected one in every menu here */
-	public Button(String id, int w, int height, Component3 n, Component3 s, Component3 h, Component3 p)
+	public Button(String id, int w, int height, SceneNode n, SceneNode s, SceneNode h, SceneNode p)
 	{
 		this(id, w, height, n, s, h);
 	}
 
-	private Component3 adopt(Component3 drawable)
+	private SceneNode adopt(SceneNode drawable)
 	{
 		if (drawable != null)
 			drawable.parent = this;
@@ -46,7 +46,7 @@ public class Button extends ListItemComponent
 
 	protected void draw(Graphics2D g, int x, int y, float alpha)
 	{
-		Component3 d = normal;
+		SceneNode d = normal;
 		if (hovered && hoverState != null)
 			d = hoverState;
 		if ((selected || skinActive) && selectedState != null)

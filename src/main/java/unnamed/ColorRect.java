@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
 /**
  * Drawable filling its rectangle with one colour.
  */
-public class ColorRect extends Component3
+public class ColorRect extends SceneNode
 {
 	private Color color;
 

@@ -7,7 +7,7 @@ import java.awt.Rectangle;
  * Identified, focusable control of the menu scene graph; its id names the
  * controller's handlers ("&lt;id&gt;_onOK" and so on).
  */
-public class Component2 extends Component3 implements EventTarget, MenuItem
+public class Component2 extends SceneNode implements EventTarget, MenuItem
 {
 	protected String id;
 

@@ -139,7 +139,7 @@ public class Container2 extends ListComponent
 		Object[] children = elements.toArray();
 		Arrays.sort(children, BY_DEPTH);
 		for (int i = 0; i < children.length; i++)
-			((Component3) children[i]).paint(g, x, y, alpha);
+			((SceneNode) children[i]).paint(g, x, y, alpha);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class Container2 extends ListComponent
 	 */
 	protected void notifyController(String event, Object data)
 	{
-		for (Component3 c = this; c != null; c = c.getParent())
+		for (SceneNode c = this; c != null; c = c.getParent())
 		{
 			if (c instanceof ControllerHost)
 			{

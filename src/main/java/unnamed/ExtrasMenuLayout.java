@@ -7,7 +7,7 @@ public class ExtrasMenuLayout extends LayoutBase
 		presentation.setOpaque(false);
 
 		{
-			Component3 extrasBg = (ImageWidget) presentation.findControl("extrasBG");
+			SceneNode extrasBg = (ImageWidget) presentation.findControl("extrasBG");
 
 			if (extrasBg != null)
 			{
@@ -16,46 +16,46 @@ public class ExtrasMenuLayout extends LayoutBase
 		}
 
 		{
-			Component3 extrasList = (Container2) presentation.findControl("extrasList");
+			SceneNode extrasList = (Container2) presentation.findControl("extrasList");
 
 			if (extrasList != null)
 			{
 				{
-					Component3 sfPilot = (Button) presentation.findControl("SF_Pilot");
+					SceneNode sfPilot = (Button) presentation.findControl("SF_Pilot");
 
 					if(sfPilot != null)
 						sfPilot.setPosition(1, 0);
 				}
 				{
-					Component3 sfUnlocking = (Button) presentation.findControl("SF_Unlocking");
+					SceneNode sfUnlocking = (Button) presentation.findControl("SF_Unlocking");
 
 					if(sfUnlocking != null)
 						sfUnlocking.setPosition(1, 30);
 				}
 
 				{
-					Component3 int1 = (Button) presentation.findControl("INT_1");
+					SceneNode int1 = (Button) presentation.findControl("INT_1");
 
 					if(int1 != null)
 						int1.setPosition(0, 40 + 29);
 				}
 
 				{
-					Component3 int2 = (Button) presentation.findControl("INT_2");
+					SceneNode int2 = (Button) presentation.findControl("INT_2");
 
 					if(int2 != null)
 						int2.setPosition(2, 70 + 30);
 				}
 
 				{
-					Component3 int3 = (Button) presentation.findControl("INT_3");
+					SceneNode int3 = (Button) presentation.findControl("INT_3");
 
 					if(int3 != null)
 						int3.setPosition(1, 100 + 30);
 				}
 
 				{
-					Component3 int4 = (Button) presentation.findControl("INT_4");
+					SceneNode int4 = (Button) presentation.findControl("INT_4");
 
 					if(int4 != null)
 						int4.setPosition(1, 130 + 30);
@@ -66,7 +66,7 @@ public class ExtrasMenuLayout extends LayoutBase
 		}
 
 		{
-			Component3 subheading = (ImageWidget) presentation.findControl("subheading");
+			SceneNode subheading = (ImageWidget) presentation.findControl("subheading");
 
 			if(subheading != null)
 				subheading.setPosition(580, 116 + 718);

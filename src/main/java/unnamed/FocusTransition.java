@@ -34,7 +34,7 @@ public class FocusTransition extends ItemFlipTransition {
         int dy = rect.height / 2 - to.getHeight() / 2 - to.getLocalY(); 
         int dx = 0; 
         for (Iterator it = items.iterator(); it.hasNext();) {
-            Component3 comp = (Component2) it.next();
+            SceneNode comp = (Component2) it.next();
             targetRect.setBounds(rect.x + comp.getLocalX() + dx, rect.y + comp.getLocalY() + dy, 
                     comp.getWidth(), comp.getHeight()); 
             if (rect.contains(targetRect)) {
@@ -74,7 +74,7 @@ public class FocusTransition extends ItemFlipTransition {
         // show previous item partly
         int itemIdx = items.indexOf(targetItem);
         if (itemIdx != 0) {
-            Component3 i = (Component2) items.get(itemIdx - 1);
+            SceneNode i = (Component2) items.get(itemIdx - 1);
             if (hideItems.indexOf(i) == -1) { 
                 i.setOpacity(1);
             }

@@ -120,7 +120,7 @@ public class HorizontalLayout implements Layout {
             int centerOfContainer = 0;
             boolean first = true;
             for (Iterator it = items.iterator(); it.hasNext(); ) {
-                Component3 comp = (Component2) it.next();
+                SceneNode comp = (Component2) it.next();
                 if (comp.getOpacity() > 0) {
                     if (first) {
                         first = false;

@@ -8,10 +8,10 @@ import java.awt.Graphics2D;
  */
 public class ImageWidget extends BackgroundComponent
 {
-	private Component3 drawable;
+	private SceneNode drawable;
 	private int zOrder;
 
-	public ImageWidget(String id, int w, int h, Component3 drawable)
+	public ImageWidget(String id, int w, int h, SceneNode drawable)
 	{
 		super(id, w, h);
 		this.drawable = drawable;

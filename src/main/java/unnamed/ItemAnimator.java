@@ -12,7 +12,7 @@ public class ItemAnimator
 	static final int X = 2;
 	static final int Y = 3;
 
-	/** the fade factor (Component3.setScale) */
+	/** the fade factor (SceneNode.setScale) */
 	public final Track scaleTrack = new Track(SCALE);
 	public final Track opacity = new Track(OPACITY);
 	public final Track opacityAnimation = opacity;
@@ -44,13 +44,13 @@ public class ItemAnimator
 
 	public void cancel() { stop(); }
 
-	float[] startValues(Component3 c)
+	float[] startValues(SceneNode c)
 	{
 		return new float[] { c.alpha, c.opacity, c.getLocalX(), c.getLocalY() };
 	}
 
 	/** sets the values of item c at time t (0..1) */
-	void apply(Component3 c, float[] start, float t)
+	void apply(SceneNode c, float[] start, float t)
 	{
 		if (scaleTrack.hasKeys())
 			c.setScale(scaleTrack.valueAt(t, start[SCALE]));

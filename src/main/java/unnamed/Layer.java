@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * Drawable made of sub-drawables, drawn in the order they were added,
  * relative to the layer's position.
  */
-public class Layer extends Component3
+public class Layer extends SceneNode
 {
 	private LinkedList layers = new LinkedList();
 
@@ -16,7 +16,7 @@ public class Layer extends Component3
 		super(w, h);
 	}
 
-	public void addLayer(String name, Component3 child)
+	public void addLayer(String name, SceneNode child)
 	{
 		child.parent = this;
 		layers.add(child);
@@ -25,6 +25,6 @@ public class Layer extends Component3
 	protected void draw(Graphics2D g, int x, int y, float alpha)
 	{
 		for (int i = 0; i < layers.size(); i++)
-			((Component3) layers.get(i)).paint(g, x, y, alpha);
+			((SceneNode) layers.get(i)).paint(g, x, y, alpha);
 	}
 }

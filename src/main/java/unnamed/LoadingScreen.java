@@ -6,7 +6,7 @@ public class LoadingScreen extends ScreenBase
 	public void init()
 	{
 		{
-			Component3 loadTm = ResourceLoader.getImage("load");
+			SceneNode loadTm = ResourceLoader.getImage("load");
 
 			loadTm.setVisible(false);
 			loadTm.setValue(0.0F);
@@ -17,7 +17,7 @@ public class LoadingScreen extends ScreenBase
 				add(drawableControl6);
 		}
 		{
-			Component3 loadTm = ResourceLoader.getImage("load_fill");
+			SceneNode loadTm = ResourceLoader.getImage("load_fill");
 
 			loadTm.setVisible(false);
 			loadTm.setValue(0.0F);

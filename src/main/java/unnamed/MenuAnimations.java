@@ -19,10 +19,10 @@ public class MenuAnimations{
 		menuItemsAnimator.scaleTrack.setStart(1F, 1F);
 		LinkedList list = new LinkedList();
 		list.add(contrainer.getItem(0));
-		Component3 logo = null;
+		SceneNode logo = null;
 		Component2 last = contrainer.getItem(contrainer.getItems().size()-1);
 		if(last.getId().startsWith("nglogo")){
-			logo = (Component3)last;
+			logo = (SceneNode)last;
 			logo.setLocation(1707, 123);
 			logo.setScale(0);
 			list.add(logo);

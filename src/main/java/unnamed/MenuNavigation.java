@@ -223,7 +223,7 @@ public class MenuNavigation {
 			return;
 		}
 		
-		Component3 item = 
+		SceneNode item = 
 			BackgroundService.instance().findPresentation(
 				MenuNavigation.currentPresentationId).findItem(MenuNavigation.selectedItemId);
 		
@@ -231,7 +231,7 @@ public class MenuNavigation {
 			return;
 		}
 		
-		Component3 parent = item.getParent();
+		SceneNode parent = item.getParent();
 		
 		if (parent == null) {
 			return;
@@ -523,7 +523,7 @@ public class MenuNavigation {
 
 	public static void applySelectionById(String id, Component2 source, Component2 skin, boolean flag) 
 	{
-        Component3 parent = null;
+        SceneNode parent = null;
         String extraTag = null;
 
         if (id.indexOf("COM") == -1) {
@@ -560,7 +560,7 @@ public class MenuNavigation {
 
 	public static void applySelectionNoCom(String id, Component2 source, Component2 skin, boolean flag) 
 	{
-        Component3 parent = null;
+        SceneNode parent = null;
 
         if (id.indexOf("COM") != -1) {
             handleSelection(source, id);
@@ -579,7 +579,7 @@ public class MenuNavigation {
         }
     } 
 
-    private static void switchSkinInList(Button item, Component3 parent) 
+    private static void switchSkinInList(Button item, SceneNode parent) 
     {
         int counter = 0;
         Button button = null;
@@ -595,7 +595,7 @@ public class MenuNavigation {
 
             for (int i = 0; i < counter; i++) 
             {
-                Component3 temp = (Component3) contents.get(i);
+                SceneNode temp = (SceneNode) contents.get(i);
 
                 if ((temp instanceof Button)
                         && !item.getId().equals(((Button) temp).getId())) {

@@ -68,7 +68,7 @@ public class Profiler
 			for (; i < top.length && ((ImageWidget) top[i]).getZOrder() < 0; i++)
 				((ImageWidget) top[i]).paint(g, 0, 0, 1f);
 			for (int s = 0; s < screens.size(); s++)
-				((Component3) screens.get(s)).paint(g, 0, 0, 1f);
+				((SceneNode) screens.get(s)).paint(g, 0, 0, 1f);
 			for (; i < top.length; i++)
 				((ImageWidget) top[i]).paint(g, 0, 0, 1f);
 			g.setComposite(AlphaComposite.SrcOver);

@@ -8,9 +8,9 @@ import java.awt.Graphics2D;
  */
 public class ProgressBar extends Component2
 {
-	private Component3 fill;
+	private SceneNode fill;
 
-	public ProgressBar(String id, int w, int h, Component3 fill)
+	public ProgressBar(String id, int w, int h, SceneNode fill)
 	{
 		super(id, w, h);
 		this.fill = fill;

@@ -36,7 +36,7 @@ public abstract class ScreenBase extends BaseScreen
 		return find(this, id);
 	}
 
-	public Component3 findItem(String id)
+	public SceneNode findItem(String id)
 	{
 		return find(this, id);
 	}

@@ -117,7 +117,7 @@ public class SlideTransition implements SlideTransitionContract {
                 int ax = startX;
                 for (int index = toIndex; index < amount + toIndex; index++) {
                     int newPos = index % amount;
-                    Component3 item = (Component2) items.get(newPos);
+                    SceneNode item = (Component2) items.get(newPos);
                     item.setLocalX(ax);
                     ax += spacing + item.getWidth();
                 }

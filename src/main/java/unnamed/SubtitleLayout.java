@@ -11,9 +11,9 @@ public class SubtitleLayout extends LayoutBase {
 			subtitleBackground.setPosition(0, 838);
 		}
 		
-		Component3 subtitleList = (ListComponent) presentation.findComponent("subtitleList");
+		SceneNode subtitleList = (ListComponent) presentation.findComponent("subtitleList");
 		if (subtitleList != null) {
-			Component3 item = (ListItemComponent) presentation.findComponent("eng_SDLG_");
+			SceneNode item = (ListItemComponent) presentation.findComponent("eng_SDLG_");
 			if (item != null) {
 				item.placeAt(1, 0);
 			}

@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 /**
  * Text drawable (white); its size is the size of the text.
  */
-public class TextLabel extends Component3
+public class TextLabel extends SceneNode
 {
 	private String text;
 	private Font font;

@@ -8,7 +8,7 @@ import java.awt.Image;
  * first needed, so a texture made before the resource index is read still
  * shows; a missing image draws nothing. The value (0..1) cuts the width.
  */
-public class Texture extends Component3
+public class Texture extends SceneNode
 {
 	private String name;
 	private Image image;

@@ -14,20 +14,20 @@ public class TrailersMenuBuilder {
 
   private static void buildOnlineTrailersOptions(String idPrefix, Container2 trailersList) {
     Container2 ootm = new Container2(idPrefix+"onlineTrailersOptionsList", 161, 48);
-    Component3 downloadOffline = ResourceLoader.loadImage("download_offline");
+    SceneNode downloadOffline = ResourceLoader.loadImage("download_offline");
     downloadOffline.setAlpha(0.5f);
     Texture downloadOffline2 = ResourceLoader.loadImage("download_offline");
-    Component3 downloadOffline3 = ResourceLoader.loadImage("download_offline");
+    SceneNode downloadOffline3 = ResourceLoader.loadImage("download_offline");
     downloadOffline3.setAlpha(0.5f);
     Texture downloadOffline4 = ResourceLoader.loadImage("download_offline");
     ootm.add(new Button(idPrefix+"_downloadButton", 48, 48,
                     downloadOffline, downloadOffline2, downloadOffline3, downloadOffline4));
 
-    Component3 downloadComplete = ResourceLoader.loadImage("download_complete");
+    SceneNode downloadComplete = ResourceLoader.loadImage("download_complete");
     downloadComplete.setAlpha(0.5f);
-    Component3 downloadComplete2 = ResourceLoader.loadImage("download_complete");
+    SceneNode downloadComplete2 = ResourceLoader.loadImage("download_complete");
     downloadComplete2.setAlpha(0.5f);
-    Component3 downloadComplete3 = ResourceLoader.loadImage("download_complete");
+    SceneNode downloadComplete3 = ResourceLoader.loadImage("download_complete");
     downloadComplete3.setAlpha(0.5f);
     Texture downloadComplete4 = ResourceLoader.loadImage("download_complete");
     Component2 completeButton = new Button(idPrefix+"_completeButton", 48, 48,
@@ -35,7 +35,7 @@ public class TrailersMenuBuilder {
     ootm.add(completeButton);
     completeButton.setActive(false);
     
-    Component3 downloadPreview = ResourceLoader.loadImage("download_preview");
+    SceneNode downloadPreview = ResourceLoader.loadImage("download_preview");
     downloadPreview.setAlpha(0.5f);
     Texture downloadPreview2 = ResourceLoader.loadImage("download_preview");
     Texture downloadPreview3 = ResourceLoader.loadImage("download_preview");
@@ -44,7 +44,7 @@ public class TrailersMenuBuilder {
                  downloadPreview, downloadPreview2, downloadPreview3, downloadPreview4);
     ootm.add(previewButton);
 
-    Component3 downloadCancel = ResourceLoader.loadImage("download_cancel");
+    SceneNode downloadCancel = ResourceLoader.loadImage("download_cancel");
     downloadCancel.setAlpha(0.5f);
     Texture downloadCancel2 = ResourceLoader.loadImage("download_cancel");
     Texture downloadCancel3 = ResourceLoader.loadImage("download_cancel");
@@ -112,7 +112,7 @@ public class TrailersMenuBuilder {
     buildOnlineTrailers2Layer.addLayer(idPrefix+"_text_169", text02);
     int posY3 = text02.getTextOffsetY()+ text02.getTextSize().height+33;
     
-    Component3 image02 = ResourceLoader.loadImage("option_select_bottom");
+    SceneNode image02 = ResourceLoader.loadImage("option_select_bottom");
     image02.setPosition(0, posY3);
     buildOnlineTrailers2Layer.addLayer(idPrefix+"_layer_256", image02);
     
@@ -121,11 +121,11 @@ public class TrailersMenuBuilder {
     Texture image03 = ResourceLoader.loadImage("option_select_top");
     buildOnlineTrailers3Layer.addLayer("layer_322", image03);
     
-    Component3 text03 = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
+    SceneNode text03 = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
     text03.setPosition(20, 20);
     buildOnlineTrailers3Layer.addLayer("text_184", text03);
     
-    Component3 image04 = ResourceLoader.loadImage("option_select_bottom");
+    SceneNode image04 = ResourceLoader.loadImage("option_select_bottom");
     image04.setPosition(0, posY3);
     buildOnlineTrailers3Layer.addLayer("layer_323", image04);
     

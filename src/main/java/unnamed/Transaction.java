@@ -12,7 +12,7 @@ public class Transaction implements EventTarget
 {
 	private static final long FRAME_MS = 40;
 
-	// each entry: { ItemAnimator, Component3[] }
+	// each entry: { ItemAnimator, SceneNode[] }
 	private LinkedList entries = new LinkedList();
 	private EventDispatcher listener;
 	private Thread thread;
@@ -89,7 +89,7 @@ public class Transaction implements EventTarget
 			items[i] = (Object[]) entry[1];
 			starts[i] = new float[items[i].length][];
 			for (int j = 0; j < items[i].length; j++)
-				starts[i][j] = animators[i].startValues((Component3) items[i][j]);
+				starts[i][j] = animators[i].startValues((SceneNode) items[i][j]);
 		}
 
 		long begin = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class Transaction implements EventTarget
 				if (t < 1f)
 					done = false;
 				for (int j = 0; j < items[i].length; j++)
-					animators[i].apply((Component3) items[i][j], starts[i][j], t);
+					animators[i].apply((SceneNode) items[i][j], starts[i][j], t);
 			}
 			Profiler.getInstance().refresh();
 			if (!done)

@@ -9,9 +9,9 @@ import java.awt.Point;
  * relative to the parent; the node is painted into the back buffer by
  * paint(Graphics2D, int, int, float).
  */
-public class Component3
+public class SceneNode
 {
-	protected Component3 parent;
+	protected SceneNode parent;
 
 	protected int x;
 	protected int y;
@@ -24,17 +24,17 @@ public class Component3
 	protected float value = 1f;
 	protected boolean visible = true;
 
-	public Component3()
+	public SceneNode()
 	{
 	}
 
-	public Component3(int w, int h)
+	public SceneNode(int w, int h)
 	{
 		width = w;
 		height = h;
 	}
 
-	public Component3 getParent() {	return parent; }
+	public SceneNode getParent() {	return parent; }
 
 	public int getX() { return x; }
 
@@ -72,7 +72,7 @@ public class Component3
 	public Point getScreenPosition()
 	{
 		Point p = new Point(getX(), getY());
-		for (Component3 c = parent; c != null; c = c.parent)
+		for (SceneNode c = parent; c != null; c = c.parent)
 			p.translate(c.getX(), c.getY());
 		return p;
 	}
