@@ -48,7 +48,7 @@ public class AudioMenu extends NavigableMenuController
     {
         activatedButtonID = ((MainFeatureState) Application.getInstance().getState("MAIN_FEATURE")).
                            getCurrentAudioStreamObject().name;
-        Component2 selectedComponent = presentation.findComponent(activatedButtonID);
+        Control selectedComponent = presentation.findComponent(activatedButtonID);
         if (selectedComponent != null && selectedComponent instanceof Button)
         {
             getMainContainer().select(selectedComponent);
@@ -74,7 +74,7 @@ public class AudioMenu extends NavigableMenuController
             // parse id and init Properties objects
             while (iter.hasNext())
             {
-                id = ((Component2) iter.next()).getId();
+                id = ((Control) iter.next()).getId();
                 if (!id.equals("none"))
                 {
                     // split (language_labelID)
@@ -114,14 +114,14 @@ public class AudioMenu extends NavigableMenuController
 
     public void eng_DTS__onOK(Object caller, Object params)
     {
-        MenuNavigation.applySelectionById("eng_DTS_", (Component2)caller, presentation.findComponent(activatedButtonID), false);
-        activatedButtonID = ((Component2)caller).getId();
+        MenuNavigation.applySelectionById("eng_DTS_", (Control)caller, presentation.findComponent(activatedButtonID), false);
+        activatedButtonID = ((Control)caller).getId();
     }
 
     public void eng_ADES__onOK(Object caller, Object params)
     {
-        MenuNavigation.applySelectionById("eng_ADES_", (Component2)caller, presentation.findComponent(activatedButtonID), false);
-        activatedButtonID = ((Component2)caller).getId();
+        MenuNavigation.applySelectionById("eng_ADES_", (Control)caller, presentation.findComponent(activatedButtonID), false);
+        activatedButtonID = ((Control)caller).getId();
     }
 
     public void audioMenu_onUnload(Object caller, Object params)

@@ -10,11 +10,11 @@ public class AudioSubtitleMenu extends NavigableMenuController
   private Container2 audioList;
   private Container2 subtitleList;
   private Container2 setupContainer;
-  private Component2 closeButton;
+  private Control closeButton;
   private Container2 returnFromClose;
   private String activatedButtonID;
   private String activatedSubtitleButtonID;
-  private Component2 lastButton;
+  private Control lastButton;
   protected ArrayList streamProperties;
   protected HashMap streamPropertiesMap;
 
@@ -49,7 +49,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
       this.streamPropertiesMap = new HashMap();
       while (it.hasNext() )
       {
-        Component2 c = (Component2)it.next();
+        Control c = (Control)it.next();
         String id = c.getId();
         if ( id.equals("none") == false )
         {
@@ -74,7 +74,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
       this.activatedButtonID = (String)this.streamPropertiesMap.get( settings );
     }
 
-    Component2 curAudioComp = this.presentation.getComponent( this.activatedButtonID );
+    Control curAudioComp = this.presentation.getComponent( this.activatedButtonID );
     Container2 audioList = (Container2)this.audioList;
 
     audioList.setSelected(curAudioComp);
@@ -139,20 +139,20 @@ public class AudioSubtitleMenu extends NavigableMenuController
 
   public void eng_DTS__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_DTS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_DTS_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void eng_AC3__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_AC3_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_AC3_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void eng_ADES__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_ADES_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_ADES_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   private void setSubSelection()
@@ -171,7 +171,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
       this.activatedSubtitleButtonID = (String)this.streamPropertiesMap.get( settings );
     }
 
-    Component2 curSubComp = this.presentation.getComponent( this.activatedSubtitleButtonID );
+    Control curSubComp = this.presentation.getComponent( this.activatedSubtitleButtonID );
     Container2 subtitleList = (Container2)this.subtitleList;
 
     subtitleList.setSelected( curSubComp );
@@ -184,10 +184,10 @@ public class AudioSubtitleMenu extends NavigableMenuController
   }
 
 
-  public Component2 navigateToControl(Component2 component, int keyCode)
+  public Control navigateToControl(Control component, int keyCode)
   {
-    Component2 nextController = null;
-    Component2 firstElm = null;
+    Control nextController = null;
+    Control firstElm = null;
     if ((keyCode == 39) && (component.getId().equals(this.audioList.getId())))
     {
       nextController = this.subtitleList;
@@ -240,60 +240,60 @@ public class AudioSubtitleMenu extends NavigableMenuController
 
   public void eng_ATMOS__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_ATMOS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_ATMOS_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void fra_ATMOS__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("fra_ATMOS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("fra_ATMOS_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void deu_ATMOS__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("deu_ATMOS_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("deu_ATMOS_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void fra_ADES__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("fra_ADES_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), false);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("fra_ADES_", (Control)component, this.presentation.getComponent( this.activatedButtonID), false);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void eng_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
-    this.activatedSubtitleButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_SDLG_", (Control)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Control)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void fra_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("fra_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
-    this.activatedSubtitleButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("fra_SDLG_", (Control)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Control)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void fra_SDH_onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("fra_SDH", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
-    this.activatedSubtitleButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("fra_SDH", (Control)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Control)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void deu_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("deu_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
-    this.activatedSubtitleButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("deu_SDLG_", (Control)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Control)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 
   public void none_onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("none", (Component2)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
-    this.activatedSubtitleButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("none", (Control)component, this.presentation.getComponent( this.activatedSubtitleButtonID), true);
+    this.activatedSubtitleButtonID = ((Control)component).getId();
     this.presentation.setFocus(this.presentation.getComponent("closeButton"));
   }
 

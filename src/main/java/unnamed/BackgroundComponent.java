@@ -4,7 +4,7 @@ package unnamed;
  * A control showing one drawable; the name SubtitleLayout uses for
  * ImageWidget, which extends it.
  */
-public class BackgroundComponent extends Component2
+public class BackgroundComponent extends Control
 {
 	public BackgroundComponent(String id, int w, int h)
 	{

@@ -318,7 +318,7 @@ public class BackgroundService implements KeyListener
 		Container2 focus = screen.getActiveContainer();
 		if (focus != null && code >= KeyEvent.VK_LEFT && code <= KeyEvent.VK_DOWN)
 		{
-			Component2 next = focus;
+			Control next = focus;
 			if (screen.getController() instanceof BaseMenuScreen)
 				next = ((BaseMenuScreen) screen.getController()).navigateToControl(focus, code);
 			if (next instanceof Container2 && next != focus)

@@ -11,8 +11,8 @@ import java.util.LinkedList;
  */
 public abstract class BaseMenuController extends BaseMenuScreen
 {
-	protected Component2 prevArrow;
-	protected Component2 nextArrow;
+	protected Control prevArrow;
+	protected Control nextArrow;
 
 	protected boolean openOnTop = false;
 	protected boolean setParentBGInvisible = false;
@@ -33,10 +33,10 @@ public abstract class BaseMenuController extends BaseMenuScreen
 		presentation.setReady(true);
 
 		// hide all menu items when the menu is initialised
-		Component2 item;
+		Control item;
 		for( int i = 0; i < presentation.children.size(); i++ )
 		{
-			item = (Component2)presentation.children.get( i );
+			item = (Control)presentation.children.get( i );
 			item.setAlpha(0.0f);
 		}
 
@@ -57,7 +57,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 
 		if (getMainContainer() != null && getMainContainer().getItems().size()>0){
 			// update selection for container when open menu
-			Component2 currentItem = getMainContainer().getItem(getMainContainer().getSelectedIndex());
+			Control currentItem = getMainContainer().getItem(getMainContainer().getSelectedIndex());
 			currentItem.setSelected(true);
 		}
 
@@ -132,7 +132,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
     /**
      * Skips the navigation while a key is held; otherwise navigates normally.
      */
-    public Component2 navigateToControl(Component2 c, int direction)
+    public Control navigateToControl(Control c, int direction)
 	{
 		if(startHoldTimer!= null && startHoldTimer.isStarted()){
 			return c;
@@ -231,7 +231,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 	{
 		// animate in
         for (int i=0; i<presentation.children.size(); i++) {
-            ((Component2) presentation.children.get(i)).setAlpha(1.0f);
+            ((Control) presentation.children.get(i)).setAlpha(1.0f);
         }
 
 		// transit items:
@@ -249,7 +249,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 			targetId = (String)( MenuNavigation.idMap.get(presentation.getId()) );
 
 			// set focus to the target (selected) Item
-			Component2 target2 = presentation.getComponent(targetId);
+			Control target2 = presentation.getComponent(targetId);
 			if( target2 != null)
 				mainContainer.setFocusItem( target2 );
 		}
@@ -270,7 +270,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 			}
 
 			// set focus to the target (selected) Item
-			Component2 target2 = presentation.getComponent(request.targetId);
+			Control target2 = presentation.getComponent(request.targetId);
 			if( target2 != null)
 				mainContainer.setFocusItem( target2 );
 		}
@@ -303,7 +303,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 			{
 				for( int i = 0; i < s.children.size(); i++ )
 				{
-					if( ((Component2)s.children.get( i )).isVisible() )
+					if( ((Control)s.children.get( i )).isVisible() )
 						items.add( s.children.get( i ) );
 				}
 			}
@@ -386,7 +386,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 		Container2 mainContainer = getMainContainer();
 		if( mainContainer != null && mainContainer.getItems().size()>0)
 		{
-			Component2 item = mainContainer.getItem( mainContainer.getSelectedIndex() );
+			Control item = mainContainer.getItem( mainContainer.getSelectedIndex() );
 			if(item==null) return;
 			String itemId = item.getId();
 			Hashtable table = getControlGroupsMap();

@@ -14,7 +14,7 @@ public class BaseMenuScreen implements BindableObject
 	 * Called before an arrow key moves the selection of the focused container;
 	 * returns the control that gets the focus (the current one by default).
 	 */
-	public Component2 navigateToControl(Component2 current, int keyCode)
+	public Control navigateToControl(Control current, int keyCode)
 	{
 		return current;
 	}

@@ -62,7 +62,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 	{
 		Container2 mainContainer = getMainContainer();
 
-        Component2 target2 = pickButtonToSelect(mainContainer);
+        Control target2 = pickButtonToSelect(mainContainer);
         if( target2 != null )
         {
             mainContainer.setFocusItem( target2 );
@@ -87,20 +87,20 @@ public abstract class BaseTierMenu extends BaseMenuController
         }
 	}
 
-    protected Component2 pickButtonToSelect(Container2 container)
+    protected Control pickButtonToSelect(Container2 container)
     {
-        Component2 button = null;
+        Control button = null;
         button = getExtrasButton(container);
         return button;
     }
 
 
-    private Component2 getSetupButton(Container2 container)
+    private Control getSetupButton(Container2 container)
     {
-        Component2 button = null;
+        Control button = null;
         for (int i=0; i<container.getItems().size(); i++)
         {
-            button = (Component2) container.getItems().get(i);
+            button = (Control) container.getItems().get(i);
             if ((button != null) && (button.getId().toLowerCase().indexOf("setup") != -1))
                 return button;
         }
@@ -149,7 +149,7 @@ public abstract class BaseTierMenu extends BaseMenuController
         mainContainer.setSelectionEnabled(true);
         presentation.setActiveContainer( mainContainer );
         onLoad( from, target );
-        Component2 target2 = pickButtonToSelect(mainContainer);
+        Control target2 = pickButtonToSelect(mainContainer);
 		if(target2!=null){
 			 mainContainer.setFocusItem( target2 );
 			 MenuNavigation.setItemSelected( target2 );
@@ -310,12 +310,12 @@ public abstract class BaseTierMenu extends BaseMenuController
 		}
 	}
 
-   private Component2 getExtrasButton(Container2 container)
+   private Control getExtrasButton(Container2 container)
     {
-        Component2 button = null;
+        Control button = null;
         for (int i=0; i<container.getItems().size(); i++)
         {
-            button = (Component2) container.getItems().get(i);
+            button = (Control) container.getItems().get(i);
             if (button != null)
             {
                 String sId =  button.getId().toLowerCase();
@@ -422,7 +422,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	protected void doActivationEffect( final Object from, final Object target )
 	{
-		Component2 key = (Component2)from;
+		Control key = (Control)from;
 		MenuNavigation.applyItemState( key, from, target, false );
 		MenuNavigation.markItemVisible( key );
 		MenuNavigation.sleep( 350L ); // let click animation show

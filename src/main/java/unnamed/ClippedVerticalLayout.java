@@ -8,7 +8,7 @@ public class ClippedVerticalLayout extends LinearLayout {
 		super(spacing);
 	}
 	
-    protected void updateItemVisibility(Rectangle area, Component2 comp, int anchorIndex) {
+    protected void updateItemVisibility(Rectangle area, Control comp, int anchorIndex) {
         if (!area.contains(comp.getScreenPosition())) {
         	if (items.indexOf(comp) == 0) {
         		firstOutside = true;

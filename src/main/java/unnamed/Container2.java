@@ -15,7 +15,7 @@ public class Container2 extends ListComponent
 	private static final Comparator BY_DEPTH = new Comparator() {
 		public int compare(Object a, Object b)
 		{
-			return ((Component2) a).depth - ((Component2) b).depth;
+			return ((Control) a).depth - ((Control) b).depth;
 		}
 	};
 
@@ -36,7 +36,7 @@ public class Container2 extends ListComponent
 		this(null, 1920, 1080);
 	}
 
-	public void add(Component2 c)
+	public void add(Control c)
 	{
 		c.parent = this;
 		elements.add(c);
@@ -48,21 +48,21 @@ public class Container2 extends ListComponent
 
 	public LinkedList getElements() { return elements; }
 
-	public Component2 getChild(int i) { return (Component2) elements.get(i); }
+	public Control getChild(int i) { return (Control) elements.get(i); }
 
-	public Component2 getItem(int i) { return getChild(i); }
+	public Control getItem(int i) { return getChild(i); }
 
-	public Component2 getItemAt(int i) { return getChild(i); }
+	public Control getItemAt(int i) { return getChild(i); }
 
-	public Component2 getElementAt(int i) { return getChild(i); }
+	public Control getElementAt(int i) { return getChild(i); }
 
 	public int getSelectedIndex() {	return selectedIndex; }
 
-	public void setSelected(Component2 c) {	setFocusIndex(elements.indexOf(c)); }
+	public void setSelected(Control c) {	setFocusIndex(elements.indexOf(c)); }
 
-	public void select(Component2 c) { setSelected(c); }
+	public void select(Control c) { setSelected(c); }
 
-	public void setFocusItem(Component2 c) { setSelected(c); }
+	public void setFocusItem(Control c) { setSelected(c); }
 
 	/**
 	 * Moves the selection to the item at index; the item is drawn selected
@@ -76,7 +76,7 @@ public class Container2 extends ListComponent
 		if (changed && selectedIndex < elements.size())
 			getChild(selectedIndex).setSelected(false);
 		selectedIndex = index;
-		Component2 item = getChild(index);
+		Control item = getChild(index);
 		if (selectionEnabled)
 			item.setSelected(true);
 		if (changed)

@@ -18,17 +18,17 @@ public class ExtrasMenu extends NavigableMenuController
     protected void pickButtonToSelect()
     {
         // default choice is the first child
-        Component2 initialSelectComponent = getMainContainer().getChild(0);
+        Control initialSelectComponent = getMainContainer().getChild(0);
         
         // if a picked button has been set, use it for initial selection
         String pickName = (String) Application.getInstance().getVariable("vamPieceName");
         if (pickName != null)
         {
             LinkedList children = getMainContainer().getChildren();
-            Component2 child;
+            Control child;
             for (int i = 0; i < children.size(); i++)
             {
-                child = (Component2)children.get(i);
+                child = (Control)children.get(i);
                 if (child.getId().equals(pickName)) {
                     initialSelectComponent = child;
 					break;

@@ -32,8 +32,8 @@ public class FlipTransition implements ItemListener {
     }
 
     public void applyTransition(Rectangle rect, 
-                                Component2 from, 
-                                Component2 to, 
+                                Control from, 
+                                Control to, 
                                 Layout layout) {
         if (transaction != null) {
             inTween.stop();

@@ -10,16 +10,16 @@ public class FocusTransition extends ItemFlipTransition {
     private Rectangle targetRect = new Rectangle();
     private LinkedList hideItems = new LinkedList();
     private boolean fadeoutItems;
-    private Component2 targetItem;
-    private Component2 prevArrow;
-    private Component2 nextArrow;
+    private Control targetItem;
+    private Control prevArrow;
+    private Control nextArrow;
     private boolean outItemsOpacityUpdate = true;
     
     public FocusTransition(float flipSpeed, boolean fadeoutItems) {
         super(flipSpeed, fadeoutItems);
     }
     
-    public void applyTransition(Rectangle rect, Component2 from, Component2 to, Layout layout) {
+    public void applyTransition(Rectangle rect, Control from, Control to, Layout layout) {
         synchronized (this) {
             to.setUpdatesEnabled(false);
             targetItem = to;
@@ -34,7 +34,7 @@ public class FocusTransition extends ItemFlipTransition {
         int dy = rect.height / 2 - to.getHeight() / 2 - to.getLocalY(); 
         int dx = 0; 
         for (Iterator it = items.iterator(); it.hasNext();) {
-            SceneNode comp = (Component2) it.next();
+            SceneNode comp = (Control) it.next();
             targetRect.setBounds(rect.x + comp.getLocalX() + dx, rect.y + comp.getLocalY() + dy, 
                     comp.getWidth(), comp.getHeight()); 
             if (rect.contains(targetRect)) {
@@ -74,14 +74,14 @@ public class FocusTransition extends ItemFlipTransition {
         // show previous item partly
         int itemIdx = items.indexOf(targetItem);
         if (itemIdx != 0) {
-            SceneNode i = (Component2) items.get(itemIdx - 1);
+            SceneNode i = (Control) items.get(itemIdx - 1);
             if (hideItems.indexOf(i) == -1) { 
                 i.setOpacity(1);
             }
         }
         // show next item partly
         if (itemIdx != items.size() - 1) {
-            Component2 i = (Component2) items.get(itemIdx + 1);
+            Control i = (Control) items.get(itemIdx + 1);
             i.setOpacity(1);
         }
         Profiler.getInstance().unlock();
@@ -126,12 +126,12 @@ public class FocusTransition extends ItemFlipTransition {
     }
 
 	
-	public void setPrevArrow(Component2 prevArrow) {
+	public void setPrevArrow(Control prevArrow) {
 		this.prevArrow = prevArrow;
 	}
 
 	
-	public void setNextArrow(Component2 nextArrow) {
+	public void setNextArrow(Control nextArrow) {
 		this.nextArrow = nextArrow;
 	}
 

@@ -23,7 +23,7 @@ public class HorizontalLayout implements Layout {
      * @param area Rectangle area to check for the item
      * @param comp Component to check for visibility in the passed area
      */
-    private void updateVisibility(Rectangle area, Component2 comp) {
+    private void updateVisibility(Rectangle area, Control comp) {
         if (!area.contains(comp.getScreenPosition())) {
             comp.setOpacity(0);
         } else {
@@ -39,7 +39,7 @@ public class HorizontalLayout implements Layout {
      * placement. If no anchor component is specified the first item in
      * owned list is anchor.
      */
-    public void arrangeItems(Rectangle containerRect, Component2 anchorComponent) {
+    public void arrangeItems(Rectangle containerRect, Control anchorComponent) {
         int index = 0;
         int anchorX = 0;
         
@@ -54,7 +54,7 @@ public class HorizontalLayout implements Layout {
         // put forward items
         int xco = anchorX;
         while (it.hasNext()) {
-            Component2 item = (Component2) it.next();
+            Control item = (Control) it.next();
             item.setLocalY((containerRect.height - item.getHeight()) / 2);
             if (item != anchorComponent) {
                 item.setLocalX(xco);
@@ -67,7 +67,7 @@ public class HorizontalLayout implements Layout {
         // put backward items
         xco = anchorX;
         while (it1.hasPrevious()) {
-            Component2 item = (Component2) it1.previous();
+            Control item = (Control) it1.previous();
             xco -= item.getWidth() + spacing;
             item.setLocalX(xco);
             item.setLocalY((containerRect.height - item.getHeight()) / 2);
@@ -76,24 +76,24 @@ public class HorizontalLayout implements Layout {
     }
     
     /**
-     * @see unnamed.Layout#removeItem(Component2)
+     * @see unnamed.Layout#removeItem(Control)
      */
-    public void removeItem(Component2 comp) {
+    public void removeItem(Control comp) {
         items.remove(comp);
     }
     
     /**
-     * @see unnamed.Layout#insertAfter(Component2, Component2)
+     * @see unnamed.Layout#insertAfter(Control, Control)
      */
-    public void insertAfter(Component2 brother, Component2 comp) {
+    public void insertAfter(Control brother, Control comp) {
         int index = items.indexOf(brother);
         items.add(index+1, comp);
     }
     
     /**
-     * @see unnamed.Layout#addItem(Component2)
+     * @see unnamed.Layout#addItem(Control)
      */
-    public void addItem(Component2 comp) {
+    public void addItem(Control comp) {
         if (comp.getId().startsWith("nglogo")) {
             comp.setShown(false);            
         } else {
@@ -109,9 +109,9 @@ public class HorizontalLayout implements Layout {
     }
     
     /**
-     * @see unnamed.Layout#updateLayout(Rectangle, Component2)
+     * @see unnamed.Layout#updateLayout(Rectangle, Control)
      */
-    public void updateLayout(Rectangle containerRect, Component2 anchorComp) {
+    public void updateLayout(Rectangle containerRect, Control anchorComp) {
         if (items.size() > 0) {
             anchorComp.setLocalX(0);
             arrangeItems(containerRect, anchorComp);
@@ -120,7 +120,7 @@ public class HorizontalLayout implements Layout {
             int centerOfContainer = 0;
             boolean first = true;
             for (Iterator it = items.iterator(); it.hasNext(); ) {
-                SceneNode comp = (Component2) it.next();
+                SceneNode comp = (Control) it.next();
                 if (comp.getOpacity() > 0) {
                     if (first) {
                         first = false;
@@ -141,7 +141,7 @@ public class HorizontalLayout implements Layout {
             int borders = containerRect.x + (containerRect.width - (centerOfContainer - centerOfItems)) / 2;
             centerOfItems = borders - centerOfItems;
             for (Iterator it = items.iterator(); it.hasNext(); ) {
-                Component2 comp = (Component2) it.next();
+                Control comp = (Control) it.next();
                 comp.shift(centerOfItems, 0);
             }
         }        

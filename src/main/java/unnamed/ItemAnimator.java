@@ -23,7 +23,7 @@ public class ItemAnimator
 
 	/** seconds */
 	final float duration;
-	private Component2 target;
+	private Control target;
 	boolean stopped;
 
 	public ItemAnimator(float duration)
@@ -31,13 +31,13 @@ public class ItemAnimator
 		this(duration, null);
 	}
 
-	public ItemAnimator(float duration, Component2 target)
+	public ItemAnimator(float duration, Control target)
 	{
 		this.duration = duration;
 		this.target = target;
 	}
 
-	public Component2 getTarget() {	return target; }
+	public Control getTarget() {	return target; }
 
 	/** jumps to the end values */
 	public void stop() { stopped = true; }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface Layout
 {
-	void arrangeItems(Rectangle containerRect, Component2 anchorComponent);
+	void arrangeItems(Rectangle containerRect, Control anchorComponent);
 
 	List getItems();
 }

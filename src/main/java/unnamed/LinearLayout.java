@@ -35,7 +35,7 @@ public class LinearLayout implements Layout {
      * @param comp Component to check for visibility in the passed area
      * @param anchorIndex index of the anchor item
      */
-    protected void updateItemVisibility(Rectangle area, Component2 comp, int anchorIndex) {
+    protected void updateItemVisibility(Rectangle area, Control comp, int anchorIndex) {
         if (!area.contains(comp.getScreenPosition())) {
         	if (items.indexOf(comp) == 0) {
         		firstOutside = true;
@@ -65,7 +65,7 @@ public class LinearLayout implements Layout {
      * placement. If no anchor component is specified the first item in
      * owned list is anchor.
      */
-    public void arrangeItems(Rectangle containerRect, Component2 anchorComponent) {
+    public void arrangeItems(Rectangle containerRect, Control anchorComponent) {
         int index = 0;
         int anchorY = 0;
         
@@ -82,7 +82,7 @@ public class LinearLayout implements Layout {
         // put forward items
         int yco = anchorY;
         while (it.hasNext()) {
-            Component2 item = (Component2) it.next();
+            Control item = (Control) it.next();
             
             if (centerCross)
             	item.setLocalX((containerRect.width - item.getWidth()) / 2);
@@ -98,7 +98,7 @@ public class LinearLayout implements Layout {
         // put backward items
         yco = anchorY;
         while (it1.hasPrevious()) {
-            Component2 item = (Component2) it1.previous();
+            Control item = (Control) it1.previous();
             yco -= item.getHeight() + spacing;
             item.setLocalY(yco);
             if (centerCross)            
@@ -108,24 +108,24 @@ public class LinearLayout implements Layout {
     }
     
     /**
-     * @see unnamed.Layout#removeItem(Component2)
+     * @see unnamed.Layout#removeItem(Control)
      */
-    public void removeItem(Component2 comp) {
+    public void removeItem(Control comp) {
         items.remove(comp);
     }
     
     /**
-     * @see unnamed.Layout#insertAfter(Component2, Component2)
+     * @see unnamed.Layout#insertAfter(Control, Control)
      */
-    public void insertAfter(Component2 brother, Component2 comp) {
+    public void insertAfter(Control brother, Control comp) {
         int index = items.indexOf(brother);
         items.add(index+1, comp);
     }
     
     /**
-     * @see unnamed.Layout#addItem(Component2)
+     * @see unnamed.Layout#addItem(Control)
      */
-    public void addItem(Component2 comp) {
+    public void addItem(Control comp) {
         items.add(comp);
     }
     
@@ -137,9 +137,9 @@ public class LinearLayout implements Layout {
     }
     
     /**
-     * @see unnamed.Layout#updateLayout(Rectangle, Component2)
+     * @see unnamed.Layout#updateLayout(Rectangle, Control)
      */
-    public void updateLayout(Rectangle containerRect, Component2 anchorComp) {
+    public void updateLayout(Rectangle containerRect, Control anchorComp) {
         if (items.size() > 0) {
             arrangeItems(containerRect, anchorComp);
         }        

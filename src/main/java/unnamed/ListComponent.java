@@ -4,7 +4,7 @@ package unnamed;
  * A list of controls; the name SubtitleLayout uses for Container2, which
  * extends it.
  */
-public class ListComponent extends Component2
+public class ListComponent extends Control
 {
 	public ListComponent(String id, int w, int h)
 	{

@@ -4,7 +4,7 @@ package unnamed;
  * An item of a list; the name SubtitleLayout uses for Button, which extends
  * it.
  */
-public class ListItemComponent extends Component2
+public class ListItemComponent extends Control
 {
 	public ListItemComponent(String id, int w, int h)
 	{

@@ -20,7 +20,7 @@ public class MenuAnimations{
 		LinkedList list = new LinkedList();
 		list.add(contrainer.getItem(0));
 		SceneNode logo = null;
-		Component2 last = contrainer.getItem(contrainer.getItems().size()-1);
+		Control last = contrainer.getItem(contrainer.getItems().size()-1);
 		if(last.getId().startsWith("nglogo")){
 			logo = (SceneNode)last;
 			logo.setLocation(1707, 123);
@@ -53,7 +53,7 @@ public class MenuAnimations{
 	
 	public static void resetListScale(java.util.LinkedList items){
 		for(int i=0;i<items.size();i++){
-			Component2 item = (Component2)items.get(i);
+			Control item = (Control)items.get(i);
 			item.setScale(1);
 		}		
 	}
@@ -74,7 +74,7 @@ public class MenuAnimations{
 		t.start(true);
 	}
 	
-	public static void blinkItem(Component2 i){
+	public static void blinkItem(Control i){
 		if(i == null)return;
 		i.setSelected(true);
 		Profiler.getInstance().update();

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Rectangle;
 
 /**
- * A menu item as the item transitions see it; every Component2 is one.
+ * A menu item as the item transitions see it; every Control is one.
  */
 public interface MenuItem
 {

@@ -114,7 +114,7 @@ public class MenuNavigation {
 	
 	public static void openMenuWithFocus(String name, ScreenBase screen, Object param, Object payload) 
 	{	
-		Component2 button = (Button) param;
+		Control button = (Button) param;
 
 		applyItemState(button, param, payload, false);
 		if(PlaybackSettings.remainOnSelectedState) {
@@ -131,7 +131,7 @@ public class MenuNavigation {
 	}
 
 	public static void activateItemAndState(String name, Object param, Object payload, boolean rememberState) {
-		Component2 item = (Component2) param;
+		Control item = (Control) param;
 		if (rememberState) {
 			rememberSelection(item);
 		}
@@ -144,7 +144,7 @@ public class MenuNavigation {
 		Application.current().changeState(name);
 	}
 
-	public static void rememberSelection(Component2 item) {
+	public static void rememberSelection(Control item) {
 		MenuNavigation.currentPresentationId = BackgroundService.instance().getCurrentPresentation().getId();
 		MenuNavigation.selectedItemId = item.getId();
 
@@ -162,7 +162,7 @@ public class MenuNavigation {
 		String lastStreamId = null;
 		LinkedList list = new LinkedList();
 		ScreenBase p = null;
-		Component2 b = null, c = null;
+		Control b = null, c = null;
 		String id = null;
 		boolean isChapterId = false;
 		list.addAll(BackgroundService.instance().getPresentations());
@@ -245,14 +245,14 @@ public class MenuNavigation {
 				return;
 			}
 
-			Component2 nextComponent = (Component2) list.get((index + 1) % list.size());
+			Control nextComponent = (Control) list.get((index + 1) % list.size());
 			idMap.put(MenuNavigation.currentPresentationId, nextComponent.getId());
 		}
 
 	}
 
 	public static void activateItemById(Object param, Object payload, ScreenBase presentation) {
-		String id = ((Component2) param).getId();
+		String id = ((Control) param).getId();
 		activateByName(id, param, payload, presentation);
 	}
 
@@ -265,8 +265,8 @@ public class MenuNavigation {
 		if ("VAM".equals(Application.current().currentState().getStateName())) {
 			if (id.equals(Application.current().getSetting("vamPieceName"))) {
 				if(param != null) {
-					applyItemState((Component2) param, param, payload, false);
-					markItemVisible((Component2) param);
+					applyItemState((Control) param, param, payload, false);
+					markItemVisible((Control) param);
 				}
 				sleep(350);
 				BackgroundService.instance().switchPresentation(BackgroundService.instance().getCurrentPresentation(),
@@ -313,7 +313,7 @@ public class MenuNavigation {
 
 	}
 
-	public static void applyItemState(Component2 item, Object param, Object payload, boolean isSelected) {
+	public static void applyItemState(Control item, Object param, Object payload, boolean isSelected) {
 		if (isSelected) {
 			setItemSelected(item);
 		} else {
@@ -323,7 +323,7 @@ public class MenuNavigation {
 
 	}
 
-	public static void applyItemStateDefault(Component2 item, Object param, Object payload) {
+	public static void applyItemStateDefault(Control item, Object param, Object payload) {
 		applyItemState(item, param, payload, true);
 	}
 
@@ -377,22 +377,22 @@ public class MenuNavigation {
 
 	}
 
-	public static void markItemVisible(Component2 item) {
+	public static void markItemVisible(Control item) {
 		item.setVisible(true);
 		item.setSelected(false);
 	}
 
-	public static void hideItem(Component2 item) {
+	public static void hideItem(Control item) {
 		item.setVisible(false);
 		item.setSelected(false);
 	}
 
-	public static void setItemDeselected(Component2 item) {
+	public static void setItemDeselected(Control item) {
 		item.setVisible(false);
 		item.setSelected(true);
 	}
 
-	public static void setItemSelected(Component2 item) {
+	public static void setItemSelected(Control item) {
 		item.setVisible(true);
 		item.setSelected(true);
 	}
@@ -515,13 +515,13 @@ public class MenuNavigation {
         return key;
     }
 
-	public static void applySelection(Component2 source, Component2 skin, boolean flag) 
+	public static void applySelection(Control source, Control skin, boolean flag) 
 	{
 		String temp = source.getId();
 		applySelectionById(temp, source, skin, flag);
 	}
 
-	public static void applySelectionById(String id, Component2 source, Component2 skin, boolean flag) 
+	public static void applySelectionById(String id, Control source, Control skin, boolean flag) 
 	{
         SceneNode parent = null;
         String extraTag = null;
@@ -558,7 +558,7 @@ public class MenuNavigation {
     }
   
 
-	public static void applySelectionNoCom(String id, Component2 source, Component2 skin, boolean flag) 
+	public static void applySelectionNoCom(String id, Control source, Control skin, boolean flag) 
 	{
         SceneNode parent = null;
 
@@ -695,7 +695,7 @@ public class MenuNavigation {
  
     protected static void handleSelection(Object param, String id) 
     {
-		Component2 source = (Component2) param;
+		Control source = (Control) param;
         String savedKey = buildFullKey();
 
         if (!isAcomAudio()) 
@@ -750,12 +750,12 @@ public class MenuNavigation {
 
     public static void deselectComItems(List items) 
     {
-        Component2 item = null;
+        Control item = null;
         Button button = null;
 
         for (int i = 0; i < items.size(); i++) 
         {
-            item = (Component2) items.get(i);
+            item = (Control) items.get(i);
             if (item.getId().indexOf("COM") != -1) 
             {
                 button = (Button) item;
@@ -802,7 +802,7 @@ public class MenuNavigation {
         }
     }
 
-    public static void applyItemStateAudio(Component2 item, Object param, Object payload, boolean isSelected) 
+    public static void applyItemStateAudio(Control item, Object param, Object payload, boolean isSelected) 
     {
         if (isSelected) {
             setItemSelected(item);
@@ -813,7 +813,7 @@ public class MenuNavigation {
         StringUtil.pause(300);
     }
 
-    public static void applyItemStateAudioDefault(Component2 item, Object param, Object payload) {
+    public static void applyItemStateAudioDefault(Control item, Object param, Object payload) {
         applyItemStateAudio(item, param, payload, true);
     }
 
@@ -865,10 +865,10 @@ public class MenuNavigation {
         }
  
         LinkedList filteredList = new LinkedList();
-        Component2 st = null;
+        Control st = null;
  
         for (int i = 0; i < list.size(); i++) {
-            st = (Component2) list.get(i);
+            st = (Control) list.get(i);
  
             if (st != null && st.getId().indexOf(s) != -1) {
                 filteredList.add(st);
@@ -899,7 +899,7 @@ public class MenuNavigation {
     }
 
     public static void selectFeatureAndActivate(Object param, Object payload, Button item) {
-    	Component2 button = (Component2) param;
+    	Control button = (Control) param;
     	button.getId();
     	String featureName = PlaybackSettings.FEATURE_NAME_DEFAULT;
     	CutTable.switchFeature(featureName);
@@ -914,7 +914,7 @@ public class MenuNavigation {
         finishSelection(button, payload, item);          
     }
     
-    private static void finishSelection(Component2 button, Object payload, Button dummy) {
+    private static void finishSelection(Control button, Object payload, Button dummy) {
     	applyItemState(button, button, payload, false);
     	applyActivateSkin((Button) button);
     	applyDefaultSkin(dummy);
@@ -930,12 +930,12 @@ public class MenuNavigation {
     }
 
     public static void selectFeatureById(Object param, Object payload) {
-    	Component2 button = (Component2) param;
+    	Control button = (Control) param;
     	selectFeature(button.getId(), true);
         finishSelectionSimple(button, payload);          
     }
     
-    private static void finishSelectionSimple(Component2 button, Object payload) {
+    private static void finishSelectionSimple(Control button, Object payload) {
     	applyItemState(button, button, payload, false);
     	markItemVisible(button);
         sleep(350);

@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 
 public abstract class NavigableMenuController extends BaseMenuController
 {
-    public Component2 navigateToControl(Component2 target, int direction)
+    public Control navigateToControl(Control target, int direction)
     {
         if(direction == 40)
         {

@@ -23,7 +23,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     private boolean startWhenLoad;
 
     private ItemAnimator animation;
-    private static Component2 videoFrame;
+    private static Control videoFrame;
     long popupTimeoutDuration = 20000;
     protected String lastState;
     protected static boolean resumeMenuExitedGracefully = true;

@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
  * Control drawing its fill drawable cut to the progress (0..1); the bar and
  * its fill show while there is progress.
  */
-public class ProgressBar extends Component2
+public class ProgressBar extends Control
 {
 	private SceneNode fill;
 

@@ -3,8 +3,8 @@ package unnamed;
 public class ScenesMenu extends BaseMenuController
 {
   private int numOfScenesInList = 6;
-  private Component2 next_arrow;
-  private Component2 prev_arrow;
+  private Control next_arrow;
+  private Control prev_arrow;
 
   public void scenesMenu_onInit(Object component, Object data)
   {
@@ -43,7 +43,7 @@ public class ScenesMenu extends BaseMenuController
         list = list_1;
         list_1 = list_0;
         currentChapter -= this.numOfScenesInList;
-        Component2 firstElm = list.getElementAt(currentChapter);
+        Control firstElm = list.getElementAt(currentChapter);
         list.setSelected(firstElm);
         this.prev_arrow.setVisible(true);
         this.next_arrow.setVisible(false);
@@ -51,7 +51,7 @@ public class ScenesMenu extends BaseMenuController
       else
       {
         int currentChapterInList = currentChapter;
-        Component2 firstElm = list.getElementAt(currentChapterInList);
+        Control firstElm = list.getElementAt(currentChapterInList);
         list.setSelected(firstElm);
         this.prev_arrow.setVisible(false);
         this.next_arrow.setVisible(true);
@@ -66,12 +66,12 @@ public class ScenesMenu extends BaseMenuController
     this.onInit(component, data);
   }
 
-  public Component2 navigateToControl(Component2 component, int keyCode)
+  public Control navigateToControl(Control component, int keyCode)
   {
     Container2 list_0 = (Container2)this.presentation.getComponent("scenesList_0");
     Container2 list_1 = (Container2)this.presentation.getComponent("scenesList_1");
-    Component2 nextController = null;
-    Component2 firstElm = null;
+    Control nextController = null;
+    Control firstElm = null;
     if ((keyCode == 39) && (component.getId().equals(list_0.getId())))
     {
       if (list_0.getSelectedIndex() == list_0.getElements().size() - 1)

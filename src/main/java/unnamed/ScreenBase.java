@@ -16,22 +16,22 @@ public abstract class ScreenBase extends BaseScreen
 
 	public abstract void init();
 
-	public Component2 findControl(String id)
+	public Control findControl(String id)
 	{
 		return find(this, id);
 	}
 
-	public Component2 findComponent(String id)
+	public Control findComponent(String id)
 	{
 		return find(this, id);
 	}
 
-	public Component2 getComponent(String id)
+	public Control getComponent(String id)
 	{
 		return find(this, id);
 	}
 
-	public Component2 getControl(String id)
+	public Control getControl(String id)
 	{
 		return find(this, id);
 	}
@@ -41,16 +41,16 @@ public abstract class ScreenBase extends BaseScreen
 		return find(this, id);
 	}
 
-	private static Component2 find(Container2 container, String id)
+	private static Control find(Container2 container, String id)
 	{
 		if (id == null)
 			return null;
 		LinkedList list = container.getChildren();
 		for (int i = 0; i < list.size(); i++)
 		{
-			if (!(list.get(i) instanceof Component2))
+			if (!(list.get(i) instanceof Control))
 				continue;
-			Component2 c = (Component2) list.get(i);
+			Control c = (Control) list.get(i);
 			if (id.equals(c.getId()))
 				return c;
 			if (c instanceof Container2)
@@ -87,18 +87,18 @@ public abstract class ScreenBase extends BaseScreen
 		activeContainer = container;
 	}
 
-	public void setFocus(Component2 control)
+	public void setFocus(Control control)
 	{
 		if (control instanceof Container2)
 			setActiveContainer((Container2) control);
 	}
 
-	public Component2 getFocusedControl()
+	public Control getFocusedControl()
 	{
 		return getActiveContainer();
 	}
 
-	public Component2 getRootItem()
+	public Control getRootItem()
 	{
 		return getActiveContainer();
 	}

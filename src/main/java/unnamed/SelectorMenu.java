@@ -25,7 +25,7 @@ public class SelectorMenu extends BaseMenuScreen
 
     lang = (Application.getInstance().getProperty("SELECT_LANG") != null) ? (String)Application.getInstance().getProperty("SELECT_LANG") : RegionConfig.getInstance().getMenuLanguage();
 
-    Component2 el = this.presentation.getComponent(lang);
+    Control el = this.presentation.getComponent(lang);
     if (el == null)
     {
       el = this.presentation.getComponent("eng");
@@ -42,7 +42,7 @@ public class SelectorMenu extends BaseMenuScreen
     {
       int pr = mainContainer.getSelectedIndex();
 
-      Component2 comp = mainContainer.getElementAt(pr);
+      Control comp = mainContainer.getElementAt(pr);
 
       if (comp.getId().indexOf("fra") > -1)
       {
@@ -79,8 +79,8 @@ public class SelectorMenu extends BaseMenuScreen
     Application.getInstance().removeProperty("audioSetting_back");
     Application.getInstance().removeProperty("lang_back");
     Application.getInstance().removeProperty("lang_reg_back");
-    PlaybackSettings.currentMenuLanguage = new StringBuffer("_").append(((Component2)component).getId()).toString();
-    PlaybackSettings.CURRENT_MENU_LANGUAGE = Language.getLanguageIndex(((Component2)component).getId());
+    PlaybackSettings.currentMenuLanguage = new StringBuffer("_").append(((Control)component).getId()).toString();
+    PlaybackSettings.CURRENT_MENU_LANGUAGE = Language.getLanguageIndex(((Control)component).getId());
 
     Application.getInstance().setProperty("SELECT_LANG", PlaybackSettings.currentMenuLanguage.substring(1));
 
@@ -92,10 +92,10 @@ public class SelectorMenu extends BaseMenuScreen
 
   protected void doActivationEffect(Object component, Object data)
   {
-    ((Component2)component).setOpacity(0.500000F);
+    ((Control)component).setOpacity(0.500000F);
     Profiler.getInstance().repaint();
     MenuNavigation.sleep(100L);
-    ((Component2)component).setOpacity(1.000000F);
+    ((Control)component).setOpacity(1.000000F);
     Profiler.getInstance().repaint();
   }
 

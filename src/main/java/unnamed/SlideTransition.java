@@ -77,8 +77,8 @@ public class SlideTransition implements SlideTransitionContract {
     }
 
     public void applyTransition(Rectangle containerRect, 
-                                Component2 itemFrom, 
-                                Component2 itemTo, 
+                                Control itemFrom, 
+                                Control itemTo, 
                                 Layout layout) {
         if (PlaybackSettings.remainOnStaticPosition_FirstTier)
             return;
@@ -89,8 +89,8 @@ public class SlideTransition implements SlideTransitionContract {
     }
 
     public void applyWithDirection(Rectangle rect, 
-                                 Component2 itemFrom, 
-                                 Component2 itemTo, 
+                                 Control itemFrom, 
+                                 Control itemTo, 
                                  Layout layout, 
                                  int direction) {
         if (PlaybackSettings.remainOnStaticPosition_FirstTier)
@@ -117,7 +117,7 @@ public class SlideTransition implements SlideTransitionContract {
                 int ax = startX;
                 for (int index = toIndex; index < amount + toIndex; index++) {
                     int newPos = index % amount;
-                    SceneNode item = (Component2) items.get(newPos);
+                    SceneNode item = (Control) items.get(newPos);
                     item.setLocalX(ax);
                     ax += spacing + item.getWidth();
                 }
@@ -147,14 +147,14 @@ public class SlideTransition implements SlideTransitionContract {
      * @param itemFrom original focused item
      * @param itemTo new focused item 
      */
-    private void buildSlide(Rectangle rect, Component2 itemFrom, Component2 itemTo) {
+    private void buildSlide(Rectangle rect, Control itemFrom, Control itemTo) {
         if (direction == RIGHT) {
             int leftCrop = itemTo.getLocalX() - startX; // distance the items slide to the left
             int rightCrop = rect.width;
             int previous = fromIndex - 1;
             if (previous < 0) previous = items.size() - 1;
             
-            Component2 priorComp = (Component2) items.get(previous);
+            Control priorComp = (Control) items.get(previous);
             // final position of the previously focused item: behind the item preceding it
             int rightBound = priorComp.getLocalX() + priorComp.getWidth() - leftCrop + spacing;
             LinkedList others = new LinkedList(items);
@@ -228,8 +228,8 @@ public class SlideTransition implements SlideTransitionContract {
      * @param layout holding both items and the layout information.
      */
     private void prepareTransition(Rectangle rect, 
-            Component2 itemFrom, 
-            Component2 itemTo, 
+            Control itemFrom, 
+            Control itemTo, 
             Layout layout) {
             
             if (items == null) {
@@ -250,7 +250,7 @@ public class SlideTransition implements SlideTransitionContract {
      * @param itemFrom focusd item before slide
      * @param itemTo focused item after slide
      */
-    private void computeIndices(Component2 itemFrom, Component2 itemTo) {
+    private void computeIndices(Control itemFrom, Control itemTo) {
         fromIndex = items.indexOf(itemFrom);
         toIndex = items.indexOf(itemTo);
         lastIndex = items.size() - 1;
@@ -261,7 +261,7 @@ public class SlideTransition implements SlideTransitionContract {
      * 
      * @param item holding the x coordinate.
      */
-    private void captureStartX(Component2 item) {
+    private void captureStartX(Control item) {
         startX = item.getLocalX();
     }
 

@@ -38,7 +38,7 @@ public class SubtitleMenu extends NavigableMenuController
     if (!"true".equals(subFlag))
       this.activatedButtonID = "none";
 
-    Component2 cursub = this.presentation.getComponent( this.activatedButtonID );
+    Control cursub = this.presentation.getComponent( this.activatedButtonID );
     Container2 subtitleList = (Container2)this.subtitleList;
 
     subtitleList.setSelected( cursub );
@@ -51,14 +51,14 @@ public class SubtitleMenu extends NavigableMenuController
 
   public void eng_SDLG__onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("eng_SDLG_", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("eng_SDLG_", (Control)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   public void none_onOK(Object component, Object data)
   {
-    MenuNavigation.applySelectionById("none", (Component2)component, this.presentation.getComponent( this.activatedButtonID), true);
-    this.activatedButtonID = ((Component2)component).getId();
+    MenuNavigation.applySelectionById("none", (Control)component, this.presentation.getComponent( this.activatedButtonID), true);
+    this.activatedButtonID = ((Control)component).getId();
   }
 
   protected Container2 getMainContainer()

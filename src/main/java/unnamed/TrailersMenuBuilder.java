@@ -30,7 +30,7 @@ public class TrailersMenuBuilder {
     SceneNode downloadComplete3 = ResourceLoader.loadImage("download_complete");
     downloadComplete3.setAlpha(0.5f);
     Texture downloadComplete4 = ResourceLoader.loadImage("download_complete");
-    Component2 completeButton = new Button(idPrefix+"_completeButton", 48, 48,
+    Control completeButton = new Button(idPrefix+"_completeButton", 48, 48,
                     downloadComplete, downloadComplete2, downloadComplete3, downloadComplete4);
     ootm.add(completeButton);
     completeButton.setActive(false);

@@ -38,8 +38,8 @@ class BackgroundServiceTest {
 		public void init() {
 			calls.add(id + ".init");
 			Container2 a = new Container2("listA", 100, 50);
-			a.add(new Component2("a1", 10, 10));
-			a.add(new Component2("a2", 10, 10));
+			a.add(new Control("a1", 10, 10));
+			a.add(new Control("a2", 10, 10));
 			add(a);
 			add(new Container2("listB", 100, 50));
 		}
@@ -52,9 +52,9 @@ class BackgroundServiceTest {
 	}
 
 	public static class Ctrl extends BaseMenuScreen {
-		Component2 focusTo;
+		Control focusTo;
 
-		public Component2 navigateToControl(Component2 c, int key) {
+		public Control navigateToControl(Control c, int key) {
 			calls.add("navigate " + c.getId() + " " + key + " from " + ((Container2) c).getSelectedIndex());
 			return focusTo != null ? focusTo : c;
 		}
@@ -76,9 +76,9 @@ class BackgroundServiceTest {
 		public void back_onKeyPressed(Object s, Object d) { log("back_onKeyPressed", d); }
 		public void back_onPopUpPressed(Object s, Object d) { log("back_onPopUpPressed", d); }
 		public void back_onStateStart(Object s, Object d) { log("back_onStateStart", d); }
-		public void a2_onOK(Object s, Object d) { log("a2_onOK " + ((Component2) s).getId(), d); }
+		public void a2_onOK(Object s, Object d) { log("a2_onOK " + ((Control) s).getId(), d); }
 		public void listA_onOK(Object s, Object d) { log("listA_onOK", d); }
-		public void listA_onSelection(Object s, Object d) { log("listA_onSelection " + ((Component2) d).getId(), null); }
+		public void listA_onSelection(Object s, Object d) { log("listA_onSelection " + ((Control) d).getId(), null); }
 		public void listA_onKeyPressed(Object s, Object d) { log("listA_onKeyPressed", d); }
 		public void timer_onTimerTick(Object s, Object d) { log("timer_onTimerTick", d); }
 	}

@@ -151,7 +151,7 @@ public class MenuDrawingTest {
 	@Test
 	void aBarButtonShowsAgainWhenItsSubmenuIsClosedByTheMenuLoopOrWithTheBar() {
 		ScreenBase bar = open("firstTierMenu", "MENU_OPEN_FROM_PARENT");
-		Component2 audio = bar.findComponent("audio");
+		Control audio = bar.findComponent("audio");
 		for (int i = 0; i < 3; i++)
 			key(KeyEvent.VK_LEFT);
 		key(KeyEvent.VK_RIGHT);
@@ -173,7 +173,7 @@ public class MenuDrawingTest {
 		screen.add(row);
 		row.setPosition(100, 100);
 		HorizontalLayout layout = new HorizontalLayout(10);
-		Component2[] items = new Component2[4];
+		Control[] items = new Control[4];
 		for (int i = 0; i < items.length; i++) {
 			items[i] = new Button("i" + i, 100, 50, new ColorRect(100, 50, "#ff0000"), new ColorRect(100, 50, "#00ff00"), null);
 			row.add(items[i]);
@@ -209,7 +209,7 @@ public class MenuDrawingTest {
 		Container2 column = new Container2("column", 600, 300);
 		screen.add(column);
 		LinearLayout layout = new LinearLayout(10);
-		Component2[] items = new Component2[4];
+		Control[] items = new Control[4];
 		for (int i = 0; i < items.length; i++) {
 			items[i] = new Button("i" + i, 100, 50, new ColorRect(100, 50, "#ff0000"), new ColorRect(100, 50, "#00ff00"), null);
 			column.add(items[i]);

@@ -7,7 +7,7 @@ import java.awt.Rectangle;
  * Identified, focusable control of the menu scene graph; its id names the
  * controller's handlers ("&lt;id&gt;_onOK" and so on).
  */
-public class Component2 extends SceneNode implements EventTarget, MenuItem
+public class Control extends SceneNode implements EventTarget, MenuItem
 {
 	protected String id;
 
@@ -20,7 +20,7 @@ public class Component2 extends SceneNode implements EventTarget, MenuItem
 	// a higher depth draws in front of the siblings
 	protected int depth;
 
-	public Component2(String id, int w, int h)
+	public Control(String id, int w, int h)
 	{
 		super(w, h);
 		this.id = id;
