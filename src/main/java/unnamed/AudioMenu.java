@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  */
 public class AudioMenu extends NavigableMenuController
 {
-    private Container2 audioList;
+    private ControlContainer audioList;
     private String activatedButtonID;
 
     protected ArrayList streamProperties;
@@ -18,7 +18,7 @@ public class AudioMenu extends NavigableMenuController
     
     public void audioMenu_onInit(Object caller, Object params)
     {
-        audioList     = (Container2) presentation.findComponent("audioList");
+        audioList     = (ControlContainer) presentation.findComponent("audioList");
         getCurrentActivatedButtonID();
         onInit(caller, params);
     }
@@ -138,7 +138,7 @@ public class AudioMenu extends NavigableMenuController
     {
         closeMenu();
     }
-    protected Container2 getMainContainer()
+    protected ControlContainer getMainContainer()
     {
         return audioList;
     }

@@ -16,7 +16,7 @@ public class AudioMenuLayout extends LayoutBase
 			}
 		}
 		{
-			Container2 audioList = (Container2) presentation.findControl("audioList");
+			ControlContainer audioList = (ControlContainer) presentation.findControl("audioList");
 
 			if (audioList != null)
 			{

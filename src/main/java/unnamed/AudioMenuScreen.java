@@ -6,7 +6,7 @@ public class AudioMenuScreen extends ScreenBase
 	public void init()
 	{
 		{
-			Container2 audioList = new Container2("audioList", 447, 53);
+			ControlContainer audioList = new ControlContainer("audioList", 447, 53);
 
 			{
 				Texture engDtsN = ResourceLoader.getImage("AO_D2_DTS_HD_SURROUND-N");

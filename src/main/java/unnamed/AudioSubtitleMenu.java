@@ -7,11 +7,11 @@ import java.util.StringTokenizer;
 
 public class AudioSubtitleMenu extends NavigableMenuController
 {
-  private Container2 audioList;
-  private Container2 subtitleList;
-  private Container2 setupContainer;
+  private ControlContainer audioList;
+  private ControlContainer subtitleList;
+  private ControlContainer setupContainer;
   private Control closeButton;
-  private Container2 returnFromClose;
+  private ControlContainer returnFromClose;
   private String activatedButtonID;
   private String activatedSubtitleButtonID;
   private Control lastButton;
@@ -21,8 +21,8 @@ public class AudioSubtitleMenu extends NavigableMenuController
   public void setupMenu_onInit(Object component, Object data)
   {
     this.closeButton = this.presentation.getComponent("closeButton");
-    this.audioList = (Container2)this.presentation.getComponent("audioList");
-    this.subtitleList = (Container2)this.presentation.getComponent("subtitleList");
+    this.audioList = (ControlContainer)this.presentation.getComponent("audioList");
+    this.subtitleList = (ControlContainer)this.presentation.getComponent("subtitleList");
     this.returnFromClose = this.audioList;
 
     getCurrentActivatedButtonID();
@@ -75,7 +75,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
     }
 
     Control curAudioComp = this.presentation.getComponent( this.activatedButtonID );
-    Container2 audioList = (Container2)this.audioList;
+    ControlContainer audioList = (ControlContainer)this.audioList;
 
     audioList.setSelected(curAudioComp);
   }
@@ -87,7 +87,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
   }
 
   protected void initControls() {
-    this.setupContainer = (Container2)this.presentation.getComponent("setupContainer");
+    this.setupContainer = (ControlContainer)this.presentation.getComponent("setupContainer");
     super.initControls();
   }
 
@@ -120,7 +120,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
     this.onUnload(component, data);
   }
 
-  protected Container2 getMainContainer()
+  protected ControlContainer getMainContainer()
   {
     return this.setupContainer;
   }
@@ -172,7 +172,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
     }
 
     Control curSubComp = this.presentation.getComponent( this.activatedSubtitleButtonID );
-    Container2 subtitleList = (Container2)this.subtitleList;
+    ControlContainer subtitleList = (ControlContainer)this.subtitleList;
 
     subtitleList.setSelected( curSubComp );
 

@@ -315,14 +315,14 @@ public class BackgroundService implements KeyListener
 		int code = e.getKeyCode();
 		if (code == POPUP_KEY)
 			sendEvent(null, "onPopUpPressed");
-		Container2 focus = screen.getActiveContainer();
+		ControlContainer focus = screen.getActiveContainer();
 		if (focus != null && code >= KeyEvent.VK_LEFT && code <= KeyEvent.VK_DOWN)
 		{
 			Control next = focus;
 			if (screen.getController() instanceof BaseMenuScreen)
 				next = ((BaseMenuScreen) screen.getController()).navigateToControl(focus, code);
-			if (next instanceof Container2 && next != focus)
-				screen.setActiveContainer((Container2) next);
+			if (next instanceof ControlContainer && next != focus)
+				screen.setActiveContainer((ControlContainer) next);
 			else if (code == KeyEvent.VK_RIGHT || code == KeyEvent.VK_DOWN)
 				focus.stepNext(code);
 			else

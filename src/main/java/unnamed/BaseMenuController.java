@@ -170,7 +170,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
             // only act on every keyReleaseTimerTickDuration-th tick
             if( (index % keyReleaseTimerTickDuration) == 0 )
             {
-                Container2 mainContainer = getMainContainer();
+                ControlContainer mainContainer = getMainContainer();
                 if( mainContainer != null)
                 {
                     // When navigating right or down, step one item forward
@@ -222,7 +222,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 
     protected void openWithoutSelection(Object from, Object target)
 	{
-        Container2 container = getMainContainer();
+        ControlContainer container = getMainContainer();
         container.clearSelection();
         container.setSelectionEnabled( false );
 	}
@@ -237,7 +237,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 		// transit items:
 		if( MenuNavigation.idMap.containsKey( presentation.getId() ) )
 		{
-			Container2 mainContainer = getMainContainer();
+			ControlContainer mainContainer = getMainContainer();
 			presentation.setActiveContainer( mainContainer );
 
 			String targetId = "";
@@ -260,7 +260,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
  		if( target instanceof MenuOpenRequest )
 		{
 			MenuOpenRequest request = (MenuOpenRequest)target;
-			Container2 mainContainer = getMainContainer();
+			ControlContainer mainContainer = getMainContainer();
 
             presentation.setActiveContainer( mainContainer );
 
@@ -337,7 +337,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 
 	}
 
-	protected abstract Container2 getMainContainer();
+	protected abstract ControlContainer getMainContainer();
 
     protected void hideArrows()
 	{
@@ -383,7 +383,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 
 	protected void openMenuBecauseOfNavKey(Object target)
 	{
-		Container2 mainContainer = getMainContainer();
+		ControlContainer mainContainer = getMainContainer();
 		if( mainContainer != null && mainContainer.getItems().size()>0)
 		{
 			Control item = mainContainer.getItem( mainContainer.getSelectedIndex() );
@@ -438,7 +438,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 
 	protected boolean shouldCloseMenu()
 	{
-		Container2 mContainer = getMainContainer();
+		ControlContainer mContainer = getMainContainer();
 		if( mContainer.getSelectedIndex() ==
 				mContainer.getItems().size() - 1 )
 		{
@@ -474,7 +474,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
 	}
 
     public void endTransaction(){
-        Container2 container = getMainContainer();
+        ControlContainer container = getMainContainer();
         if (container instanceof ProgressContainer) {
             ItemListener listener = ((ProgressContainer)container).getItemListener();
             if (listener != null) {

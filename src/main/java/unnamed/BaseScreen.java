@@ -6,7 +6,7 @@ import java.util.LinkedList;
  * A full-screen root container that holds its controller and its parent
  * screen (submenus close back to it). Its id is the screen's getId().
  */
-public abstract class BaseScreen extends Container2 implements ControllerHost, PresentationNode
+public abstract class BaseScreen extends ControlContainer implements ControllerHost, PresentationNode
 {
 	/** The child list itself, under the names the controllers use. */
 	public LinkedList children;

@@ -13,10 +13,10 @@ public abstract class BaseTierMenu extends BaseMenuController
 	protected int originalX;
 	protected int originalY;
 
-	protected Container2 mainMenuContainer;
-	protected Container2 featurePUContainer;
-	protected Container2 vamPUContainer;
-	protected Container2 vamFromFeaturePUContainer;
+	protected ControlContainer mainMenuContainer;
+	protected ControlContainer featurePUContainer;
+	protected ControlContainer vamPUContainer;
+	protected ControlContainer vamFromFeaturePUContainer;
 
 	protected boolean isDisplayed;
 
@@ -60,7 +60,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	protected void openDraw(Object from, Object target)
 	{
-		Container2 mainContainer = getMainContainer();
+		ControlContainer mainContainer = getMainContainer();
 
         Control target2 = pickButtonToSelect(mainContainer);
         if( target2 != null )
@@ -87,7 +87,7 @@ public abstract class BaseTierMenu extends BaseMenuController
         }
 	}
 
-    protected Control pickButtonToSelect(Container2 container)
+    protected Control pickButtonToSelect(ControlContainer container)
     {
         Control button = null;
         button = getExtrasButton(container);
@@ -95,7 +95,7 @@ public abstract class BaseTierMenu extends BaseMenuController
     }
 
 
-    private Control getSetupButton(Container2 container)
+    private Control getSetupButton(ControlContainer container)
     {
         Control button = null;
         for (int i=0; i<container.getItems().size(); i++)
@@ -145,7 +145,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	protected void onActivate(Object from, Object target)
 	{
-        Container2 mainContainer = getMainContainer();
+        ControlContainer mainContainer = getMainContainer();
         mainContainer.setSelectionEnabled(true);
         presentation.setActiveContainer( mainContainer );
         onLoad( from, target );
@@ -172,7 +172,7 @@ public abstract class BaseTierMenu extends BaseMenuController
             menuBG.setVisible( true );
         }
 
-		Container2 mainContainer = getMainContainer();
+		ControlContainer mainContainer = getMainContainer();
 		originalX = mainContainer.getX();
 		originalY = mainContainer.getY();
 		if( MenuNavigation.isVideoStateActive() )
@@ -190,10 +190,10 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	protected void initControls( Object from, Object target )
 	{
-		mainMenuContainer          = (Container2)presentation.getComponent( "MainMenuContainer"     );
-		featurePUContainer         = (Container2)presentation.getComponent( "PopupContainer"        );
-		vamPUContainer             = (Container2)presentation.getComponent( "AddedValueContainer"   );
-		vamFromFeaturePUContainer  = (Container2)presentation.getComponent( "AddedValueFromFeatureContainer" );
+		mainMenuContainer          = (ControlContainer)presentation.getComponent( "MainMenuContainer"     );
+		featurePUContainer         = (ControlContainer)presentation.getComponent( "PopupContainer"        );
+		vamPUContainer             = (ControlContainer)presentation.getComponent( "AddedValueContainer"   );
+		vamFromFeaturePUContainer  = (ControlContainer)presentation.getComponent( "AddedValueFromFeatureContainer" );
 
 		if( mainMenuContainer != null )
 		{
@@ -218,7 +218,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 		getMainContainer();
 	}
 
-	protected Container2 getCurrentContainer()
+	protected ControlContainer getCurrentContainer()
 	{
 		if( Application.getInstance().getCurrentState() == null )
 		{
@@ -310,7 +310,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 		}
 	}
 
-   private Control getExtrasButton(Container2 container)
+   private Control getExtrasButton(ControlContainer container)
     {
         Control button = null;
         for (int i=0; i<container.getItems().size(); i++)
@@ -440,7 +440,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	public void onFocus(Object from, Object target)
 	{
-		Container2 mContainer = getMainContainer();
+		ControlContainer mContainer = getMainContainer();
 		Button button = (Button)mContainer.getItem( mContainer.getSelectedIndex() );
 		MenuNavigation.activateSkinItem( button, from, target, presentation );
 	}
@@ -471,7 +471,7 @@ public abstract class BaseTierMenu extends BaseMenuController
         return false;
 	}
 
-	protected Container2 getMainContainer(){
+	protected ControlContainer getMainContainer(){
 		return getCurrentContainer();
 	}
 

@@ -7,11 +7,11 @@ import java.util.LinkedList;
  */
 public class ExtrasMenu extends NavigableMenuController
 {
-    private Container2 extrasList;
+    private ControlContainer extrasList;
     
     public void extrasMenu_onInit(Object caller, Object params)
     {
-        extrasList = (Container2) presentation.findComponent("extrasList");
+        extrasList = (ControlContainer) presentation.findComponent("extrasList");
         onInit(caller, params);
     }
 
@@ -77,7 +77,7 @@ public class ExtrasMenu extends NavigableMenuController
     {
     }
 
-    protected Container2 getMainContainer()
+    protected ControlContainer getMainContainer()
     {
         return extrasList;
     }

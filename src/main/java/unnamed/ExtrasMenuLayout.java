@@ -16,7 +16,7 @@ public class ExtrasMenuLayout extends LayoutBase
 		}
 
 		{
-			SceneNode extrasList = (Container2) presentation.findControl("extrasList");
+			SceneNode extrasList = (ControlContainer) presentation.findControl("extrasList");
 
 			if (extrasList != null)
 			{

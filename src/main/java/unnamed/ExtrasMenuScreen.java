@@ -6,7 +6,7 @@ public class ExtrasMenuScreen extends ScreenBase
 	public void init()
 	{
 		{
-			Container2 extrasList = new Container2("extrasList", 789, 178);
+			ControlContainer extrasList = new ControlContainer("extrasList", 789, 178);
 
 			{
 				Texture sfPilotN = ResourceLoader.getImage("SF-PILOT-N");

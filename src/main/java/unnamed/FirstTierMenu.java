@@ -103,7 +103,7 @@ public class FirstTierMenu extends BaseTierMenu
     /**
      * Gets the main container
      */
-    protected Container2 getMainContainer()
+    protected ControlContainer getMainContainer()
     {
         return getCurrentContainer();
     }
@@ -123,7 +123,7 @@ public class FirstTierMenu extends BaseTierMenu
     {
     }
     
-    protected Container2 getCurrentContainer()
+    protected ControlContainer getCurrentContainer()
     {
         // the title is hidden while isVamState() holds
         if(MenuNavigation.isVamState() && DrWho_Title != null)

@@ -6,7 +6,7 @@ public class LanguageSelectLayout extends LayoutBase
 	public void applyLayout()
 	{
 		{
-			SceneNode selectorButtons = (Container2) presentation.findControl("selector_Buttons");
+			SceneNode selectorButtons = (ControlContainer) presentation.findControl("selector_Buttons");
 
 			if(selectorButtons != null)
 			{

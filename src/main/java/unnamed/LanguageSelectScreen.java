@@ -5,7 +5,7 @@ public class LanguageSelectScreen extends ScreenBase
 	public void init()
 	{
 		{
-			Container2 selectorButtons = new Container2("selector_Buttons", 358, 51);
+			ControlContainer selectorButtons = new ControlContainer("selector_Buttons", 358, 51);
 
 			{
 				Layer engN = new Layer(358, 51);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A list of controls; the name SubtitleLayout uses for Container2, which
+ * A list of controls; the name SubtitleLayout uses for ControlContainer, which
  * extends it.
  */
 public class ListComponent extends Control

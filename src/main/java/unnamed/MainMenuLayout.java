@@ -7,7 +7,7 @@ public class MainMenuLayout extends LayoutBase
 		presentation.setAlignment(0);
 
 		{
-			Container2 mainMenuContainer = (Container2) presentation.findControl("MainMenuContainer");
+			ControlContainer mainMenuContainer = (ControlContainer) presentation.findControl("MainMenuContainer");
 
 			if (mainMenuContainer != null)
 			{
@@ -54,7 +54,7 @@ public class MainMenuLayout extends LayoutBase
 			}
 		}
 		{
-			Container2 popupContainer = (Container2) presentation.findControl("PopupContainer");
+			ControlContainer popupContainer = (ControlContainer) presentation.findControl("PopupContainer");
 
 			if (popupContainer != null)
 			{
@@ -101,7 +101,7 @@ public class MainMenuLayout extends LayoutBase
 			}
 		}
 		{
-			Container2 addedValueContainer = (Container2) presentation.findControl("AddedValueContainer");
+			ControlContainer addedValueContainer = (ControlContainer) presentation.findControl("AddedValueContainer");
 
 			if (addedValueContainer != null)
 			{
@@ -112,7 +112,7 @@ public class MainMenuLayout extends LayoutBase
 		}
 
 		{
-			Container2 addedValueFromFeatureContainer = (Container2) presentation.findControl("AddedValueFromFeatureContainer");
+			ControlContainer addedValueFromFeatureContainer = (ControlContainer) presentation.findControl("AddedValueFromFeatureContainer");
 
 			if (addedValueFromFeatureContainer != null)
 			{

@@ -6,7 +6,7 @@ public class MainMenuScreen extends ScreenBase
 	public void init()
 	{
 		{
-			Container2 mainMenuContainer = new Container2("MainMenuContainer", 1920, 64);
+			ControlContainer mainMenuContainer = new ControlContainer("MainMenuContainer", 1920, 64);
 
 			{
 				Texture playN = ResourceLoader.getImage("MM_D2_THEGREATGAME-N");
@@ -59,7 +59,7 @@ public class MainMenuScreen extends ScreenBase
 			add(mainMenuContainer);
 		}
 		{
-			Container2 popupContainer = new Container2("PopupContainer", 1920, 64);
+			ControlContainer popupContainer = new ControlContainer("PopupContainer", 1920, 64);
 
 			{
 				Texture puMainMenuN = ResourceLoader.getImage("MM_D2_TOP_MENU-N");
@@ -111,12 +111,12 @@ public class MainMenuScreen extends ScreenBase
 			add(popupContainer);
 		}
 		{
-			Container2 addedValueContainer = new Container2("AddedValueContainer", 1920, 64);
+			ControlContainer addedValueContainer = new ControlContainer("AddedValueContainer", 1920, 64);
 			add(addedValueContainer);
 		}
 
 		{
-			Container2 addedValueFromFeatureContainer = new Container2("AddedValueFromFeatureContainer", 1920, 64);
+			ControlContainer addedValueFromFeatureContainer = new ControlContainer("AddedValueFromFeatureContainer", 1920, 64);
 			add(addedValueFromFeatureContainer);
 		}
 

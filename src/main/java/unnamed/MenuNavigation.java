@@ -184,9 +184,9 @@ public class MenuNavigation {
 			
 			if (isChapterId) {
 				b = p.getRootItem();
-				if (b instanceof Container2) {
-					c = (Container2) b;
-					b = ((Container2) c).getItemAt(((Container2) c).getSelectedIndex());
+				if (b instanceof ControlContainer) {
+					c = (ControlContainer) b;
+					b = ((ControlContainer) c).getItemAt(((ControlContainer) c).getSelectedIndex());
 				}
 				id = b.getId();
 				if (id.equals("puSpecialFeatures")) {
@@ -237,8 +237,8 @@ public class MenuNavigation {
 			return;
 		}
 		
-		if (parent instanceof Container2) {
-			LinkedList list = ((Container2) parent).getChildren();
+		if (parent instanceof ControlContainer) {
+			LinkedList list = ((ControlContainer) parent).getChildren();
 			int index = list.indexOf(item);
 			
 			if (index == -1) {
@@ -588,9 +588,9 @@ public class MenuNavigation {
         applySkinState(item, ACTIVATE_SKIN_KEY);
         setItemSelected(item);
 
-        if (parent instanceof Container2) 
+        if (parent instanceof ControlContainer) 
         {
-            contents = ((Container2) parent).getChildren();
+            contents = ((ControlContainer) parent).getChildren();
             counter = contents.size();
 
             for (int i = 0; i < counter; i++) 
@@ -705,7 +705,7 @@ public class MenuNavigation {
                 setSavedState(savedKey);
             }
 
-            Container2 parent = (Container2) source.getParent();
+            ControlContainer parent = (ControlContainer) source.getParent();
             LinkedList allItems = parent.getChildren();
             deselectComItems(allItems);
             

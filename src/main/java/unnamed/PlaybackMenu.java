@@ -117,7 +117,7 @@ public class PlaybackMenu extends PresentationController
     this.onUserEvent(component, data);
   }
 
-  protected Container2 getMainContainer()
+  protected ControlContainer getMainContainer()
   {
     return null;
   }

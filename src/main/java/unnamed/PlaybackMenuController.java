@@ -731,7 +731,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
    public void onSubtitleFlagChange(Object source, Object arg) {
         onSubtitleChange( source, arg);
    }
-    protected Container2 getMainContainer()
+    protected ControlContainer getMainContainer()
     {
         return null;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Container whose selection changes are animated by a transition.
  */
-public class ProgressContainer extends Container2
+public class ProgressContainer extends ControlContainer
 {
 	private ItemListener transition;
 

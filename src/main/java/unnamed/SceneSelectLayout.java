@@ -12,7 +12,7 @@ public class SceneSelectLayout extends LayoutBase
 			scenesBg.setPosition(0, 87 + 751);
 		}
 		{
-			Container2 scenesList0 = (Container2) presentation.findControl("scenesList_0");
+			ControlContainer scenesList0 = (ControlContainer) presentation.findControl("scenesList_0");
 			if (scenesList0 != null)
 			{
 				{
@@ -49,7 +49,7 @@ public class SceneSelectLayout extends LayoutBase
 			}
 		}
 		{
-			Container2 scenesList1 = (Container2) presentation.findControl("scenesList_1");
+			ControlContainer scenesList1 = (ControlContainer) presentation.findControl("scenesList_1");
 			if (scenesList1 != null)
 			{
 				{

@@ -14,7 +14,7 @@ public class SceneSelectScreen extends ScreenBase
 
 		}
 		{
-			Container2 scenesList0 = new Container2("scenesList_0", 1118, 103);
+			ControlContainer scenesList0 = new ControlContainer("scenesList_0", 1118, 103);
 			{
 				Texture scene01N = ResourceLoader.getImage("SS_THUMB_01_N");
 				Texture scene01S = ResourceLoader.getImage("SS_THUMB_01_S");
@@ -81,7 +81,7 @@ public class SceneSelectScreen extends ScreenBase
 			add(scenesList0);
 		}
 		{
-			Container2 scenesList1 = new Container2("scenesList_1", 1118, 103);
+			ControlContainer scenesList1 = new ControlContainer("scenesList_1", 1118, 103);
 			{
 				Texture scene07N = ResourceLoader.getImage("SS_THUMB_07_N");
 				Texture scene07S = ResourceLoader.getImage("SS_THUMB_07_S");

@@ -8,10 +8,10 @@ public class ScenesMenu extends BaseMenuController
 
   public void scenesMenu_onInit(Object component, Object data)
   {
-    Container2 list_0 = (Container2)this.presentation.getComponent("scenesList_0");
-    Container2 list_1 = (Container2)this.presentation.getComponent("scenesList_1");
+    ControlContainer list_0 = (ControlContainer)this.presentation.getComponent("scenesList_0");
+    ControlContainer list_1 = (ControlContainer)this.presentation.getComponent("scenesList_1");
 
-    Container2 list = list_0;
+    ControlContainer list = list_0;
     this.next_arrow = (presentation.getComponent("next_arrow"));
     this.prev_arrow = (presentation.getComponent("prev_arrow"));
 
@@ -68,8 +68,8 @@ public class ScenesMenu extends BaseMenuController
 
   public Control navigateToControl(Control component, int keyCode)
   {
-    Container2 list_0 = (Container2)this.presentation.getComponent("scenesList_0");
-    Container2 list_1 = (Container2)this.presentation.getComponent("scenesList_1");
+    ControlContainer list_0 = (ControlContainer)this.presentation.getComponent("scenesList_0");
+    ControlContainer list_1 = (ControlContainer)this.presentation.getComponent("scenesList_1");
     Control nextController = null;
     Control firstElm = null;
     if ((keyCode == 39) && (component.getId().equals(list_0.getId())))
@@ -142,9 +142,9 @@ public class ScenesMenu extends BaseMenuController
     this.onKeyReleased(component, data);
   }
 
-  protected Container2 getMainContainer()
+  protected ControlContainer getMainContainer()
   {
-    Container2 container = (Container2)this.presentation.getComponent("scenesList_0");
+    ControlContainer container = (ControlContainer)this.presentation.getComponent("scenesList_0");
     if (MenuNavigation.isVideoStateActive())
     {
       int currentChapter = RegionConfig.getInstance().getCurrentChapter(true);
@@ -154,14 +154,14 @@ public class ScenesMenu extends BaseMenuController
         contrueName = 0;
       }
 
-      container = (Container2)this.presentation.getComponent("scenesList_" + contrueName);
+      container = (ControlContainer)this.presentation.getComponent("scenesList_" + contrueName);
     }
     return container;
   }
 
   public void scenesList_0_onOK(Object component, Object data)
   {
-    Container2 scenesList = (Container2)component;
+    ControlContainer scenesList = (ControlContainer)component;
     Application app = Application.getInstance();
 
     int indx = scenesList.getSelectedIndex();
@@ -183,7 +183,7 @@ public class ScenesMenu extends BaseMenuController
 
   public void scenesList_1_onOK(Object component, Object data)
   {
-    Container2 scenesList = (Container2)component;
+    ControlContainer scenesList = (ControlContainer)component;
     Application app = Application.getInstance();
 
     int indx = scenesList.getSelectedIndex() + this.numOfScenesInList;

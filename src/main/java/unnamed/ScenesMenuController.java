@@ -27,7 +27,7 @@ public class ScenesMenuController extends NavigableMenuController {
         super.onInit(source, arg);
     }
 
-    protected Container2 getMainContainer()    {
+    protected ControlContainer getMainContainer()    {
         return scenesList;
     }
 

@@ -12,7 +12,7 @@ public abstract class ScreenBase extends BaseScreen
 	boolean open;
 
 	private boolean ready;
-	private Container2 activeContainer;
+	private ControlContainer activeContainer;
 
 	public abstract void init();
 
@@ -41,7 +41,7 @@ public abstract class ScreenBase extends BaseScreen
 		return find(this, id);
 	}
 
-	private static Control find(Container2 container, String id)
+	private static Control find(ControlContainer container, String id)
 	{
 		if (id == null)
 			return null;
@@ -53,9 +53,9 @@ public abstract class ScreenBase extends BaseScreen
 			Control c = (Control) list.get(i);
 			if (id.equals(c.getId()))
 				return c;
-			if (c instanceof Container2)
+			if (c instanceof ControlContainer)
 			{
-				c = find((Container2) c, id);
+				c = find((ControlContainer) c, id);
 				if (c != null)
 					return c;
 			}
@@ -69,28 +69,28 @@ public abstract class ScreenBase extends BaseScreen
 	}
 
 	/** The container that receives the arrow keys and OK. */
-	public Container2 getActiveContainer()
+	public ControlContainer getActiveContainer()
 	{
 		if (activeContainer != null)
 			return activeContainer;
 		LinkedList list = getChildren();
 		for (int i = 0; i < list.size(); i++)
 		{
-			if (list.get(i) instanceof Container2)
-				return (Container2) list.get(i);
+			if (list.get(i) instanceof ControlContainer)
+				return (ControlContainer) list.get(i);
 		}
 		return null;
 	}
 
-	public void setActiveContainer(Container2 container)
+	public void setActiveContainer(ControlContainer container)
 	{
 		activeContainer = container;
 	}
 
 	public void setFocus(Control control)
 	{
-		if (control instanceof Container2)
-			setActiveContainer((Container2) control);
+		if (control instanceof ControlContainer)
+			setActiveContainer((ControlContainer) control);
 	}
 
 	public Control getFocusedControl()

@@ -2,9 +2,9 @@ package unnamed;
 
 public class SelectorMenu extends BaseMenuScreen
 {
-  protected Container2 getMainContainer()
+  protected ControlContainer getMainContainer()
   {
-    return (Container2)this.presentation.getComponent("selector_Buttons");
+    return (ControlContainer)this.presentation.getComponent("selector_Buttons");
   }
 
   public void deu_onOK(Object component, Object data)
@@ -31,13 +31,13 @@ public class SelectorMenu extends BaseMenuScreen
       el = this.presentation.getComponent("eng");
     }
 
-    Container2 mainContainer = getMainContainer();
+    ControlContainer mainContainer = getMainContainer();
     mainContainer.setSelected(el);
   }
 
   public void selector_Buttons_onOK(Object component, Object data)
   {
-    Container2 mainContainer = getMainContainer();
+    ControlContainer mainContainer = getMainContainer();
     if (mainContainer != null)
     {
       int pr = mainContainer.getSelectedIndex();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 public class SubtitleMenu extends NavigableMenuController
 {
 
-  private Container2 subtitleList;
+  private ControlContainer subtitleList;
   private String activatedButtonID;
   protected ArrayList streamProperties;
   protected HashMap streamPropertiesMap;
@@ -14,7 +14,7 @@ public class SubtitleMenu extends NavigableMenuController
 
   public void subtitleMenu_onInit(Object component, Object data)
   {
-    this.subtitleList = (Container2)this.presentation.getComponent("subtitleList");
+    this.subtitleList = (ControlContainer)this.presentation.getComponent("subtitleList");
 
     getCurrentActivatedButtonID();
 
@@ -39,7 +39,7 @@ public class SubtitleMenu extends NavigableMenuController
       this.activatedButtonID = "none";
 
     Control cursub = this.presentation.getComponent( this.activatedButtonID );
-    Container2 subtitleList = (Container2)this.subtitleList;
+    ControlContainer subtitleList = (ControlContainer)this.subtitleList;
 
     subtitleList.setSelected( cursub );
   }
@@ -61,7 +61,7 @@ public class SubtitleMenu extends NavigableMenuController
     this.activatedButtonID = ((Control)component).getId();
   }
 
-  protected Container2 getMainContainer()
+  protected ControlContainer getMainContainer()
   {
     return this.subtitleList;
   }

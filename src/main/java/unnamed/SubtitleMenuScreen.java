@@ -6,7 +6,7 @@ public class SubtitleMenuScreen extends ScreenBase
 	public void init()
 	{
 		{
-			Container2 subtitleList = new Container2("subtitleList", 139, 48);
+			ControlContainer subtitleList = new ControlContainer("subtitleList", 139, 48);
 
 			{
 				Texture engSdlgN = ResourceLoader.getImage("SUBS_ENGLISH-N");

@@ -2,8 +2,8 @@ package unnamed;
 
 public class TrailersMenuBuilder {
   private static int trailersMaxHeight = 0;
-  public static void build(String idPrefix, Container2 buttonContainer, Container2 downloadProgressContainer) {
-    Container2 ootm = new Container2(idPrefix+"_trailersList", buttonContainer.getWidth(), buttonContainer.getHeight());
+  public static void build(String idPrefix, ControlContainer buttonContainer, ControlContainer downloadProgressContainer) {
+    ControlContainer ootm = new ControlContainer(idPrefix+"_trailersList", buttonContainer.getWidth(), buttonContainer.getHeight());
     TrailersMenuBuilder.buildOnlineTrailers(idPrefix, ootm);
     TrailersMenuBuilder.buildOnlineTrailersOptions(idPrefix, ootm);
     TrailersMenuBuilder.buildDownloadingContainer(idPrefix, ootm);
@@ -12,8 +12,8 @@ public class TrailersMenuBuilder {
     ootm.setHeight(trailersMaxHeight);
   }
 
-  private static void buildOnlineTrailersOptions(String idPrefix, Container2 trailersList) {
-    Container2 ootm = new Container2(idPrefix+"onlineTrailersOptionsList", 161, 48);
+  private static void buildOnlineTrailersOptions(String idPrefix, ControlContainer trailersList) {
+    ControlContainer ootm = new ControlContainer(idPrefix+"onlineTrailersOptionsList", 161, 48);
     SceneNode downloadOffline = ResourceLoader.loadImage("download_offline");
     downloadOffline.setAlpha(0.5f);
     Texture downloadOffline2 = ResourceLoader.loadImage("download_offline");
@@ -62,8 +62,8 @@ public class TrailersMenuBuilder {
     ootm.setFocusIndex(0);
   }
 
-  private static void buildDownloadingContainer(String idPrefix,Container2 trailersList) {
-    Container2 download = new Container2(idPrefix+"_downloadingcontainer", 477, 47);
+  private static void buildDownloadingContainer(String idPrefix,ControlContainer trailersList) {
+    ControlContainer download = new ControlContainer(idPrefix+"_downloadingcontainer", 477, 47);
     
     Texture downloadCancel = ResourceLoader.loadImage("download_cancel");
     Texture downloadCancel2 = ResourceLoader.loadImage("download_cancel");
@@ -96,7 +96,7 @@ public class TrailersMenuBuilder {
   private static int textY;
   private static int textHeight;
   private static int containerHeight;
-  private static void buildOnlineTrailers(String idPrefix, Container2 trailersList) {
+  private static void buildOnlineTrailers(String idPrefix, ControlContainer trailersList) {
     Layer selected01 = new Layer(280, 42);
     TextLabel text01 = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
     text01.setAlpha(0.5f);

@@ -37,11 +37,11 @@ class BackgroundServiceTest {
 
 		public void init() {
 			calls.add(id + ".init");
-			Container2 a = new Container2("listA", 100, 50);
+			ControlContainer a = new ControlContainer("listA", 100, 50);
 			a.add(new Control("a1", 10, 10));
 			a.add(new Control("a2", 10, 10));
 			add(a);
-			add(new Container2("listB", 100, 50));
+			add(new ControlContainer("listB", 100, 50));
 		}
 	}
 
@@ -55,7 +55,7 @@ class BackgroundServiceTest {
 		Control focusTo;
 
 		public Control navigateToControl(Control c, int key) {
-			calls.add("navigate " + c.getId() + " " + key + " from " + ((Container2) c).getSelectedIndex());
+			calls.add("navigate " + c.getId() + " " + key + " from " + ((ControlContainer) c).getSelectedIndex());
 			return focusTo != null ? focusTo : c;
 		}
 
@@ -130,7 +130,7 @@ class BackgroundServiceTest {
 		ctrl.focusTo = menu.getControl("listB");
 		press(KeyEvent.VK_LEFT);
 		assertSame(ctrl.focusTo, menu.getActiveContainer());
-		assertEquals(1, ((Container2) menu.getControl("listA")).getSelectedIndex(), "left the list without a move");
+		assertEquals(1, ((ControlContainer) menu.getControl("listA")).getSelectedIndex(), "left the list without a move");
 
 		calls.clear();
 		press(KeyEvent.VK_P);

@@ -130,7 +130,7 @@ public class MenuDrawingTest {
 	void arrowKeysMoveTheSelectionToTheNextItemAndStopAtTheEnd() {
 		// the audio button shows its selected image too
 		open("firstTierMenu", "MENU_OPEN_FROM_PARENT");
-		Container2 bar = (Container2) service.getScreen("firstTierMenu").getComponent("MainMenuContainer");
+		ControlContainer bar = (ControlContainer) service.getScreen("firstTierMenu").getComponent("MainMenuContainer");
 		for (int i = 0; i < 5; i++)
 			key(KeyEvent.VK_RIGHT);
 		assertEquals(3, bar.getSelectedIndex());
@@ -169,7 +169,7 @@ public class MenuDrawingTest {
 	@Test
 	void slideAndFocusTransitionsEndWithTheItemsInPlace() {
 		ScreenBase screen = open("playbackMenu", null);
-		Container2 row = new Container2("row", 600, 100);
+		ControlContainer row = new ControlContainer("row", 600, 100);
 		screen.add(row);
 		row.setPosition(100, 100);
 		HorizontalLayout layout = new HorizontalLayout(10);
@@ -206,7 +206,7 @@ public class MenuDrawingTest {
 	@Test
 	void focusAndFlipTransitionsThatLeaveTheOutItemsAloneNeedNoArrows() {
 		ScreenBase screen = open("playbackMenu", null);
-		Container2 column = new Container2("column", 600, 300);
+		ControlContainer column = new ControlContainer("column", 600, 300);
 		screen.add(column);
 		LinearLayout layout = new LinearLayout(10);
 		Control[] items = new Control[4];
@@ -248,7 +248,7 @@ public class MenuDrawingTest {
 	@Test
 	void trailersRowDrawsItsTextAndMissingImagesDrawNothing() {
 		ScreenBase screen = open("playbackMenu", null);
-		Container2 list = new Container2("list", 600, 300);
+		ControlContainer list = new ControlContainer("list", 600, 300);
 		screen.add(list);
 		TrailersMenuBuilder.build("tr", list, list);
 		Profiler.getInstance().refresh();

@@ -52,7 +52,7 @@ public class SceneSelectionTest {
 	}
 
 	/** Down walks the row and closes the menu on its last scene only. */
-	static void downClosesOnTheLastScene(ScreenBase scenes, Container2 row) {
+	static void downClosesOnTheLastScene(ScreenBase scenes, ControlContainer row) {
 		for (int i = 1; i < 6; i++) {
 			key(KeyEvent.VK_DOWN);
 			assertTrue(scenes.isOpen(), "closed on scene " + i);
@@ -66,7 +66,7 @@ public class SceneSelectionTest {
 	void downClosesTheMenuFromTheLastSceneOnly() {
 		Application.getInstance().force("MAIN_MENU");
 		ScreenBase scenes = openScenes();
-		downClosesOnTheLastScene(scenes, (Container2) scenes.getComponent("scenesList_0"));
+		downClosesOnTheLastScene(scenes, (ControlContainer) scenes.getComponent("scenesList_0"));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class SceneSelectionTest {
 		for (int i = 0; i < chapters.length; i++) {
 			RegisterAccess.getInstance().setPSR(5, chapters[i]);
 			ScreenBase scenes = openScenes();
-			Container2 row = (Container2) scenes.getComponent("scenesList_0");
+			ControlContainer row = (ControlContainer) scenes.getComponent("scenesList_0");
 			assertTrue(row.isVisible());
 			assertFalse(scenes.getComponent("scenesList_1").isVisible());
 			assertEquals(0, row.getSelectedIndex());

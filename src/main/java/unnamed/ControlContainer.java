@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * one. A change of the selection sends "&lt;id&gt;_onSelection" to the
  * controller of the screen holding the container.
  */
-public class Container2 extends ListComponent
+public class ControlContainer extends ListComponent
 {
 	private static final Comparator BY_DEPTH = new Comparator() {
 		public int compare(Object a, Object b)
@@ -25,13 +25,13 @@ public class Container2 extends ListComponent
 	private boolean opaque;
 	private Texture background;
 
-	public Container2(String id, int w, int h)
+	public ControlContainer(String id, int w, int h)
 	{
 		super(id, w, h);
 	}
 
 	/** for the screens, which are full size and name themselves */
-	protected Container2()
+	protected ControlContainer()
 	{
 		this(null, 1920, 1080);
 	}
