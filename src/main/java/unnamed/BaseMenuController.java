@@ -21,7 +21,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
     protected boolean isRequireDrawOnHold;
     protected int keyReleaseTimerTickDuration   = 0;
     protected int lastKeyPressed                = -1;
-	protected AudioController startHoldTimer;
+	protected ScreenTimer startHoldTimer;
 	protected HoldTimer holdTimerThread         = HoldTimer.getInstance();
 
     protected Hashtable mControlGroupsMap = new Hashtable();
@@ -109,7 +109,7 @@ public abstract class BaseMenuController extends BaseMenuScreen
             if( lastKeyPressed == -1) {
                 lastKeyPressed = ((KeyEvent)target).getKeyCode();
                 if (startHoldTimer == null)
-                    startHoldTimer = new AudioController("startHoldTimer", 600L, 1 , false);
+                    startHoldTimer = new ScreenTimer("startHoldTimer", 600L, 1 , false);
                 startHoldTimer.start(presentation);
             }
         } //synchronized

@@ -16,8 +16,8 @@ public abstract class PlaybackMenuController extends BaseMenuController
     private static int pu_frame_y_location = 162;
     private static int splashDelay = 0;
 
-    private AudioController pop_Timer;
-    private AudioController splashTimer;
+    private ScreenTimer pop_Timer;
+    private ScreenTimer splashTimer;
 
     private boolean resourceLoaded;
     private boolean startWhenLoad;
@@ -42,7 +42,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
 
         if (splashDelay > 0)
         {
-            splashTimer = new AudioController("splashTimer", splashDelay, 1, false);
+            splashTimer = new ScreenTimer("splashTimer", splashDelay, 1, false);
         }
 
         listener.attachPresentation(presentation);
@@ -430,7 +430,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     {
         if (pop_Timer != null)
             pop_Timer.stop();
-        pop_Timer = new AudioController("pop_Timer", pu_timeout, 1, false);
+        pop_Timer = new ScreenTimer("pop_Timer", pu_timeout, 1, false);
     }
 
     private void startPUTimer()

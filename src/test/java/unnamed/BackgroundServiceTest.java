@@ -173,7 +173,7 @@ class BackgroundServiceTest {
 
 	@Test
 	void theTimerTicksOnceAfterItsDelayUnlessStopped() throws Exception {
-		AudioController timer = new AudioController("timer", 100, 1, false);
+		ScreenTimer timer = new ScreenTimer("timer", 100, 1, false);
 		timer.start(menu);
 		assertTrue(timer.isStarted());
 		Thread.sleep(400);

@@ -69,7 +69,7 @@ import unnamed.ResourceManager;
 import unnamed.ColorRect;
 import unnamed.ImageWidget;
 import unnamed.Profiler;
-import unnamed.AudioController;
+import unnamed.ScreenTimer;
 import unnamed.MenuSettings;
 
 public class StandardMenuXlet implements Xlet {
@@ -279,7 +279,7 @@ public class StandardMenuXlet implements Xlet {
         service.register(new LoadingScreen(), new LoadingLayout(), new LoaderMenu());    
         ResourceManager.getInstance().load(null);
     	
-        AudioController.initialize();
+        ScreenTimer.initialize();
         
         MenuSettings.projectsLanguages = new ArrayList(); 
         MenuSettings.projectsLanguages.add("eng");      

@@ -7,7 +7,7 @@ import java.util.TimerTask;
  * A named screen timer: after the delay it sends <name>_onTimerTick(timer, null)
  * to the controller of the screen it was started on, repeat times.
  */
-public class AudioController extends EventDispatcher implements EventTarget
+public class ScreenTimer extends EventDispatcher implements EventTarget
 {
 	private static Timer timer;
 
@@ -16,7 +16,7 @@ public class AudioController extends EventDispatcher implements EventTarget
 	private final int repeat;
 	private TimerTask task;
 
-	public AudioController(String name, long delay, int repeat, boolean flag)
+	public ScreenTimer(String name, long delay, int repeat, boolean flag)
 	{
 		this.name = name;
 		this.delay = delay;
@@ -45,14 +45,14 @@ public class AudioController extends EventDispatcher implements EventTarget
 
 			public void run()
 			{
-				synchronized (AudioController.this)
+				synchronized (ScreenTimer.this)
 				{
 					if (task != this)
 						return;
 					if (++ticks >= repeat)
 						stop();
 				}
-				sendEvent(AudioController.this, null, "onTimerTick");
+				sendEvent(ScreenTimer.this, null, "onTimerTick");
 			}
 		};
 		timer.schedule(task, Math.max(delay, 0L), Math.max(delay, 1L));
