@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AppLifecycleListener extends Application2{
+public class AppLifecycleListener extends ApplicationListener{
 	
 	public void app_start(Object arg1, Object arg2) {
 	}

@@ -27,7 +27,7 @@ public class BackgroundService implements KeyListener
 	private static BackgroundService instance;
 
 	/** The application listener (app_start, app_exit). */
-	Application2 application;
+	ApplicationListener application;
 
 	private final Hashtable screens = new Hashtable();
 	/** Layouts of the screens not shown yet (the first show applies them). */
@@ -50,7 +50,7 @@ public class BackgroundService implements KeyListener
 
 	// registration
 
-	public void register(Application2 application)
+	public void register(ApplicationListener application)
 	{
 		this.application = application;
 	}

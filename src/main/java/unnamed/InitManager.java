@@ -17,7 +17,7 @@ public class InitManager
 
 	public void init()
 	{
-		Application2 app = BackgroundService.getInstance().application;
+		ApplicationListener app = BackgroundService.getInstance().application;
 		if (app != null)
 			app.sendEvent(app, null, "start");
 	}

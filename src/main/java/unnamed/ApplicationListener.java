@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class Application2 extends EventDispatcher implements
+public abstract class ApplicationListener extends EventDispatcher implements
 		BindableObject, EventTarget {
 	
 	public String getId() {
 		return "app";
 	}
 	
-	public Application2() {
+	public ApplicationListener() {
 		this.controller = this;
 	}
 }
