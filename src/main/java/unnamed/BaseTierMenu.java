@@ -454,7 +454,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 	}
 
 	public void onUserEvent(Object from, Object target) {
-		if (target instanceof StubRequest) {
+		if (target instanceof CloseMenuRequest) {
 			BackgroundService bgService = BackgroundService.getInstance();
 
             bgService.transitionTo(bgService.getCurrentScreen(), "no", true);
@@ -487,7 +487,7 @@ public abstract class BaseTierMenu extends BaseMenuController
     protected void closeButtonPressed(Object from, Object target)
     {
         doActivationEffect(from, target);
-        StubTrigger trigger = new StubTrigger();
+        ClosePopUpTrigger trigger = new ClosePopUpTrigger();
         BackgroundService bgService = BackgroundService.getInstance();
         bgService.dispatchTrigger(presentation, trigger);
     }

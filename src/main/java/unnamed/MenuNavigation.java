@@ -363,7 +363,7 @@ public class MenuNavigation {
 	}
 
 	public static void postEvent(ScreenBase presentation) {
-    	StubAction evt = new StubAction();
+    	EmptyUserEvent evt = new EmptyUserEvent();
 		BackgroundService.instance().dispatch(presentation, evt);	
 	}
 

@@ -744,7 +744,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
             startPUTimer();
 
         }
-        else if(arg instanceof StubTrigger )
+        else if(arg instanceof ClosePopUpTrigger )
         {
             if (isPopupMode && MenuNavigation.isFirstTierShown())
             {
@@ -767,7 +767,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
                 }
             }
         }
-        else if(arg instanceof  StubResponse )
+        else if(arg instanceof  CloseOverlaysEvent )
         {
             if(videoFrame != null) videoFrame.setVisible(false);
             if (MenuNavigation.isVideoStateActive())

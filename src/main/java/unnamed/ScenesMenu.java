@@ -169,7 +169,7 @@ public class ScenesMenu extends BaseMenuController
 
     if (app.getCurrentState().getStateName().equals("MAIN_FEATURE"))
     {
-      StubTrigger scenesListEventCallback = new StubTrigger();
+      ClosePopUpTrigger scenesListEventCallback = new ClosePopUpTrigger();
       BackgroundService.getInstance().closeWithCallback(this.presentation, scenesListEventCallback);
       MenuNavigation.disabled = true;
       playbackController.skipToMark(indx);
@@ -190,7 +190,7 @@ public class ScenesMenu extends BaseMenuController
 
     if (app.getCurrentState().getStateName().equals("MAIN_FEATURE"))
     {
-      StubTrigger scenesListEventCallback = new StubTrigger();
+      ClosePopUpTrigger scenesListEventCallback = new ClosePopUpTrigger();
       BackgroundService.getInstance().closeWithCallback(this.presentation, scenesListEventCallback);
       MenuNavigation.disabled = true;
       playbackController.skipToMark(indx);

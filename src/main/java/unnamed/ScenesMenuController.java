@@ -57,7 +57,7 @@ public class ScenesMenuController extends NavigableMenuController {
         int index = scenesList.getSelectedIndex();
         if(app.getCurrentState().getStateName().equals("MAIN_FEATURE"))
         {
-            StubTrigger t = new StubTrigger();
+            ClosePopUpTrigger t = new ClosePopUpTrigger();
             BackgroundService.getInstance().dispatchEvent(presentation, t);
             MenuNavigation.disabled = true;
             playbackController.skipToMark(index * 2);
