@@ -16,8 +16,8 @@ public class EpisodeState extends BaseState {
     public void setSubtitle(HashMap parameters) {
         super.setSubtitle(parameters);
 
-        String sfsf = ((String) Application.getInstance().getValue("subFlag"));
-        if (sfsf != null && "true".equals(sfsf)) {
+        String subFlag = ((String) Application.getInstance().getValue("subFlag"));
+        if (subFlag != null && "true".equals(subFlag)) {
             SessionManager.getInstance().setSubtitleFlag(true);
             this.subtitleFlagSet = true;
 

@@ -11,10 +11,10 @@ public class EventDispatcher {
 	}
 	
 	// Invokes the controller's method named "<targetId>_<id>" with two Object arguments
-	public void sendEvent(EventTarget target, Object data1, Object data, String id){
+	public void sendEvent(EventTarget target, Object source, Object data, String id){
 		if (null != controller) {
 			try {
-				Object[] args = { data1, data };
+				Object[] args = { source, data };
 				Method m = controller.getClass().getMethod(target.getId() + "_" + id, new Class[] { Object.class, Object.class });
 				m.invoke(controller, args);
 			}catch (NoSuchMethodException e){

@@ -50,9 +50,9 @@ public class PlayerBridge implements PlayerProvider
         return null;
     }
 
-    public void destroyPlayer(Player player0)
+    public void destroyPlayer(Player player)
     {
-        if(player0 == null)
+        if(player == null)
         {
             return;
         }
@@ -61,7 +61,7 @@ public class PlayerBridge implements PlayerProvider
             targetClass.getMethod("destroyPlayer", new Class[] {
                 Player.class
             }).invoke(target, new Object[] {
-                player0
+                player
             });
         }
         catch(SecurityException securityexception)
@@ -84,7 +84,7 @@ public class PlayerBridge implements PlayerProvider
         {
             invocationtargetexception.printStackTrace();
         }
-        player0 = null;
+        player = null;
     }
 
 }

@@ -20,9 +20,9 @@ public class VamState extends BaseState
     {   
         super.setSubtitle(request);
 
-        String subFlag1 = (String) Application.getInstance().getAttribute("subFlag");
+        String subFlag = (String) Application.getInstance().getAttribute("subFlag");
 
-        if (subFlag1 != null && "true".equals(subFlag1))
+        if (subFlag != null && "true".equals(subFlag))
         {   
             SessionManager.getInstance().setSubtitleFlag(true);
             subtitleFlagSet = true;

@@ -30,13 +30,13 @@ public class RemoteLookup {
 	/**
 	 * Builds the lookup path.
 	 * 
-	 * @param appId2 the app id2
+	 * @param applicationId the application id
 	 * @return the string
 	 */
-	public static String buildLookupPath(String appId2) {
-		MessengerLocator.log("lookup value is: /" + orgId + "/" + appId2 + "/"
+	public static String buildLookupPath(String applicationId) {
+		MessengerLocator.log("lookup value is: /" + orgId + "/" + applicationId + "/"
 				+ serviceName);
-		return "/" + orgId + "/" + appId2 + "/" + serviceName;
+		return "/" + orgId + "/" + applicationId + "/" + serviceName;
 	}
 
 }

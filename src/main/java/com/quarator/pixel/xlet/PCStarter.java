@@ -40,27 +40,27 @@ public class PCStarter extends Frame implements
 
     public PCStarter() {
 
-        Point pp = null; 
+        Point location = null; 
         try
         {
-	pp = null;
+	location = null;
         File f = new File("c:\\" +"location.txt");
-        Point pp1 = new Point();
+        Point savedLocation = new Point();
          
         FileInputStream fis = new FileInputStream(f);
         DataInputStream dis = new DataInputStream(fis);
         try {
-            pp1.x = dis.readInt();
-            pp1.y = dis.readInt();
+            savedLocation.x = dis.readInt();
+            savedLocation.y = dis.readInt();
         } finally {
             dis.close();
         }
-        pp = pp1;
+        location = savedLocation;
         }
         catch(Exception ee){
-        	  pp = new Point();
-              pp.x = 0;
-              pp.y = -20;
+        	  location = new Point();
+              location.x = 0;
+              location.y = -20;
         }
         
 
@@ -96,7 +96,7 @@ public class PCStarter extends Frame implements
         }
 
 
-        setBounds(pp.x, pp.y, (int) (1920 * scaleFactor),
+        setBounds(location.x, location.y, (int) (1920 * scaleFactor),
                 (int) (1080 * scaleFactorHeight));
 
         setBackground(Color.gray);
