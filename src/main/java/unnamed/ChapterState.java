@@ -70,10 +70,10 @@ public class ChapterState
 			for (int i = 0; i < NUMBER_OF_CHAPTERS; i++)
 			{
 				PlaylistMark pm = (PlaylistMark) l.get(i);
-				chaptersMediaTime[i] = (long) ((pm.time_seconds - pl.getStartTime()) * 1000000000);
+				chaptersMediaTime[i] = (long) ((pm.time_seconds - pl.getStartTime()) * SECOND);
 			}
 			
-			TOTAL_PROGRESS = (long) ((pl.getDuration()) * 1000000000);			
+			TOTAL_PROGRESS = (long) ((pl.getDuration()) * SECOND);			
 		}
 	}
 	
@@ -102,10 +102,10 @@ public class ChapterState
 			for (int i = 0; i < feature1Count; i++)
 			{
 				PlaylistMark pm = (PlaylistMark) l.get(i);
-				feature1Times[i] = (long) ((pm.time_seconds - pl.getStartTime()) * 1000000000);
+				feature1Times[i] = (long) ((pm.time_seconds - pl.getStartTime()) * SECOND);
 			}
 			
-			feature1Progress = (long) ((pl.getDuration()) * 1000000000);
+			feature1Progress = (long) ((pl.getDuration()) * SECOND);
 		}
 	}
 	
@@ -135,10 +135,10 @@ public class ChapterState
 			for (int i = 0; i < feature2Count; i++)
 			{
 				PlaylistMark pm = (PlaylistMark) l.get(i);
-				feature2Times[i] = (long) ((pm.time_seconds - pl.getStartTime()) * 1000000000);
+				feature2Times[i] = (long) ((pm.time_seconds - pl.getStartTime()) * SECOND);
 			}
 			
-			feature2Progress = (long) ((pl.getDuration()) * 1000000000);
+			feature2Progress = (long) ((pl.getDuration()) * SECOND);
 		}
 	}
 	
@@ -158,20 +158,20 @@ public class ChapterState
 		activeSet = new Byte((byte)1);
 	}
 	
-	public static void selectFeature1(byte size)
+	public static void selectFeature1(byte set)
 	{
 		NUMBER_OF_CHAPTERS = feature1Count;
 		chaptersMediaTime = feature1Times;
 		TOTAL_PROGRESS = feature1Progress;
-		activeSet = new Byte((byte)size);
+		activeSet = new Byte(set);
 	}
 	
-	public static void selectFeature2(byte size)
+	public static void selectFeature2(byte set)
 	{
 		NUMBER_OF_CHAPTERS = feature2Count;
 		chaptersMediaTime = feature2Times;
 		TOTAL_PROGRESS = feature2Progress;
-		activeSet = new Byte((byte)size);
+		activeSet = new Byte(set);
 	}
 	
 	public static void reloadFeature2Marks()
@@ -200,10 +200,10 @@ public class ChapterState
 			for (int i = 0; i < feature2ReloadCount; i++)
 			{
 				PlaylistMark pm = (PlaylistMark) l.get(i);
-				feature2ReloadTimes[i] = (long) ((pm.time_seconds - pl.getStartTime()) * 1000000000);
+				feature2ReloadTimes[i] = (long) ((pm.time_seconds - pl.getStartTime()) * SECOND);
 			}
 			
-			feature2ReloadProgress = (long) ((pl.getDuration()) * 1000000000);
+			feature2ReloadProgress = (long) ((pl.getDuration()) * SECOND);
 		}
 	}
 	
@@ -233,10 +233,10 @@ public class ChapterState
 			for (int i = 0; i < feature1ReloadCount; i++)
 			{
 				PlaylistMark pm = (PlaylistMark) l.get(i);
-				feature1ReloadTimes[i] = (long) ((pm.time_seconds - pl.getStartTime()) * 1000000000);
+				feature1ReloadTimes[i] = (long) ((pm.time_seconds - pl.getStartTime()) * SECOND);
 			}
 			
-			feature1ReloadProgress = (long) ((pl.getDuration()) * 1000000000);
+			feature1ReloadProgress = (long) ((pl.getDuration()) * SECOND);
 		}
 	}
 	
@@ -256,20 +256,20 @@ public class ChapterState
 		activeSet = new Byte((byte)0);
 	}
 	
-	public static void selectFeature1Reload(byte size)
+	public static void selectFeature1Reload(byte set)
 	{
 		NUMBER_OF_CHAPTERS = feature1ReloadCount;
 		chaptersMediaTime = feature1ReloadTimes;
 		TOTAL_PROGRESS = feature1ReloadProgress;
-		activeSet = new Byte((byte)size);
+		activeSet = new Byte(set);
 	}
 	
-	public static void selectFeature2Reload(byte size)
+	public static void selectFeature2Reload(byte set)
 	{
 		NUMBER_OF_CHAPTERS = feature2ReloadCount;
 		chaptersMediaTime = feature2ReloadTimes;
 		TOTAL_PROGRESS = feature2ReloadProgress;
-		activeSet = new Byte((byte)size);
+		activeSet = new Byte(set);
 	}
 	
 	private static  int feature1Count;
