@@ -15,6 +15,6 @@ public class ChapterMarkEvent extends PlaybackMarkEvent
 
     public int getMark()
     {
-        return ((ChapterMarkTracker) ChapterMarkTracker.getInstance()).getMark();
+        return ChapterMarkTracker.getInstance().getMark();
     }
 }

@@ -154,8 +154,6 @@ public class HdrCapabilities {
 	}
 
 	public static String getLevelLabel() {
-		String a = "";
-
-		return a;
+		return "";
 	}
 }
