@@ -38,7 +38,7 @@ public class MessengerLocator {
 		/**
 		 * Check if the SMX is in state 0 or 3. If not, start will be called.
 		 */
-		if (SMX_State == 0 || SMX_State == 3) {
+		if (SMX_State == AppProxy.STARTED || SMX_State == AppProxy.PAUSED) {
 			return true;
 		}
 		log("SMX_State != AppProxy.STARTED  " + SMX_State);

@@ -373,7 +373,7 @@ public class StandardMenuXlet implements Xlet {
         if(Region.isOnPC || !RegionConfig.getInstance().isStartAllowed())
         return false;
 
-        TitleJumper.getInstance().jumpToTitle(0x58); 
+        TitleJumper.getInstance().jumpToTitle(RemoteLookup.menuTitleId); 
         return true;
 	} catch (Exception ex){
 		ex.printStackTrace();
