@@ -59,7 +59,7 @@ public class BackgroundService implements KeyListener
 	 * Registers a screen with its layout and controller under the screen's id,
 	 * in place of an earlier one unless that one is open.
 	 */
-	public void register(BaseScreen screen, LayoutBase layout, BaseMenuScreen controller)
+	public void register(BaseScreen screen, LayoutBase layout, ScreenController controller)
 	{
 		String id = screen.getId();
 		ScreenBase old = getScreen(id);
@@ -319,8 +319,8 @@ public class BackgroundService implements KeyListener
 		if (focus != null && code >= KeyEvent.VK_LEFT && code <= KeyEvent.VK_DOWN)
 		{
 			Control next = focus;
-			if (screen.getController() instanceof BaseMenuScreen)
-				next = ((BaseMenuScreen) screen.getController()).navigateToControl(focus, code);
+			if (screen.getController() instanceof ScreenController)
+				next = ((ScreenController) screen.getController()).navigateToControl(focus, code);
 			if (next instanceof ControlContainer && next != focus)
 				screen.setActiveContainer((ControlContainer) next);
 			else if (code == KeyEvent.VK_RIGHT || code == KeyEvent.VK_DOWN)

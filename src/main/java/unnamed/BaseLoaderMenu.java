@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Loader screen showing the resource loading progress
  *
  */
-public class BaseLoaderMenu extends BaseMenuScreen
+public class BaseLoaderMenu extends ScreenController
 {
 	private ProgressBar progress;
 	private Profiler drawer;

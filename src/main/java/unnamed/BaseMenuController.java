@@ -9,7 +9,7 @@ import java.util.LinkedList;
  * Base controller responsible for menu interaction with keys.
  *
  */
-public abstract class BaseMenuController extends BaseMenuScreen
+public abstract class BaseMenuController extends ScreenController
 {
 	protected Control prevArrow;
 	protected Control nextArrow;

@@ -154,13 +154,13 @@ public abstract class PlaybackMenuController extends BaseMenuController
     private void StopKeyHoldAndTransaction()
     {
         ControllerHost targetScreen;
-        BaseMenuScreen targetMVC;
+        ScreenController targetMVC;
         targetScreen = BackgroundService.getInstance().getCurrentScreen();
         if (targetScreen == null)
         {
             return;
         }
-        targetMVC = (BaseMenuScreen)targetScreen.getController();
+        targetMVC = (ScreenController)targetScreen.getController();
         if (targetMVC instanceof BaseMenuController)
         {
             ((BaseMenuController)targetMVC).resetHoldKeys();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SelectorMenu extends BaseMenuScreen
+public class SelectorMenu extends ScreenController
 {
   protected ControlContainer getMainContainer()
   {

@@ -51,7 +51,7 @@ class BackgroundServiceTest {
 		}
 	}
 
-	public static class Ctrl extends BaseMenuScreen {
+	public static class Ctrl extends ScreenController {
 		Control focusTo;
 
 		public Control navigateToControl(Control c, int key) {

@@ -4,7 +4,7 @@ package unnamed;
  * A screen's controller. The screen service calls its public handlers
  * by name (<id>_<event>) through EventDispatcher.
  */
-public class BaseMenuScreen implements BindableObject
+public class ScreenController implements BindableObject
 {
 	protected ScreenBase presentation;
 
