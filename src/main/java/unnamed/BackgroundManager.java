@@ -63,7 +63,7 @@ public class BackgroundManager
 
 	public void displayBackground() 
 	{
-	    reserveDevice2();
+	    reserveDevice();
 	    try {
 	        if (stillConfig != null) {
 	            stillConfig.displayImage(bgImage);
@@ -74,7 +74,7 @@ public class BackgroundManager
 	    }
 	}
 	
-    private void reserveDevice2() {
+    private void reserveDevice() {
         HScreen screen = HScreen.getDefaultHScreen();
         if (screen != null)
         {
@@ -134,7 +134,7 @@ public class BackgroundManager
 	        return; // no state change
 	    
 	    // reserve the background device
-	    reserveDevice2(); 
+	    reserveDevice(); 
 
 	    // from now on our state change to background active
 	    backgroundActive = true;
