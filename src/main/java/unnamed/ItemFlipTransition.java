@@ -17,9 +17,9 @@ public class ItemFlipTransition extends EventDispatcher implements BindableObjec
     private MenuItem nextArrow;
     private boolean outItemsOpacityUpdate = true;
 
-    public ItemFlipTransition(float f, boolean flag) {
-        flipSpeed = f;
-        fadeoutItems = flag;
+    public ItemFlipTransition(float flipSpeed, boolean fadeoutItems) {
+        this.flipSpeed = flipSpeed;
+        this.fadeoutItems = fadeoutItems;
         controller = this;
     }
 
@@ -120,7 +120,7 @@ public class ItemFlipTransition extends EventDispatcher implements BindableObjec
             transaction.stop();
     }
 
-    public void transaction_onTransactionEnd(Object obj, Object obj1) {
+    public void transaction_onTransactionEnd(Object source, Object data) {
         synchronized(this) {
             targetItem.setInteractive(true);
             System.out.println(targetItem.getId());
