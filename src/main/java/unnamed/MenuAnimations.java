@@ -22,7 +22,7 @@ public class MenuAnimations{
 		SceneNode logo = null;
 		Control last = contrainer.getItem(contrainer.getItems().size()-1);
 		if(last.getId().startsWith("nglogo")){
-			logo = (SceneNode)last;
+			logo = last;
 			logo.setLocation(1707, 123);
 			logo.setScale(0);
 			list.add(logo);
