@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
+
 public class ScenesMenu extends BaseMenuController
 {
   private int numOfScenesInList = 6;
@@ -8,16 +10,16 @@ public class ScenesMenu extends BaseMenuController
 
   public void scenesMenu_onInit(Object component, Object data)
   {
-    ControlContainer list_0 = (ControlContainer)this.presentation.getComponent("scenesList_0");
-    ControlContainer list_1 = (ControlContainer)this.presentation.getComponent("scenesList_1");
+    ControlContainer firstList = (ControlContainer)this.presentation.getComponent("scenesList_0");
+    ControlContainer otherList = (ControlContainer)this.presentation.getComponent("scenesList_1");
 
-    ControlContainer list = list_0;
+    ControlContainer list = firstList;
     this.next_arrow = (presentation.getComponent("next_arrow"));
     this.prev_arrow = (presentation.getComponent("prev_arrow"));
 
     if (!MenuNavigation.isVideoStateActive())
     {
-      list_1.setVisible(false);
+      otherList.setVisible(false);
     }
     else
     {
@@ -40,25 +42,24 @@ public class ScenesMenu extends BaseMenuController
 
       if (currentChapter >= this.numOfScenesInList)
       {
-        list = list_1;
-        list_1 = list_0;
+        list = otherList;
+        otherList = firstList;
         currentChapter -= this.numOfScenesInList;
-        Control firstElm = list.getElementAt(currentChapter);
-        list.setSelected(firstElm);
+        Control chapterItem = list.getElementAt(currentChapter);
+        list.setSelected(chapterItem);
         this.prev_arrow.setVisible(true);
         this.next_arrow.setVisible(false);
       }
       else
       {
-        int currentChapterInList = currentChapter;
-        Control firstElm = list.getElementAt(currentChapterInList);
-        list.setSelected(firstElm);
+        Control chapterItem = list.getElementAt(currentChapter);
+        list.setSelected(chapterItem);
         this.prev_arrow.setVisible(false);
         this.next_arrow.setVisible(true);
       }
 
       list.setVisible(true);
-      list_1.setVisible(false);
+      otherList.setVisible(false);
 
       this.presentation.setFocus(list);
     }
@@ -68,43 +69,43 @@ public class ScenesMenu extends BaseMenuController
 
   public Control navigateToControl(Control component, int keyCode)
   {
-    ControlContainer list_0 = (ControlContainer)this.presentation.getComponent("scenesList_0");
-    ControlContainer list_1 = (ControlContainer)this.presentation.getComponent("scenesList_1");
-    Control nextController = null;
-    Control firstElm = null;
-    if ((keyCode == 39) && (component.getId().equals(list_0.getId())))
+    ControlContainer firstList = (ControlContainer)this.presentation.getComponent("scenesList_0");
+    ControlContainer secondList = (ControlContainer)this.presentation.getComponent("scenesList_1");
+    Control nextControl = null;
+    Control lastItem = null;
+    if ((keyCode == KeyEvent.VK_RIGHT) && (component.getId().equals(firstList.getId())))
     {
-      if (list_0.getSelectedIndex() == list_0.getElements().size() - 1)
+      if (firstList.getSelectedIndex() == firstList.getElements().size() - 1)
       {
-        nextController = list_1;
+        nextControl = secondList;
 
-        list_0.setVisible(false);
-        list_1.setVisible(true);
+        firstList.setVisible(false);
+        secondList.setVisible(true);
         this.prev_arrow.setVisible(true);
         this.next_arrow.setVisible(false);
       }
     }
-    else if ((keyCode == 37) && (component.getId().equals(list_1.getId())))
+    else if ((keyCode == KeyEvent.VK_LEFT) && (component.getId().equals(secondList.getId())))
     {
-      if (list_1.getSelectedIndex() == 0)
+      if (secondList.getSelectedIndex() == 0)
       {
-        nextController = list_0;
+        nextControl = firstList;
 
-        list_0.setVisible(true);
-        list_1.setVisible(false);
+        firstList.setVisible(true);
+        secondList.setVisible(false);
         this.prev_arrow.setVisible(false);
         this.next_arrow.setVisible(true);
-        firstElm = list_0.getElementAt(list_0.getElements().size() - 1);
-        list_0.setSelected(firstElm);
+        lastItem = firstList.getElementAt(firstList.getElements().size() - 1);
+        firstList.setSelected(lastItem);
       }
     }
-    else if (keyCode == 40)
+    else if (keyCode == KeyEvent.VK_DOWN)
     {
       BaseMenuController.isCloseMenu = shouldCloseMenu();
     }
-    if (nextController != null)
+    if (nextControl != null)
     {
-      return nextController;
+      return nextControl;
     }
     return super.navigateToControl(component, keyCode);
   }
@@ -148,13 +149,13 @@ public class ScenesMenu extends BaseMenuController
     if (MenuNavigation.isVideoStateActive())
     {
       int currentChapter = RegionConfig.getInstance().getCurrentChapter(true);
-      int contrueName = currentChapter / this.numOfScenesInList;
-      if (contrueName > 1) // a chapter past the two rows opens on the first, as in scenesMenu_onInit
+      int row = currentChapter / this.numOfScenesInList;
+      if (row > 1) // a chapter past the two rows opens on the first, as in scenesMenu_onInit
       {
-        contrueName = 0;
+        row = 0;
       }
 
-      container = (ControlContainer)this.presentation.getComponent("scenesList_" + contrueName);
+      container = (ControlContainer)this.presentation.getComponent("scenesList_" + row);
     }
     return container;
   }
