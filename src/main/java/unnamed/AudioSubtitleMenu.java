@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,7 +35,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
   {
     return Application.getInstance().getAudioSettings(streamProperties);
   }
-  protected AudioSettings getSubitleFromCurrentStateSettings()
+  protected AudioSettings getSubtitleFromCurrentStateSettings()
   {
     return Application.getInstance().getSubtitleSettings(streamProperties);
   }
@@ -75,9 +76,8 @@ public class AudioSubtitleMenu extends NavigableMenuController
     }
 
     Control curAudioComp = this.presentation.getComponent( this.activatedButtonID );
-    ControlContainer audioList = (ControlContainer)this.audioList;
 
-    audioList.setSelected(curAudioComp);
+    this.audioList.setSelected(curAudioComp);
   }
 
   public void setupMenu_onLoad(Object component, Object data)
@@ -157,7 +157,7 @@ public class AudioSubtitleMenu extends NavigableMenuController
 
   private void setSubSelection()
   {
-    AudioSettings settings = getSubitleFromCurrentStateSettings();
+    AudioSettings settings = getSubtitleFromCurrentStateSettings();
     if ( settings == null )
     {
       MainFeatureState mainFeatureState = (MainFeatureState)Application.getInstance().getState("MAIN_FEATURE");
@@ -172,9 +172,8 @@ public class AudioSubtitleMenu extends NavigableMenuController
     }
 
     Control curSubComp = this.presentation.getComponent( this.activatedSubtitleButtonID );
-    ControlContainer subtitleList = (ControlContainer)this.subtitleList;
 
-    subtitleList.setSelected( curSubComp );
+    this.subtitleList.setSelected( curSubComp );
 
   }
 
@@ -186,30 +185,30 @@ public class AudioSubtitleMenu extends NavigableMenuController
 
   public Control navigateToControl(Control component, int keyCode)
   {
-    Control nextController = null;
-    Control firstElm = null;
-    if ((keyCode == 39) && (component.getId().equals(this.audioList.getId())))
+    Control nextControl = null;
+    Control sameRowItem = null;
+    if ((keyCode == KeyEvent.VK_RIGHT) && (component.getId().equals(this.audioList.getId())))
     {
-      nextController = this.subtitleList;
+      nextControl = this.subtitleList;
       this.returnFromClose = this.subtitleList;
 
       int currentIndex = this.audioList.getSelectedIndex();
-      firstElm = this.subtitleList.getElementAt(currentIndex);
+      sameRowItem = this.subtitleList.getElementAt(currentIndex);
 
-      this.subtitleList.setSelected(firstElm);
+      this.subtitleList.setSelected(sameRowItem);
     }
-    else if ((keyCode == 37) && (component.getId().equals(this.subtitleList.getId())))
+    else if ((keyCode == KeyEvent.VK_LEFT) && (component.getId().equals(this.subtitleList.getId())))
     {
-      nextController = this.audioList;
+      nextControl = this.audioList;
       this.returnFromClose = this.audioList;
       int currentIndex = this.subtitleList.getSelectedIndex();
-      firstElm = this.audioList.getElementAt(currentIndex);
-      this.audioList.setSelected(firstElm);
+      sameRowItem = this.audioList.getElementAt(currentIndex);
+      this.audioList.setSelected(sameRowItem);
     }
 
-    if (nextController != null)
+    if (nextControl != null)
     {
-      return nextController;
+      return nextControl;
     }
     return super.navigateToControl(component, keyCode);
   }

@@ -6,7 +6,7 @@ public abstract class NavigableMenuController extends BaseMenuController
 {
     public Control navigateToControl(Control target, int direction)
     {
-        if(direction == 40)
+        if(direction == KeyEvent.VK_DOWN)
         {
             BaseMenuController.isCloseMenu = shouldCloseMenu();
         }
@@ -20,12 +20,12 @@ public abstract class NavigableMenuController extends BaseMenuController
             int keyCode = ((KeyEvent)arg).getKeyCode();
             switch (keyCode)
             {
-                case 37:
+                case KeyEvent.VK_LEFT:
                 {
                     startHoldTimer(source, arg);
                     break;
                 }
-                case 38:
+                case KeyEvent.VK_UP:
                 {
                     startHoldTimer(source, arg);
                     if (openOnTop)
@@ -33,7 +33,7 @@ public abstract class NavigableMenuController extends BaseMenuController
 
                     break;
                 }
-                case 40:
+                case KeyEvent.VK_DOWN:
                 {
                     if (BaseMenuController.isCloseMenu && presentation.getFocusedControl() != null)
                     {
@@ -42,7 +42,7 @@ public abstract class NavigableMenuController extends BaseMenuController
                     startHoldTimer(source, arg);
                     break;
                 }
-                case 39:
+                case KeyEvent.VK_RIGHT:
                 {
                     startHoldTimer(source, arg);
                     break;

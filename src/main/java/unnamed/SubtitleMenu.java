@@ -38,13 +38,12 @@ public class SubtitleMenu extends NavigableMenuController
     if (!"true".equals(subFlag))
       this.activatedButtonID = "none";
 
-    Control cursub = this.presentation.getComponent( this.activatedButtonID );
-    ControlContainer subtitleList = (ControlContainer)this.subtitleList;
+    Control curSubComp = this.presentation.getComponent( this.activatedButtonID );
 
-    subtitleList.setSelected( cursub );
+    this.subtitleList.setSelected( curSubComp );
   }
 
-  protected AudioSettings getSubitleFromCurrentStateSettings()
+  protected AudioSettings getSubtitleFromCurrentStateSettings()
   {
     return Application.getInstance().getSubtitleSettings(streamProperties);
   }
