@@ -189,14 +189,14 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 				final String audioRegion = (String)map.get("SREG");
 				if ("eng".equals(audioLanguage)) {
 					final String backAudioS = (String)Application.getInstance().getSetting("audioSetting_back");
-					String tmp = (String)Application.getInstance()
+					String backAudioLanguage = (String)Application.getInstance()
 							.getSetting(new StringBuffer(String.valueOf(backAudioS)).append("_back").toString());
 					final String backAudioRegion = (String)Application.getInstance().getSetting("AREG_back");
 					final String backSubS = (String)Application.getInstance().getSetting("subType_back");
 					final String backSubL = (String)Application.getInstance()
 							.getSetting(new StringBuffer(String.valueOf(backSubS)).append("_back").toString());
 					final String backSubRegion = (String)Application.getInstance().getSetting("SREG_back");
-					if ("eng".equals(tmp)) {
+					if ("eng".equals(backAudioLanguage)) {
 						if (state.hasSubtitleStream("SCOM", backSubL, backSubRegion, true)) {
 							map.put("subType", "SCOM");
 							map.put("SCOM", backSubL);
@@ -208,9 +208,9 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 							map.put("STRI", "eng");
 							map.put("subFlag", "false");
 						}
-					} else if (state.hasSubtitleStream("SCOM", tmp, backAudioRegion, true)) {
+					} else if (state.hasSubtitleStream("SCOM", backAudioLanguage, backAudioRegion, true)) {
 						map.put("subType", "SCOM");
-						map.put("SCOM", tmp);
+						map.put("SCOM", backAudioLanguage);
 						map.put("SREG", backAudioRegion);
 						map.put("subFlag", "true");
 					} else {
@@ -232,9 +232,9 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 					map.put("subFlag", "false");
 				}
 			} else {
-				final String tmp2 = (String)map.get("subType");
+				final String subType = (String)map.get("subType");
 				Application.getInstance().getCurrentSubtitleLanguage();
-				if ("SCOM".equals(tmp2)) {
+				if ("SCOM".equals(subType)) {
 					map.put("subType", "SDLG");
 					if (state.hasSubtitleStreamAndSubType("SDLG", "TXT", curLanguage, newRegion, true)) {
 						map.put("SCOM", curLanguage);
@@ -342,35 +342,35 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 		boolean subsOrig = false;
 		if (!"YES".equals(map.get("resetSubsOff"))) {
 			if (settingType.equals("ACOM")) {
-				final String tmp = (String)map.get("subType");
-				final String tmp2 = (String)map.get("subFlag");
-				final String tmp3 = Application.getInstance().getCurrentSubtitleLanguage();
-				final String tmp4 = (String)map.get("SREG");
+				final String subType = (String)map.get("subType");
+				final String subFlag = (String)map.get("subFlag");
+				final String subLanguage = Application.getInstance().getCurrentSubtitleLanguage();
+				final String subRegion = (String)map.get("SREG");
 				if (!"ACOM".equals(audioS)) {
 					Application.getInstance().setSetting("audioSetting_back", audioS);
 				}
 				if (!audioL.equals("eng")) {
-					if (!subsOrig && mainFeatureBase.hasSubtitleStream("SCOM", audioL, tmp4, true)) {
+					if (!subsOrig && mainFeatureBase.hasSubtitleStream("SCOM", audioL, subRegion, true)) {
 						map.put("subType", "SCOM");
 						map.put("SCOM", audioL);
 						map.put("subFlag", "true");
 						subsOrig = true;
 					}
 				}
-				if (sFlag && !subsOrig && mainFeatureBase.hasSubtitleStream("SCOM", tmp3, tmp4)) {
+				if (sFlag && !subsOrig && mainFeatureBase.hasSubtitleStream("SCOM", subLanguage, subRegion)) {
 					map.put("subType", "SCOM");
-					map.put("SCOM", tmp3);
+					map.put("SCOM", subLanguage);
 					subsOrig = true;
 				}
 				if ("TXT".equals(map.get("subSetting"))) {
 					map.put("subFlag", "true");
 				}
 				if (!sFlag || subsOrig) {
-					map.put("subType_back", tmp);
-					map.put("subFlag_back", tmp2);
+					map.put("subType_back", subType);
+					map.put("subFlag_back", subFlag);
 					if ("YES".equals(map.get("keepPreComOnchange"))) {
-						map.put("lang_back", tmp3);
-						map.put("lang_reg_back", tmp4);
+						map.put("lang_back", subLanguage);
+						map.put("lang_reg_back", subRegion);
 					}
 					if (!((String)map.get("subSetting")).equals("SDH")) {
 						final String backupTmpSetting = (String)map.get("subSetting");
@@ -555,10 +555,10 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 				}
 			}
 			if (possibleStreams.size() > 0) {
-				final Iterator<SubtitleStream> it2 = possibleStreams.iterator();
+				final Iterator<SubtitleStream> possibleIterator = possibleStreams.iterator();
 				final String bestRegion = (String)map.get("SREG");
-				while (it2.hasNext()) {
-					final SubtitleStream cur = it2.next();
+				while (possibleIterator.hasNext()) {
+					final SubtitleStream cur = possibleIterator.next();
 					if (bestRegion.equals(cur.streamLanguageRegion) || "DM".equals(cur.streamLanguageRegion)
 							|| "DM".equals(bestRegion)) {
 						return cur;
@@ -566,9 +566,9 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 				}
 			}
 		}
-		final Iterator it3 = streams.iterator();
-		while (it3.hasNext()) {
-			final Object s = it3.next();
+		final Iterator streamIterator = streams.iterator();
+		while (streamIterator.hasNext()) {
+			final Object s = streamIterator.next();
 			if (s instanceof SubtitleStream) {
 				final SubtitleStream subLoop = (SubtitleStream)s;
 				if (subLoop.name.equals("none")) {
