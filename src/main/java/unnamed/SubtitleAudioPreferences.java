@@ -46,31 +46,31 @@ public class SubtitleAudioPreferences extends SettingsHandler {
         }
     }
 
-    public String getRegionCode(String lang2) {
-        if ("zho".equalsIgnoreCase(lang2)) {
+    public String getRegionCode(String language) {
+        if ("zho".equalsIgnoreCase(language)) {
             if (LanguageSettings.getInstance().getRegion() == Region.REGION_C)
                 return "SM";
             else
                 return "TM";
         }
         if (LanguageSettings.getInstance().getRegion() == Region.REGION_A) {
-            if ("eng".equalsIgnoreCase(lang2))
+            if ("eng".equalsIgnoreCase(language))
                 return "US";
-            if ("por".equalsIgnoreCase(lang2))
+            if ("por".equalsIgnoreCase(language))
                 return "BP";
-            if ("spa".equalsIgnoreCase(lang2))
+            if ("spa".equalsIgnoreCase(language))
                 return "LS";
-            if ("fra".equalsIgnoreCase(lang2))
+            if ("fra".equalsIgnoreCase(language))
                 return "CF";
         }
         else if (LanguageSettings.getInstance().getRegion() == Region.REGION_B || LanguageSettings.getInstance().getRegion() == Region.REGION_C) {
-            if ("eng".equalsIgnoreCase(lang2))
+            if ("eng".equalsIgnoreCase(language))
                 return "UK";
-            if ("por".equalsIgnoreCase(lang2))
+            if ("por".equalsIgnoreCase(language))
                 return "PP";
-            if ("spa".equalsIgnoreCase(lang2))
+            if ("spa".equalsIgnoreCase(language))
                 return "CS";
-            if ("fra".equalsIgnoreCase(lang2))
+            if ("fra".equalsIgnoreCase(language))
                 return "PF";
         }
         return "DM";
@@ -89,35 +89,35 @@ public class SubtitleAudioPreferences extends SettingsHandler {
         StringTokenizer tokenizer = new StringTokenizer(userSelection, "_", false);
         String audioSetting = "ADLG";
         String COM_TYPE = "";
-        String ACOM_CODEC = "AC3";
-        String ACOMCode = tokenizer.nextToken().toLowerCase();
-        String ACOMCode3 = null;
-        String regionCode = getRegionCode(ACOMCode);
+        String audioCodec = "AC3";
+        String audioLanguage = tokenizer.nextToken().toLowerCase();
+        String commentaryType = null;
+        String regionCode = getRegionCode(audioLanguage);
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
             if (LanguageChecker.getInstance().isStreamType(token))
                 audioSetting = token;
             else if (LanguageChecker.getInstance().isAudioCodec(token)) {
-                ACOM_CODEC = token;
+                audioCodec = token;
             } else if (LanguageChecker.getInstance().isRegionCode(token))
                 regionCode = token;
             else if (LanguageChecker.getInstance().isCommentaryType(token)) {
-                ACOMCode3 = token;
+                commentaryType = token;
             }
         }
         params.put("audioSetting", audioSetting);
-        params.put("COM_TYPE", ACOMCode3);
-        params.put(audioSetting, ACOMCode);
-        if (!ACOMCode.equals("eng") && params.get("subType").equals("SCOM") && !audioSetting.equals("ACOM") && !"YES".equals(params.get("saveComm"))) {
+        params.put("COM_TYPE", commentaryType);
+        params.put(audioSetting, audioLanguage);
+        if (!audioLanguage.equals("eng") && params.get("subType").equals("SCOM") && !audioSetting.equals("ACOM") && !"YES".equals(params.get("saveComm"))) {
             params.put("subFlag", "false");
-            params.put("SDLG", ACOMCode);
-            params.put("SCOM", ACOMCode);
-            params.put("STRI", ACOMCode);
+            params.put("SDLG", audioLanguage);
+            params.put("SCOM", audioLanguage);
+            params.put("STRI", audioLanguage);
         }
         if (!audioSetting.equals("ACOM")) {
-            params.put("ACOM", ACOMCode);
+            params.put("ACOM", audioLanguage);
             params.put("ACOM_AREG", regionCode);
-            params.put("ADLG", ACOMCode);
+            params.put("ADLG", audioLanguage);
             params.put("ADLG_AREG", regionCode);
         }
         if (!PlayerController.getInstance().getSubtitleFlag()) {
@@ -130,7 +130,7 @@ public class SubtitleAudioPreferences extends SettingsHandler {
                 String params_lang = PlayerController.getInstance().getSubtitleLanguage();
                 String params_lang_reg = (String) params.get("SREG");
                 if (!"ACOM".equals(prevAudioSetting)) {
-                    PlayerController.getInstance().putSetting("audioSetting_back", (String) prevAudioSetting);
+                    PlayerController.getInstance().putSetting("audioSetting_back", prevAudioSetting);
                 }
                 if ("TXT".equals(params.get("subSetting"))) {
                     params.put("subFlag", "true");
@@ -164,7 +164,7 @@ public class SubtitleAudioPreferences extends SettingsHandler {
             params.put("subFlag", "false");
         }
         PlayerController.getInstance().setAudioRegion(regionCode);
-        PlayerController.getInstance().setAudioCodec(ACOM_CODEC);
+        PlayerController.getInstance().setAudioCodec(audioCodec);
     }
 
     protected void restoreSubtitleSetting(boolean lastStreamFlag, HashMap params) {
@@ -243,10 +243,10 @@ public class SubtitleAudioPreferences extends SettingsHandler {
                 }
             }
             if (subTargetList.size() > 0) {
-                Iterator it1 = subTargetList.iterator();
+                Iterator targetIterator = subTargetList.iterator();
                 String params_SREG = (String)params.get("SREG");
-                while (it1.hasNext()) {
-                    SubtitleStream subStream = (SubtitleStream)it1.next();
+                while (targetIterator.hasNext()) {
+                    SubtitleStream subStream = (SubtitleStream)targetIterator.next();
                     if ((params_SREG.equals(subStream.streamLanguageRegion)) || ("DM".equals(subStream.streamLanguageRegion)) || ("DM".equals(params_SREG))) {
                         subTargetWeak = subStream;
                         return subTargetWeak;
