@@ -3,24 +3,24 @@ package unnamed;
 public class TrailersMenuBuilder {
   private static int trailersMaxHeight = 0;
   public static void build(String idPrefix, ControlContainer buttonContainer, ControlContainer downloadProgressContainer) {
-    ControlContainer ootm = new ControlContainer(idPrefix+"_trailersList", buttonContainer.getWidth(), buttonContainer.getHeight());
-    TrailersMenuBuilder.buildOnlineTrailers(idPrefix, ootm);
-    TrailersMenuBuilder.buildOnlineTrailersOptions(idPrefix, ootm);
-    TrailersMenuBuilder.buildDownloadingContainer(idPrefix, ootm);
-    downloadProgressContainer.add(ootm);
-    ootm.setFocusIndex(0);
-    ootm.setHeight(trailersMaxHeight);
+    ControlContainer trailersList = new ControlContainer(idPrefix+"_trailersList", buttonContainer.getWidth(), buttonContainer.getHeight());
+    TrailersMenuBuilder.buildOnlineTrailers(idPrefix, trailersList);
+    TrailersMenuBuilder.buildOnlineTrailersOptions(idPrefix, trailersList);
+    TrailersMenuBuilder.buildDownloadingContainer(idPrefix, trailersList);
+    downloadProgressContainer.add(trailersList);
+    trailersList.setFocusIndex(0);
+    trailersList.setHeight(trailersMaxHeight);
   }
 
   private static void buildOnlineTrailersOptions(String idPrefix, ControlContainer trailersList) {
-    ControlContainer ootm = new ControlContainer(idPrefix+"onlineTrailersOptionsList", 161, 48);
+    ControlContainer optionsList = new ControlContainer(idPrefix+"onlineTrailersOptionsList", 161, 48);
     SceneNode downloadOffline = ResourceLoader.loadImage("download_offline");
     downloadOffline.setAlpha(0.5f);
     Texture downloadOffline2 = ResourceLoader.loadImage("download_offline");
     SceneNode downloadOffline3 = ResourceLoader.loadImage("download_offline");
     downloadOffline3.setAlpha(0.5f);
     Texture downloadOffline4 = ResourceLoader.loadImage("download_offline");
-    ootm.add(new Button(idPrefix+"_downloadButton", 48, 48,
+    optionsList.add(new Button(idPrefix+"_downloadButton", 48, 48,
                     downloadOffline, downloadOffline2, downloadOffline3, downloadOffline4));
 
     SceneNode downloadComplete = ResourceLoader.loadImage("download_complete");
@@ -32,7 +32,7 @@ public class TrailersMenuBuilder {
     Texture downloadComplete4 = ResourceLoader.loadImage("download_complete");
     Control completeButton = new Button(idPrefix+"_completeButton", 48, 48,
                     downloadComplete, downloadComplete2, downloadComplete3, downloadComplete4);
-    ootm.add(completeButton);
+    optionsList.add(completeButton);
     completeButton.setActive(false);
     
     SceneNode downloadPreview = ResourceLoader.loadImage("download_preview");
@@ -42,7 +42,7 @@ public class TrailersMenuBuilder {
     Texture downloadPreview4 = ResourceLoader.loadImage("download_preview");
     Button previewButton = new Button(idPrefix+"_previewButton", 41, 41,
                  downloadPreview, downloadPreview2, downloadPreview3, downloadPreview4);
-    ootm.add(previewButton);
+    optionsList.add(previewButton);
 
     SceneNode downloadCancel = ResourceLoader.loadImage("download_cancel");
     downloadCancel.setAlpha(0.5f);
@@ -52,14 +52,14 @@ public class TrailersMenuBuilder {
     
     Button downloadCancelButton = new Button(idPrefix+"_cancelButton", 41, 41,
                       downloadCancel, downloadCancel2, downloadCancel3, downloadCancel4);
-    ootm.add(downloadCancelButton);
-    trailersList.add(ootm);
+    optionsList.add(downloadCancelButton);
+    trailersList.add(optionsList);
 
     previewButton.setPosition(60, 4);
     downloadCancelButton.setPosition(120, 4);
     
-    ootm.setPosition(430, containerHeight/2-ootm.getHeight()/2);
-    ootm.setFocusIndex(0);
+    optionsList.setPosition(430, containerHeight/2-optionsList.getHeight()/2);
+    optionsList.setFocusIndex(0);
   }
 
   private static void buildDownloadingContainer(String idPrefix,ControlContainer trailersList) {
@@ -97,50 +97,50 @@ public class TrailersMenuBuilder {
   private static int textHeight;
   private static int containerHeight;
   private static void buildOnlineTrailers(String idPrefix, ControlContainer trailersList) {
-    Layer selected01 = new Layer(280, 42);
-    TextLabel text01 = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
-    text01.setAlpha(0.5f);
-    selected01.addLayer(idPrefix+"_text_168", text01);
-    selected01.setPosition(20, 20);
-    selected01.setHeight(text01.getTextSize().height);
-    Layer buildOnlineTrailers2Layer = new Layer(415, 100);
-    Texture image01 = ResourceLoader.loadImage("option_select_top");
-    buildOnlineTrailers2Layer.addLayer(idPrefix+"_layer_254", image01);
+    Layer normalLayer = new Layer(280, 42);
+    TextLabel normalText = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
+    normalText.setAlpha(0.5f);
+    normalLayer.addLayer(idPrefix+"_text_168", normalText);
+    normalLayer.setPosition(20, 20);
+    normalLayer.setHeight(normalText.getTextSize().height);
+    Layer selectedLayer = new Layer(415, 100);
+    Texture selectedTop = ResourceLoader.loadImage("option_select_top");
+    selectedLayer.addLayer(idPrefix+"_layer_254", selectedTop);
 
-    TextLabel text02 = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
-    text02.setPosition(20, 20);
-    buildOnlineTrailers2Layer.addLayer(idPrefix+"_text_169", text02);
-    int posY3 = text02.getTextOffsetY()+ text02.getTextSize().height+33;
+    TextLabel selectedText = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
+    selectedText.setPosition(20, 20);
+    selectedLayer.addLayer(idPrefix+"_text_169", selectedText);
+    int bottomY = selectedText.getTextOffsetY()+ selectedText.getTextSize().height+33;
     
-    SceneNode image02 = ResourceLoader.loadImage("option_select_bottom");
-    image02.setPosition(0, posY3);
-    buildOnlineTrailers2Layer.addLayer(idPrefix+"_layer_256", image02);
+    SceneNode selectedBottom = ResourceLoader.loadImage("option_select_bottom");
+    selectedBottom.setPosition(0, bottomY);
+    selectedLayer.addLayer(idPrefix+"_layer_256", selectedBottom);
     
-    buildOnlineTrailers2Layer.setHeight(posY3+image02.getHeight());
-    Layer buildOnlineTrailers3Layer = new Layer(415, 100); 
-    Texture image03 = ResourceLoader.loadImage("option_select_top");
-    buildOnlineTrailers3Layer.addLayer("layer_322", image03);
+    selectedLayer.setHeight(bottomY+selectedBottom.getHeight());
+    Layer hoverLayer = new Layer(415, 100); 
+    Texture hoverTop = ResourceLoader.loadImage("option_select_top");
+    hoverLayer.addLayer("layer_322", hoverTop);
     
-    SceneNode text03 = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
-    text03.setPosition(20, 20);
-    buildOnlineTrailers3Layer.addLayer("text_184", text03);
+    SceneNode hoverText = new TextLabel(idPrefix.toUpperCase(), FontLoader.getFont("text_large_s"));
+    hoverText.setPosition(20, 20);
+    hoverLayer.addLayer("text_184", hoverText);
     
-    SceneNode image04 = ResourceLoader.loadImage("option_select_bottom");
-    image04.setPosition(0, posY3);
-    buildOnlineTrailers3Layer.addLayer("layer_323", image04);
+    SceneNode hoverBottom = ResourceLoader.loadImage("option_select_bottom");
+    hoverBottom.setPosition(0, bottomY);
+    hoverLayer.addLayer("layer_323", hoverBottom);
     
-    buildOnlineTrailers3Layer.setHeight(posY3+image04.getHeight());
+    hoverLayer.setHeight(bottomY+hoverBottom.getHeight());
     
-    textY = text02.getY();
-    textHeight = text02.getTextSize().height;
-    containerHeight = buildOnlineTrailers3Layer.getHeight();       
+    textY = selectedText.getY();
+    textHeight = selectedText.getTextSize().height;
+    containerHeight = hoverLayer.getHeight();       
     
-    Button buildOnlineTrailers = new Button(idPrefix+"_onlineTrailers", 415, buildOnlineTrailers3Layer.getHeight(), selected01,
-        buildOnlineTrailers2Layer, buildOnlineTrailers3Layer);
-    buildOnlineTrailers.setActive(false);
-    trailersList.add(buildOnlineTrailers);
-    if(trailersMaxHeight < buildOnlineTrailers.getHeight()) {
-      trailersMaxHeight = buildOnlineTrailers.getHeight();
+    Button onlineTrailersButton = new Button(idPrefix+"_onlineTrailers", 415, hoverLayer.getHeight(), normalLayer,
+        selectedLayer, hoverLayer);
+    onlineTrailersButton.setActive(false);
+    trailersList.add(onlineTrailersButton);
+    if(trailersMaxHeight < onlineTrailersButton.getHeight()) {
+      trailersMaxHeight = onlineTrailersButton.getHeight();
     }
   }
 }
