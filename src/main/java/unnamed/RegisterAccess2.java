@@ -35,8 +35,8 @@ public class RegisterAccess2 {
         int registerOffset = 3;
 
         // Writes the hex string in 8-digit chunks from the end, filling remaining registers with zero
-        for (int secretValue = str.length(); secretValue > 0; secretValue -= 8) {
-            processor.setGPR(500 + registerOffset, VersionUtils.hexStringToLong(str.substring(Math.max(secretValue - 8, 0), secretValue)));
+        for (int chunkEnd = str.length(); chunkEnd > 0; chunkEnd -= 8) {
+            processor.setGPR(500 + registerOffset, VersionUtils.hexStringToLong(str.substring(Math.max(chunkEnd - 8, 0), chunkEnd)));
 
             --registerOffset;
         }
