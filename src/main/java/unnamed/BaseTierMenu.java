@@ -268,7 +268,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 			}
 			else if( Application.getInstance().getCurrentState().getPreferredNextState() != null &&
 				     Application.getInstance().getCurrentState().getPreferredNextState().equals("VAM") &&
-					 RegisterAccess2.getRegister550Flag() )
+					 GprAccess.getRegister550Flag() )
 			{
 				if( mainMenuContainer != null )
 					mainMenuContainer.setVisible( false );
@@ -353,7 +353,7 @@ public abstract class BaseTierMenu extends BaseMenuController
     {
 		doActivationEffect( from, target );
 
-        if( RegisterAccess2.getRegister513Flag() )
+        if( GprAccess.getRegister513Flag() )
         {
 			moveToNextStateAction( "MAIN_FEATURE", true );
         }
@@ -370,7 +370,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 			MenuAnimations.animateListOut( items );
 
 			// go through MPAA only when no hibernation time is set
-			if( RegisterAccess2.getRegister518Long() != 0L ||
+			if( GprAccess.getRegister518Long() != 0L ||
 				!Application.getInstance().changeState( "MPAA" ) )
 				Application.getInstance().changeState( "MAIN_FEATURE" );
 
@@ -394,7 +394,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 		MenuAnimations.animateListOut( items );
 
 		// clear hibernation time
-		RegisterAccess2.setRegister518Long( 0L );
+		GprAccess.setRegister518Long( 0L );
 
     	String currentStateId = Application.getInstance().getCurrentState().getStateName();
     	if( "MAIN_FEATURE".equals( currentStateId ) ||
@@ -409,11 +409,11 @@ public abstract class BaseTierMenu extends BaseMenuController
 		}
 		else
 		{
-			RegisterAccess2.setRegister806Flag( true );
+			GprAccess.setRegister806Flag( true );
 
 			// select this training-episode
             Application.getInstance().setProperty( "eplName", "EPL_1" );
-       		RegisterAccess2.setRegister808Byte( (byte)0 ); // episode position
+       		GprAccess.setRegister808Byte( (byte)0 ); // episode position
 
         	Application.getInstance().changeState( "EPISODE" );
 		}
@@ -433,7 +433,7 @@ public abstract class BaseTierMenu extends BaseMenuController
 		doActivationEffect( from, target );
 
 		if( clearUserMessageFlag )
-			RegisterAccess2.setRegister550Flag( false );
+			GprAccess.setRegister550Flag( false );
 
 		moveToNextStateAction( "MAIN_MENU", true );
 	}

@@ -292,12 +292,12 @@ public class CutTable {
 
 	public static void switchFeature(String featureName) {
 		if(MenuNavigation.getMainFeatureName().equals(featureName)) return;
-		if(! (RegisterAccess2.getRegister518Long() > 0)) return;
+		if(! (GprAccess.getRegister518Long() > 0)) return;
 
 		if(MenuNavigation.enabled) {
 			MenuNavigation.enabled = false;
 
-			RegisterAccess2.setRegister518Long(0);
+			GprAccess.setRegister518Long(0);
 			return;
 		}
 
@@ -305,11 +305,11 @@ public class CutTable {
 				MenuNavigation.getMainFeatureName());
 		FeatureInfo newFeature = FeatureRegistry.getInstance().getFeature(featureName);
 
-		long originalMediaTime = RegisterAccess2.getRegister518Long();
+		long originalMediaTime = GprAccess.getRegister518Long();
 		long mediaTime = CutTable.convertMediaTime(originalMediaTime, currentFeature,
 				newFeature, true);
 		
-		RegisterAccess2.setRegister518Long(mediaTime);
+		GprAccess.setRegister518Long(mediaTime);
 		
 		Application.getInstance().setValue(
 				"mediaTime",

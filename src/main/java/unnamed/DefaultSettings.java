@@ -40,6 +40,6 @@ public class DefaultSettings extends PlaybackSettings {
      */
     public static void resetAllResumeData() {
         Application.getInstance().setValue("mediaTime", new Long(0));
-        RegisterAccess2.setRegister703Flag(false);
+        GprAccess.setRegister703Flag(false);
     }
 }

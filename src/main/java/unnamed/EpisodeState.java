@@ -39,8 +39,8 @@ public class EpisodeState extends BaseState {
         plCount = -1;
 
 
-        RegisterAccess2.setRegister537Long(0l);
-        RegisterAccess2.setRegister802Flag(false);
+        GprAccess.setRegister537Long(0l);
+        GprAccess.setRegister802Flag(false);
         return super.onEntry();
     }
 
@@ -109,18 +109,18 @@ public class EpisodeState extends BaseState {
     }
 
     protected void onPresented() {
-        RegisterAccess2.setRegister536Short((short) getPlaylist().getId());
+        GprAccess.setRegister536Short((short) getPlaylist().getId());
 
     }
 
     protected void onExit() {
         if (this.isCompleted) {
-            if (RegisterAccess2.getRegister806Flag() && isLastEpisode()) {
-                RegisterAccess2.setRegister808Byte((byte) 0);
+            if (GprAccess.getRegister806Flag() && isLastEpisode()) {
+                GprAccess.setRegister808Byte((byte) 0);
 
             } else {
-                RegisterAccess2.setRegister518Long(0l);
-                if (!RegisterAccess2.getRegister806Flag()) {
+                GprAccess.setRegister518Long(0l);
+                if (!GprAccess.getRegister806Flag()) {
                     SceneMenuTarget.targetActive = true;
 
                 } else {
@@ -137,7 +137,7 @@ public class EpisodeState extends BaseState {
     }
 
     private void updateFeatureStateToMatch(boolean newFlag) {
-        RegisterAccess2.setRegister526Flag(newFlag);
+        GprAccess.setRegister526Flag(newFlag);
 
         Application.getInstance().setValue("subFlag",
                 newFlag ? "true" : "false");
@@ -146,19 +146,19 @@ public class EpisodeState extends BaseState {
     }
 
     protected void onSubtitleChanged(int streamIndex) {
-        RegisterAccess2.setRegister546Int(subtitleSet);
+        GprAccess.setRegister546Int(subtitleSet);
 
     }
 
     protected void onSubtitleFlagChanged(boolean enabled) {
         this.updateFeatureStateToMatch(enabled);
-        RegisterAccess2.setRegister545Flag(Application.getInstance().getSubtitleFlag());
+        GprAccess.setRegister545Flag(Application.getInstance().getSubtitleFlag());
 
     }
 
 
     protected void onPrimaryAudioChanged(int streamIndex) {
-        RegisterAccess2.setRegister542Byte((byte) this.audioSet);
+        GprAccess.setRegister542Byte((byte) this.audioSet);
 
         String sfName = (String) Application.getInstance().getValue("eplName");
         if (sfName != null && sfName.startsWith("SF_DS_")) {
@@ -197,7 +197,7 @@ public class EpisodeState extends BaseState {
     }
 
     public String getPreferredNextState() {
-        if (this.isCompleted && RegisterAccess2.getRegister806Flag()
+        if (this.isCompleted && GprAccess.getRegister806Flag()
                 && !isLastEpisode()) {
             return "EPISODE";
 
@@ -208,7 +208,7 @@ public class EpisodeState extends BaseState {
     }
 
     public boolean isLastEpisode() {
-        int currentEpisode = RegisterAccess2.getRegister808Byte() + 1;
+        int currentEpisode = GprAccess.getRegister808Byte() + 1;
         String nextEPL = "EPL_" + (currentEpisode + 1);
         FeatureInfo fi = FeatureRegistry.getInstance().findPlaylist(nextEPL);
         if (fi == null) return true;
@@ -216,16 +216,16 @@ public class EpisodeState extends BaseState {
     }
 
     public String getNextEpisode() {
-        int currentEpisode = RegisterAccess2.getRegister808Byte() + 1;
+        int currentEpisode = GprAccess.getRegister808Byte() + 1;
         String nextEPL = "EPL_" + (currentEpisode + 1);
         return nextEPL;
     }
 
     public void prepareNextEpisode() {
-        int currentEpisode = RegisterAccess2.getRegister808Byte() + 1;
+        int currentEpisode = GprAccess.getRegister808Byte() + 1;
         String nextEPL = "EPL_" + (currentEpisode + 1);
         Application.getInstance().setValue("eplName", nextEPL);
-        RegisterAccess2.setRegister808Byte((byte) currentEpisode);
+        GprAccess.setRegister808Byte((byte) currentEpisode);
 
     }
 

@@ -183,7 +183,7 @@ public class FirstTierMenu extends BaseTierMenu
                 }
                 else if ((Application.getInstance().getCurrentState().getPreferredNextState() != null &&
                         (Application.getInstance().getCurrentState().getPreferredNextState()).equals("VAM") &&
-                        RegisterAccess2.getRegister550Flag()))
+                        GprAccess.getRegister550Flag()))
                 {
                     // hide the other cointainers' content
                     if (mainMenuContainer != null)
@@ -223,7 +223,7 @@ public class FirstTierMenu extends BaseTierMenu
    
     public void TM_ILSM_onOK(Object caller, Object params)
     {
-        RegisterAccess2.setRegister511Flag(true);
+        GprAccess.setRegister511Flag(true);
         Application.getInstance().changeState(PlaybackStates.MENU_SELECTOR_STATE);
 
     }
@@ -258,7 +258,7 @@ public class FirstTierMenu extends BaseTierMenu
         }
         ResumeStore.resetDefaults();
         // reset the register settings
-        RegisterAccess2.setRegister511Flag(true);
+        GprAccess.setRegister511Flag(true);
         // reset stored subs and audio settings
         Application.getInstance().setSetting("subsSet", null);
         Application.getInstance().setSetting("audioSet", null);

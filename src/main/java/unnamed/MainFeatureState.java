@@ -139,7 +139,7 @@ public class MainFeatureState extends BaseState {
             long lastPosition = getMainFeatureMediaTime();
             Application.getInstance().setAttribute("mediaTime", new Long(lastPosition));
         }
-        RegisterAccess2.setRegister550Flag(false);
+        GprAccess.setRegister550Flag(false);
 
         setMainFeaturePlayedCheckRequired(true);
 
@@ -148,12 +148,12 @@ public class MainFeatureState extends BaseState {
 
     protected boolean isFeaturePlayed()
     {
-        return RegisterAccess2.getRegister513Flag();
+        return GprAccess.getRegister513Flag();
     }
 
     protected long getMainFeatureMediaTime()
     {
-        return RegisterAccess2.getRegister518Long();
+        return GprAccess.getRegister518Long();
     }
 
     /**
@@ -185,51 +185,51 @@ public class MainFeatureState extends BaseState {
     {
         setFeaturePlayed();
 
-        RegisterAccess2.setRegister517Short((short) getPlaylist().getId());
+        GprAccess.setRegister517Short((short) getPlaylist().getId());
     }
 
     protected void setFeaturePlayed()
     {
-        RegisterAccess2.setRegister513Flag(true);
+        GprAccess.setRegister513Flag(true);
     }
 
     protected void onExit()
     {
         if (isCompleted)
         {
-            RegisterAccess2.setRegister518Long(0);
+            GprAccess.setRegister518Long(0);
         } else
         {
-            RegisterAccess2.setRegister518Long(mediaTime);
+            GprAccess.setRegister518Long(mediaTime);
         }
 
     }
 
     protected void onSubtitleChanged(int i)
     {
-        RegisterAccess2.setRegister527Int(subtitleSet);
+        GprAccess.setRegister527Int(subtitleSet);
 
         if ("ACOM".equals(Application.getInstance().getAttribute("subType"))) {
-            RegisterAccess2.setRegister533Int(i);
+            GprAccess.setRegister533Int(i);
         }
     }
 
     protected void onSubtitleFlagChanged(boolean b)
     {
-        RegisterAccess2.setRegister526Flag(Application.getInstance().getSubtitleFlag());
+        GprAccess.setRegister526Flag(Application.getInstance().getSubtitleFlag());
 
         if ("ACOM".equals(Application.getInstance().getAttribute("subType"))) {
-            RegisterAccess2.setRegister532Flag(b);
+            GprAccess.setRegister532Flag(b);
         }
     }
 
     protected void onPrimaryAudioChanged(int i)
     {
-        RegisterAccess2.setRegister523Byte((byte) audioSet);
+        GprAccess.setRegister523Byte((byte) audioSet);
 
 
         if ("ACOM".equals(Application.getInstance().getAttribute("subType"))) {
-            RegisterAccess2.setRegister531Byte((byte) i);
+            GprAccess.setRegister531Byte((byte) i);
         }
 
         /**

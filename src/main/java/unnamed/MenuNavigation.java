@@ -46,7 +46,7 @@ public class MenuNavigation {
 	
 	public static void selectFeature(String featureName, boolean flag) {
 		mainFeatureName = featureName;
-		RegisterAccess2.setRegister517Short(
+		GprAccess.setRegister517Short(
 			(short) FeatureRegistry.instance().findFeature(featureName).getId());
 		if(flag) {
 			BaseState state = Application.current().getState("MAIN_FEATURE");
@@ -278,10 +278,10 @@ public class MenuNavigation {
 
 		Application.current().setValue("vamPieceName", id);
 		if("MAIN_FEATURE".equals(Application.current().currentState().getStateName())) {
-			RegisterAccess2.setRegister550Flag(true);
+			GprAccess.setRegister550Flag(true);
 		}
 		else {
-			RegisterAccess2.setRegister550Flag(false);
+			GprAccess.setRegister550Flag(false);
 		}
 		activateItem("VAM", param, payload);
 	}
@@ -924,7 +924,7 @@ public class MenuNavigation {
         if ("MAIN_FEATURE".equals(stateName) || "MAIN_MENU".equals(stateName)) {
             Application.current().setValue("previousState", stateName);
         }
-        if(RegisterAccess2.getRegister518Long() != 0) {
+        if(GprAccess.getRegister518Long() != 0) {
              Application.current().changeState("MAIN_FEATURE"); 
         }    	
     }
@@ -944,7 +944,7 @@ public class MenuNavigation {
             Application.current().setValue("previousState", stateName);
         }
         
-         if(RegisterAccess2.getRegister518Long() != 0) {
+         if(GprAccess.getRegister518Long() != 0) {
                Application.current().changeState("MAIN_FEATURE"); 
          }    	
     }

@@ -13,7 +13,7 @@ public class MenuSelectorState extends BaseState{
 
         protected boolean onEntry(){
 
-            RegisterAccess2.setRegister511Flag(false);
+            GprAccess.setRegister511Flag(false);
 
             return(true);
 

@@ -33,7 +33,7 @@ public class PlaybackMenu extends PresentationController
      
      if (i == (MenuNavigation.idHistory.size() - 1) )
      {
-        RegisterAccess2.getRegister802Flag();
+        GprAccess.getRegister802Flag();
      }
      BackgroundService.getInstance().showMenu(currentMenuName, showMenuRequest);
     }

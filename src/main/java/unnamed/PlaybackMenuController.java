@@ -380,7 +380,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
 
     protected boolean checkIfSplashAlreadyPlayed()
     {
-        return RegisterAccess2.getRegister511Flag();
+        return GprAccess.getRegister511Flag();
     }
 
     public void closePUMenus()
@@ -671,7 +671,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
             String presentationId = (String)MenuNavigation.idHistory.get(i);
             boolean LastScreen = (i == MenuNavigation.idHistory.size() - 1);
             if (LastScreen) {
-                boolean flag802 = RegisterAccess2.getRegister802Flag();
+                boolean flag802 = GprAccess.getRegister802Flag();
             }
             BackgroundService.getInstance().openChildMenu(presentationId, menuOpenRequest);
         }

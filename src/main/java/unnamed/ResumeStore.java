@@ -167,14 +167,14 @@ public class ResumeStore {
                closeStreams(is, dis);
                return;
             }              
-            RegisterAccess2.setRegister701Flag(b);
+            GprAccess.setRegister701Flag(b);
             
             b = ((spares10 >>> 6) & 0x1) == 1;
             if(isOutOfRange((byte)((spares10 >>> 6) & 0x1),(byte)1)){
                closeStreams(is, dis);
                return;               
             }    
-            RegisterAccess2.setRegister700Flag(b);          
+            GprAccess.setRegister700Flag(b);          
             
             //11.
             int spare11 = dis.readUnsignedByte();//byte
@@ -329,7 +329,7 @@ public class ResumeStore {
             if(dis != null)
                dis.close();
             
-            RegisterAccess2.setRegister511Flag(true);
+            GprAccess.setRegister511Flag(true);
             
             loadSavedProperties();
             
@@ -368,7 +368,7 @@ public class ResumeStore {
       
       if(!playbackState.active)return;
       
-      if(!RegisterAccess2.getRegister703Flag())return;
+      if(!GprAccess.getRegister703Flag())return;
       
       BaseState st = Application.getInstance().getCurrentState();
   
@@ -380,8 +380,8 @@ public class ResumeStore {
          DataOutputStream dos = new DataOutputStream(os);
          
          //0.register 507 and 508 flags
-         int i = ((RegisterAccess2.getRegister507Flag() ? 1 : 0)<<1);
-         i = i | ((RegisterAccess2.getRegister508Flag() ? 1 : 0) & 0x1);
+         int i = ((GprAccess.getRegister507Flag() ? 1 : 0)<<1);
+         i = i | ((GprAccess.getRegister508Flag() ? 1 : 0) & 0x1);
          
          int version = i;
          dos.writeByte(version); 
@@ -440,90 +440,90 @@ public class ResumeStore {
          dos.writeByte(reg_4102);
          
        //10. register flags
-         byte reg_701 = (byte) (((byte)(RegisterAccess2.getRegister509Flag() ? 1 : 0) << 7) |
-                                ((byte)(RegisterAccess2.getRegister700Flag() ? 1 : 0) << 6) |
-                                ((byte)(RegisterAccess2.getRegister703Flag() ? 1 : 0) << 5) |
-                                ((byte)(RegisterAccess2.getRegister701Flag() ? 1 : 0) << 4) |
-                                ((byte)(RegisterAccess2.getRegister513Flag() ? 1 : 0) << 3) |
-                                ((byte)(RegisterAccess2.getRegister515Flag() ? 1 : 0)));
+         byte reg_701 = (byte) (((byte)(GprAccess.getRegister509Flag() ? 1 : 0) << 7) |
+                                ((byte)(GprAccess.getRegister700Flag() ? 1 : 0) << 6) |
+                                ((byte)(GprAccess.getRegister703Flag() ? 1 : 0) << 5) |
+                                ((byte)(GprAccess.getRegister701Flag() ? 1 : 0) << 4) |
+                                ((byte)(GprAccess.getRegister513Flag() ? 1 : 0) << 3) |
+                                ((byte)(GprAccess.getRegister515Flag() ? 1 : 0)));
          dos.writeByte(reg_701);
          
          
        //11.
-         dos.writeByte(RegisterAccess2.getRegister516Byte());
+         dos.writeByte(GprAccess.getRegister516Byte());
          
        //12.
-         dos.writeShort(RegisterAccess2.getRegister517Short());
+         dos.writeShort(GprAccess.getRegister517Short());
          
        //13.
-         dos.writeLong(RegisterAccess2.getRegister518Long());
+         dos.writeLong(GprAccess.getRegister518Long());
          
        //14.
-         short reg_522 = (short) (((short)(RegisterAccess2.getRegister522Byte() << 11)) | 
-                                  ((short)(RegisterAccess2.getRegister523Byte() << 6)) |
-                                  ((short)((RegisterAccess2.getRegister524Flag() ? 1 : 0) << 5)) |
-                                  (short)(RegisterAccess2.getRegister525Byte()));
+         short reg_522 = (short) (((short)(GprAccess.getRegister522Byte() << 11)) | 
+                                  ((short)(GprAccess.getRegister523Byte() << 6)) |
+                                  ((short)((GprAccess.getRegister524Flag() ? 1 : 0) << 5)) |
+                                  (short)(GprAccess.getRegister525Byte()));
          dos.writeShort(reg_522);
          
        //15.
-         dos.writeByte(RegisterAccess2.getRegister527Int());
+         dos.writeByte(GprAccess.getRegister527Int());
          
        //16.
-         dos.writeByte(RegisterAccess2.getRegister529Int());
+         dos.writeByte(GprAccess.getRegister529Int());
         
        //17.
-         byte reg_530 =  (byte) (((byte)(RegisterAccess2.getRegister520Flag() ? 1 : 0) << 7) |
-                                 ((byte)(RegisterAccess2.getRegister521Flag() ? 1 : 0) << 6) |
-                                 ((byte)(RegisterAccess2.getRegister526Flag() ? 1 : 0) << 5) |
-                                 ((byte)(RegisterAccess2.getRegister528Flag() ? 1 : 0) << 4) |
-                                 (byte)(RegisterAccess2.getRegister530Byte()));
+         byte reg_530 =  (byte) (((byte)(GprAccess.getRegister520Flag() ? 1 : 0) << 7) |
+                                 ((byte)(GprAccess.getRegister521Flag() ? 1 : 0) << 6) |
+                                 ((byte)(GprAccess.getRegister526Flag() ? 1 : 0) << 5) |
+                                 ((byte)(GprAccess.getRegister528Flag() ? 1 : 0) << 4) |
+                                 (byte)(GprAccess.getRegister530Byte()));
          dos.writeByte(reg_530);	
 
        //18.
-         dos.writeByte(RegisterAccess2.getRegister533Int());
+         dos.writeByte(GprAccess.getRegister533Int());
          
        //19.
-         dos.writeByte(RegisterAccess2.getRegister535Int());   
+         dos.writeByte(GprAccess.getRegister535Int());   
          
        //20.
-         byte reg_531 =  (byte) (((byte)(RegisterAccess2.getRegister531Byte() << 3)) |
-                                 ((byte)(RegisterAccess2.getRegister532Flag() ? 1 : 0) << 2) |
-                                 ((byte)(RegisterAccess2.getRegister534Flag() ? 1 : 0) << 1) |
+         byte reg_531 =  (byte) (((byte)(GprAccess.getRegister531Byte() << 3)) |
+                                 ((byte)(GprAccess.getRegister532Flag() ? 1 : 0) << 2) |
+                                 ((byte)(GprAccess.getRegister534Flag() ? 1 : 0) << 1) |
                                  (byte)(0));
          dos.writeByte(reg_531);
          
        //21.
-         dos.writeShort(RegisterAccess2.getRegister536Short());
+         dos.writeShort(GprAccess.getRegister536Short());
          
        //22.
-         dos.writeLong(RegisterAccess2.getRegister537Long());
+         dos.writeLong(GprAccess.getRegister537Long());
          
        //23.
-         short reg_541 = (short) ((short)(RegisterAccess2.getRegister541Byte() << 11) | 
-                                  ((short)(RegisterAccess2.getRegister542Byte() << 6)) |
-                                  ((short)(((RegisterAccess2.getRegister543Flag() ? 1 : 0) << 5))) |
-                                  (short)(RegisterAccess2.getRegister544Byte()));
+         short reg_541 = (short) ((short)(GprAccess.getRegister541Byte() << 11) | 
+                                  ((short)(GprAccess.getRegister542Byte() << 6)) |
+                                  ((short)(((GprAccess.getRegister543Flag() ? 1 : 0) << 5))) |
+                                  (short)(GprAccess.getRegister544Byte()));
          dos.writeShort(reg_541);
          
        //24.
-         dos.writeByte(RegisterAccess2.getRegister546Int());
+         dos.writeByte(GprAccess.getRegister546Int());
          
        //25.
-         dos.writeByte(RegisterAccess2.getRegister548Int());
+         dos.writeByte(GprAccess.getRegister548Int());
          
        //26.
-         byte reg_549 = (byte) (((byte)((RegisterAccess2.getRegister539Flag() ? 1 : 0) << 7)) |
-                                ((byte)(RegisterAccess2.getRegister540Flag() ? 1 : 0) << 6) |
-                                ((byte)(RegisterAccess2.getRegister545Flag() ? 1 : 0) << 5) |
-                                ((byte)(RegisterAccess2.getRegister547Flag() ? 1 : 0) << 4) |
-                                (byte)(RegisterAccess2.getRegister549Byte()));
+         byte reg_549 = (byte) (((byte)((GprAccess.getRegister539Flag() ? 1 : 0) << 7)) |
+                                ((byte)(GprAccess.getRegister540Flag() ? 1 : 0) << 6) |
+                                ((byte)(GprAccess.getRegister545Flag() ? 1 : 0) << 5) |
+                                ((byte)(GprAccess.getRegister547Flag() ? 1 : 0) << 4) |
+                                (byte)(GprAccess.getRegister549Byte()));
          dos.writeByte(reg_549);
          
        //27.
-         dos.writeByte((byte)(RegisterAccess2.getRegister550Flag() ? 1 : 0));
+         dos.writeByte((byte)(GprAccess.getRegister550Flag() ? 1 : 0));
          
        //28.
-         dos.writeShort((short)(RegisterAccess2.getRegister551Int()));
+         dos.writeShort((short)(GprAccess.getRegister551Int()));
          
          
          //29. number of registers, 3 bytes
@@ -611,9 +611,9 @@ public class ResumeStore {
          props.put("lastMenuOpenedID", MenuNavigation.currentPresentationId);
 		 props.put("lastVAMButtonID", MenuNavigation.selectedItemId);
 		 
-		 props.put("forcedTrailerNumber", Integer.toString(RegisterAccess2.getRegister801Int()));
+		 props.put("forcedTrailerNumber", Integer.toString(GprAccess.getRegister801Int()));
       }else if("FORCED_TRAILER".equals(currentStateName)){
-	 	 props.put("forcedTrailerNumber", Integer.toString(RegisterAccess2.getRegister801Int()));  
+	 	 props.put("forcedTrailerNumber", Integer.toString(GprAccess.getRegister801Int()));  
       }
 	  
 	  
@@ -637,7 +637,7 @@ public class ResumeStore {
 		  if("FORCED_TRAILER".equals(stateName)){
 			  if(props.containsKey("forcedTrailerNumber")){
 		          try{
-                     RegisterAccess2.setRegister801Int(Integer.parseInt((String)props.remove("forcedTrailerNumber")));
+                     GprAccess.setRegister801Int(Integer.parseInt((String)props.remove("forcedTrailerNumber")));
 		          }catch(java.lang.NumberFormatException x){
 		        	  closeStreams(null, null);
 		          }
@@ -701,9 +701,9 @@ public class ResumeStore {
 	   }
 	   
 	   if("MAIN_FEATURE".equals(currentStateName) || "PIP".equals(currentStateName)){
-		   RegisterAccess2.setRegister518Long(currentTime);
+		   GprAccess.setRegister518Long(currentTime);
 	   } else if("VAM".equals(currentState.getStateName())){
-		   RegisterAccess2.setRegister537Long(currentTime);
+		   GprAccess.setRegister537Long(currentTime);
 	   }
 	   
        Application.getInstance().putValue("mediaTime", new Long(currentTime));
@@ -806,19 +806,19 @@ public class ResumeStore {
    }
    
    public static void initDiscState(){
-	   if(VersionUtils.padVersionId(BasePlaybackState.DISC_ID).equals(RegisterAccess2.getRegisterHex())){
+	   if(VersionUtils.padVersionId(BasePlaybackState.DISC_ID).equals(GprAccess.getRegisterHex())){
          return;
       }else{
          RegionConfig handler = RegionConfig.getInstance();
          
-         RegisterAccess2.setRegisterHex(BasePlaybackState.DISC_ID);
-         RegisterAccess2.setRegister504Byte((byte)handler.getRegister504());
-         RegisterAccess2.setRegister505Int(handler.getRegister505(true));
-         RegisterAccess2.setRegister506Int(handler.getRegister506());
-         RegisterAccess2.setRegister507Flag(handler.getRegister507());
-         RegisterAccess2.setRegister508Flag(handler.getRegister508());
-         RegisterAccess2.setRegister800Flag(false);
-         RegisterAccess2.setRegister801Int(0);
+         GprAccess.setRegisterHex(BasePlaybackState.DISC_ID);
+         GprAccess.setRegister504Byte((byte)handler.getRegister504());
+         GprAccess.setRegister505Int(handler.getRegister505(true));
+         GprAccess.setRegister506Int(handler.getRegister506());
+         GprAccess.setRegister507Flag(handler.getRegister507());
+         GprAccess.setRegister508Flag(handler.getRegister508());
+         GprAccess.setRegister800Flag(false);
+         GprAccess.setRegister801Int(0);
       }	 
    }
    

@@ -58,10 +58,10 @@ public class SelectorMenu extends ScreenController
       }
       ((MainFeatureState)Application.getInstance().getState("MAIN_FEATURE")).resetPLName();
 
-      RegisterAccess2.setRegister703Flag(false);
+      GprAccess.setRegister703Flag(false);
       DefaultSettings.resetAllResumeData();
 
-      RegisterAccess2.setRegister518Long(0L);
+      GprAccess.setRegister518Long(0L);
       selectLang(comp, data);
     }
   }

@@ -48,7 +48,7 @@ public class TopMenuState extends BaseState
      */
     protected boolean isSplashPlayed()
     {
-        if (RegisterAccess2.getRegister511Flag() == true && Config.SPLASH_DURATION > 0) 
+        if (GprAccess.getRegister511Flag() == true && Config.SPLASH_DURATION > 0) 
             return true;
         else
             return false;
@@ -56,7 +56,7 @@ public class TopMenuState extends BaseState
 
     protected void onExit()
     {
-        RegisterAccess2.setRegister511Flag(true);
+        GprAccess.setRegister511Flag(true);
     }
 
     public void setAudio(HashMap request)
@@ -67,7 +67,7 @@ public class TopMenuState extends BaseState
         else
             Application.getInstance().setAttribute("SELECT_LANG", PlaybackSettings.currentMenuLanguage);
 
-        if(!RegisterAccess2.getRegister703Flag()){
+        if(!GprAccess.getRegister703Flag()){
             MenuNavigation.initLanguages();
             MainFeatureState state = (MainFeatureState)Application.getInstance().getStateByName("MAIN_FEATURE");
 
@@ -87,7 +87,7 @@ public class TopMenuState extends BaseState
         else
             Application.getInstance().setAttribute("SELECT_LANG", PlaybackSettings.currentMenuLanguage);
 
-        if(!RegisterAccess2.getRegister703Flag())
+        if(!GprAccess.getRegister703Flag())
         {
             MainFeatureState mf = (MainFeatureState)Application.getInstance().getStateByName("MAIN_FEATURE"); 
             MenuNavigation.applyLanguageSettings(request, mf, false);
@@ -99,7 +99,7 @@ public class TopMenuState extends BaseState
 
     public void setAudio_old(HashMap request)
     {
-        if(!RegisterAccess2.getRegister703Flag()){
+        if(!GprAccess.getRegister703Flag()){
             //get mainFeatureStateTable from all the state table 
             BaseState mStateTable = (MainFeatureState)Application.getInstance().getStateByName("MAIN_FEATURE");
 
@@ -155,7 +155,7 @@ public class TopMenuState extends BaseState
 
     protected void onPresented()
     {
-        RegisterAccess2.setRegister703Flag(true);
+        GprAccess.setRegister703Flag(true);
     }
 
 }

@@ -84,8 +84,8 @@ public class VamState extends BaseState
             currIndex=-1; 
             plCount=-1;
          }
-        RegisterAccess2.setRegister537Long(0L); 
-        RegisterAccess2.setRegister802Flag(false);
+        GprAccess.setRegister537Long(0L); 
+        GprAccess.setRegister802Flag(false);
 	return super.onEntry();
     }
 
@@ -179,7 +179,7 @@ public class VamState extends BaseState
     protected void onPresented() 
     {
  
-         RegisterAccess2.setRegister536Short((short) getPlaylist().getId());
+         GprAccess.setRegister536Short((short) getPlaylist().getId());
        
     }
 
@@ -196,13 +196,13 @@ public class VamState extends BaseState
         
         if (isCompleted)
         {
-            RegisterAccess2.setRegister537Long(0L);
+            GprAccess.setRegister537Long(0L);
 
-            RegisterAccess2.setRegister802Flag(true);
+            GprAccess.setRegister802Flag(true);
 
         } else
         {
-            RegisterAccess2.setRegister537Long(SessionManager.getInstance().getMediaTime());
+            GprAccess.setRegister537Long(SessionManager.getInstance().getMediaTime());
             currIndex=-1;
             plCount=-1;
         }
@@ -230,7 +230,7 @@ public class VamState extends BaseState
      */
     private void updateFeatureStateToMatch(boolean newSubtitleFlag)
     {
-        RegisterAccess2.setRegister526Flag(newSubtitleFlag);
+        GprAccess.setRegister526Flag(newSubtitleFlag);
 
         Application.getInstance().setAttribute("subFlag", newSubtitleFlag ? "true" : "false");
         subtitleFlagSet = newSubtitleFlag;
@@ -240,7 +240,7 @@ public class VamState extends BaseState
 
     protected void onSubtitleChanged(int i)
     {   
-        RegisterAccess2.setRegister546Int(subtitleSet);
+        GprAccess.setRegister546Int(subtitleSet);
     }
 
     protected void onSubtitleFlagChanged(boolean b)
@@ -248,7 +248,7 @@ public class VamState extends BaseState
         updateFeatureStateToMatch(b);
         
         
-        RegisterAccess2.setRegister545Flag(Application.getInstance().getSubtitleFlag());
+        GprAccess.setRegister545Flag(Application.getInstance().getSubtitleFlag());
     }
     /**
      * This handler is called after the audio stream selection has changed. 
@@ -256,7 +256,7 @@ public class VamState extends BaseState
      */
     protected void onPrimaryAudioChanged(int i)
     {         
-        RegisterAccess2.setRegister542Byte((byte) audioSet);
+        GprAccess.setRegister542Byte((byte) audioSet);
        
    	    String pieceName = (String)Application.getInstance().getAttribute("vamPieceName");
       

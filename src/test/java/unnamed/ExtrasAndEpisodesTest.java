@@ -35,9 +35,9 @@ class ExtrasAndEpisodesTest {
 		assertTrue(Application.getInstance().changeState("MAIN_MENU"));
 		run.waitFor("MAIN_MENU 1 0 ");
 		Config.IS_EPISODIC = true;
-		RegisterAccess2.setRegister806Flag(true);
+		GprAccess.setRegister806Flag(true);
 		Application.getInstance().setProperty("eplName", "EPL_1");
-		RegisterAccess2.setRegister808Byte((byte) 0);
+		GprAccess.setRegister808Byte((byte) 0);
 		assertTrue(Application.getInstance().changeState("EPISODE"));
 		run.waitFor("EPISODE 41 1 ");
 		run.waitFor("EPISODE 42 1 ");

@@ -17,7 +17,7 @@ class FeaturePlaybackTest {
 		assertTrue(app.changeState("MAIN_FEATURE"));
 		assertEquals(0, StateMachineRun.time(run.waitFor("MAIN_FEATURE 10 1 ")));
 		run.waitFor("MAIN_MENU 1 0 ");
-		assertEquals(0, RegisterAccess2.getRegister518Long());
+		assertEquals(0, GprAccess.getRegister518Long());
 
 		// from a chosen chapter mark (the scenes menu's "startMark")
 		app.setAttribute("startMark", new Integer(2));
@@ -27,7 +27,7 @@ class FeaturePlaybackTest {
 		// left for the menu, then resumed from the saved time
 		StringUtil.sleep(150);
 		assertTrue(app.changeState("MAIN_MENU"));
-		long saved = RegisterAccess2.getRegister518Long() / 1000000;
+		long saved = GprAccess.getRegister518Long() / 1000000;
 		assertTrue(saved > 1000 && saved < 1500, "saved at " + saved);
 		run.waitFor("MAIN_MENU 1 0 ");
 		assertTrue(app.changeState("MAIN_FEATURE"));

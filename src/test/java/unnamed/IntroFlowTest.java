@@ -25,7 +25,7 @@ class IntroFlowTest {
 		run.waitFor("FORCED_TRAILER 6 3 ");
 		run.waitFor("MAIN_MENU 1 0 ");
 		assertEquals(0, run.presented.size(), "also presented: " + run.presented);
-		assertTrue(RegisterAccess2.getRegister703Flag(), "the top menu was presented");
+		assertTrue(GprAccess.getRegister703Flag(), "the top menu was presented");
 
 		// the menu loops, from its mark 1 once the splash part has been seen
 		Config.SPLASH_DURATION = 1;

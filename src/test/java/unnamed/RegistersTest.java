@@ -23,15 +23,15 @@ class RegistersTest {
 		assertEquals(0, LanguageSettings.getInstance().getPSR(25));
 		assertEquals(0, LanguageSettings.getInstance().getPSR(26));
 
-		RegisterAccess2.setRegister703Flag(true);
-		RegisterAccess2.setRegister518Long(0x123456789L);
-		RegisterAccess2.setRegisterHex("abcd");
+		GprAccess.setRegister703Flag(true);
+		GprAccess.setRegister518Long(0x123456789L);
+		GprAccess.setRegisterHex("abcd");
 		assertEquals(1, registers.getGPR(703));
 		assertEquals(0x23456789, registers.getGPR(518));
 		assertEquals(0xabcd, registers.getGPR(503));
 		assertEquals(0, registers.getGPR(500));
-		assertEquals("0000000000000000000000000000abcd", RegisterAccess2.getRegisterHex());
-		assertEquals(0x123456789L, RegisterAccess2.getRegister518Long());
+		assertEquals("0000000000000000000000000000abcd", GprAccess.getRegisterHex());
+		assertEquals(0x123456789L, GprAccess.getRegister518Long());
 
 		// TitleJumper's desktop path
 		((PlayerSettings) RegionConfig.getInstance().getPlayerSettings()).setPSR(4, 3);
@@ -42,9 +42,9 @@ class RegistersTest {
 	void playerGprsReadBackUnsigned() {
 		Region.isOnPC = false;
 		String discId = "8000000100000002fffffffe00000003";
-		RegisterAccess2.setRegisterHex(discId);
+		GprAccess.setRegisterHex(discId);
 
 		assertEquals(0x80000001L, RegionConfig.getInstance().getGPR(500));
-		assertEquals(discId, RegisterAccess2.getRegisterHex());
+		assertEquals(discId, GprAccess.getRegisterHex());
 	}
 }

@@ -17,7 +17,7 @@ class ResumeStoreTest {
 		System.setProperty("dvb.persistent.root", root.getPath());
 		StateMachineRun.toMainMenu();
 		ResumeStore.setSaveEnabled(true);
-		RegisterAccess2.setRegister537Long(123456789L);
+		GprAccess.setRegister537Long(123456789L);
 		LanguageSettings.getInstance().setGPR(545, 0x1234);
 		ResumeStore.saveState();
 

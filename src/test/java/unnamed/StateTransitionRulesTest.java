@@ -17,11 +17,11 @@ class StateTransitionRulesTest {
 		assertFalse(app.changeState("DUB_CARD"), "no dub card for this audio");
 		assertFalse(app.changeState("MENU_SELECTOR_STATE"), "no language selector on this disc");
 		assertEquals("MAIN_MENU", StateMachineRun.state());
-		RegisterAccess2.setRegister511Flag(false);
+		GprAccess.setRegister511Flag(false);
 
 		// leaving calls the state's exit once: the menu marks its splash as seen
 		assertTrue(app.changeState("MAIN_FEATURE"));
-		assertTrue(RegisterAccess2.getRegister511Flag());
+		assertTrue(GprAccess.getRegister511Flag());
 		run.waitFor("MAIN_FEATURE 10 1 ");
 	}
 }

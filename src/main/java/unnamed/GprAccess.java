@@ -2,7 +2,7 @@ package unnamed;
 
 // Provides typed read/write access to BD-J general purpose registers across multiple data types
 // and encoded formats.
-public class RegisterAccess2 {
+public class GprAccess {
 
     protected static LanguageSettings processor;
 
