@@ -52,13 +52,13 @@ public class ResumeStore {
                return;
             }  
             
-            //2.register_4 - selected playlist
-            int register_4 = (int)dis.readShort();//short
-            if(isOutOfRange(register_4,(short)999)){
+            //2.title index - selected playlist
+            int titleIndex = dis.readShort();//short
+            if(isOutOfRange(titleIndex,(short)999)){
                closeStreams(is, dis);
                return;
             }              
-            playbackState.setTitleIndex((short) register_4);
+            playbackState.setTitleIndex((short) titleIndex);
             
             //3.selected video chapter
             int selvidchapter_state_resumable = dis.readUnsignedShort();//short
@@ -85,26 +85,26 @@ public class ResumeStore {
             }     
             playbackState.setPlaylistMediaTime(fullPbT);           
             
-            //5.reg_5_msb
-            byte reg_5_msb = dis.readByte();//byte
-            if(isOutOfRange((byte)(0x1F & reg_5_msb),(byte)31)){
+            //5.playback flags
+            byte playbackFlags = dis.readByte();//byte
+            if(isOutOfRange((byte)(0x1F & playbackFlags),(byte)31)){
                closeStreams(is, dis);
                return;
             }   
-            b = (reg_5_msb >>> 7 & 1)  == 1;
+            b = (playbackFlags >>> 7 & 1)  == 1;
             playbackState.setAudioEnabled(b);            
             
-            b = (reg_5_msb >>> 6 & 1)  == 1;
+            b = (playbackFlags >>> 6 & 1)  == 1;
             playbackState.setVideoEnabled(b);  
            
-            b = (reg_5_msb >>> 5 & 1)  == 1;
+            b = (playbackFlags >>> 5 & 1)  == 1;
             playbackState.setMenuOpen(b);          
             
-            byte audioStream = (byte)(0x1F & reg_5_msb);
+            byte audioStream = (byte)(0x1F & playbackFlags);
             playbackState.setAudioStreamIndex(audioStream);          
             
             //6.currentsubstream
-            short currentSubstream = (short)dis.readShort();//short
+            short currentSubstream = dis.readShort();//short
             if(isOutOfRange((byte)(0x1F & currentSubstream),(byte)31)){
                closeStreams(is, dis);
                return;
@@ -138,22 +138,22 @@ public class ResumeStore {
             }   
             playbackState.setAngleCount(anglecount);
             
-            //9. reg_4102
-            byte reg4102 = dis.readByte();//byte
-            if(isOutOfRange((byte)(0x0F & reg4102),(byte)8)){
+            //9. mode flags
+            byte modeFlags = dis.readByte();//byte
+            if(isOutOfRange((byte)(0x0F & modeFlags),(byte)8)){
                closeStreams(is, dis);
                return;
             }   
-            b = ((reg4102 >>> 6) & 0x01) == 1;
+            b = ((modeFlags >>> 6) & 0x01) == 1;
             playbackState.setSubtitleFlag(b);
             
-            b = ((reg4102 >>> 5) & 0x01) == 1;
+            b = ((modeFlags >>> 5) & 0x01) == 1;
             playbackState.setPlayAllMode(b);
             
-            b = ((reg4102 >>> 4) & 0x01) == 1;
+            b = ((modeFlags >>> 4) & 0x01) == 1;
             playbackState.setRepeatEnabled(b);
             
-            byte idx = (byte)(reg4102 & 0x0F);
+            byte idx = (byte)(modeFlags & 0x0F);
             playbackState.setSpeedIndex(idx);     
             
             
@@ -212,30 +212,30 @@ public class ResumeStore {
             }    
             
             //14.
-            int reg_520= dis.readUnsignedByte();//byte
-            if(isOutOfRange(reg_520, 254)){
+            int reg_527= dis.readUnsignedByte();//byte
+            if(isOutOfRange(reg_527, 254)){
                closeStreams(is, dis);
                return;                  
             }    
             
             //15.
-            int reg_521 = dis.readUnsignedByte();//byte
-            if(isOutOfRange(reg_521, 254)){
+            int reg_529 = dis.readUnsignedByte();//byte
+            if(isOutOfRange(reg_529, 254)){
                closeStreams(is, dis);
                return;                  
             }  
             
             //16.
-            int reg_522= dis.readUnsignedByte() >>> 3 & 0x1F;//byte
-            int num = 0x1F & reg_522;
+            int reg_530= dis.readUnsignedByte() >>> 3 & 0x1F;//byte
+            int num = 0x1F & reg_530;
             if(isOutOfRange(num, 31)){
                closeStreams(is, dis);
                return;                  
             }    
             
             //17.
-            int reg_523 = dis.readShort();  
-            num = 0x7FFF & reg_523;
+            int reg_533_535 = dis.readShort();  
+            num = 0x7FFF & reg_533_535;
             if(isOutOfRange((short)num, 1999)){
                closeStreams(is, dis);
                return;                  
@@ -243,45 +243,45 @@ public class ResumeStore {
             
             //18.
             dis.readByte(); dis.readShort(); // the 531 byte and the 536 short written before the long
-            long reg_524 = dis.readLong();          
-            if(isOutOfRange(reg_524,Long.MAX_VALUE)){
+            long reg_537 = dis.readLong();          
+            if(isOutOfRange(reg_537,Long.MAX_VALUE)){
                closeStreams(is, dis);
                return;
             }   
             
             //19.
-            int reg_526Array = dis.readShort();
-            if(isOutOfRange((short)(0x1F & reg_526Array),(short)31)){
+            int reg_541 = dis.readShort();
+            if(isOutOfRange((short)(0x1F & reg_541),(short)31)){
                closeStreams(is, dis);
                return;
             }             
-            if(isOutOfRange((short)(0x1F & (reg_526Array >>> 6)),(short)31)){
+            if(isOutOfRange((short)(0x1F & (reg_541 >>> 6)),(short)31)){
                closeStreams(is, dis);
                return;
             }          
-            if(isOutOfRange((short)(0x1F & (reg_526Array >>> 11)),(short)31)){
+            if(isOutOfRange((short)(0x1F & (reg_541 >>> 11)),(short)31)){
                closeStreams(is, dis);
                return;
             }    
             
             //20.
-            int reg_527 = dis.readUnsignedByte();
-            if(isOutOfRange(reg_527, 254)){
+            int reg_546 = dis.readUnsignedByte();
+            if(isOutOfRange(reg_546, 254)){
                closeStreams(is, dis);
                return;                  
             }  
             
             //21.
-            int reg_529 = dis.readUnsignedByte();
-            if(isOutOfRange(reg_529, 254)){
+            int reg_548 = dis.readUnsignedByte();
+            if(isOutOfRange(reg_548, 254)){
                closeStreams(is, dis);
                return;                  
             }  
             
             //22.
             
-            int reg_530= dis.readByte();//byte
-            if(isOutOfRange((byte)(0x0F & reg_530),(byte)8)){
+            int reg_549= dis.readByte();//byte
+            if(isOutOfRange((byte)(0x0F & reg_549),(byte)8)){
                closeStreams(is, dis);
                return;
             }           
@@ -380,11 +380,10 @@ public class ResumeStore {
          DataOutputStream dos = new DataOutputStream(os);
          
          //0.register 507 and 508 flags
-         int i = ((GprAccess.getRegister507Flag() ? 1 : 0)<<1);
-         i = i | ((GprAccess.getRegister508Flag() ? 1 : 0) & 0x1);
+         int flags = ((GprAccess.getRegister507Flag() ? 1 : 0)<<1);
+         flags = flags | ((GprAccess.getRegister508Flag() ? 1 : 0) & 0x1);
          
-         int version = i;
-         dos.writeByte(version); 
+         dos.writeByte(flags); 
          
          //1.id of title at resume, padded to 16 bytes
          byte[] idBuffer = VersionUtils.hexStringToBytes(VersionUtils.getVersionId());
@@ -395,9 +394,9 @@ public class ResumeStore {
          }
          
          
-         //2.register_4 - selected playlist
-         short registers4 = (short)TitleJumper.getInstance().getRegister4();
-         dos.writeShort(registers4);
+         //2.title index - selected playlist
+         short titleIndex = (short)TitleJumper.getInstance().getRegister4();
+         dos.writeShort(titleIndex);
          
          //3.selected video chapter, media started flag in the top bit
          short selvidchapter = (short)((st.isStateMediaStarted() ? 1 : 0) << 15);
@@ -410,12 +409,12 @@ public class ResumeStore {
          dos.writeLong(fullPbT);
          
          
-         //5.reg_5_msb
-         byte reg_5_msb =  (byte) (((byte)(playbackState.isAudioEnabled() ? 1 : 0) << 7) |
+         //5.playback flags
+         byte playbackFlags =  (byte) (((byte)(playbackState.isAudioEnabled() ? 1 : 0) << 7) |
                                    ((byte)(playbackState.isVideoEnabled() ? 1 : 0) << 6) |
                                    ((byte)(playbackState.isMenuOpen() ? 1 : 0) << 5) |
                                    (byte)playbackState.getAudioStreamIndex());         
-         dos.writeByte(reg_5_msb);
+         dos.writeByte(playbackFlags);
          
          
          
@@ -432,12 +431,12 @@ public class ResumeStore {
          //8. anglecount
          dos.writeByte(playbackState.getAngleCount());
          
-       //9. reg_4102
-         byte reg_4102 =  (byte) (((byte)(st.isSubtitleFlagSet() ? 1 : 0) << 6) |
+       //9. mode flags
+         byte modeFlags =  (byte) (((byte)(st.isSubtitleFlagSet() ? 1 : 0) << 6) |
                                   ((byte)(playbackState.isPlayAllMode() ? 1 : 0) << 5) |
                                   ((byte)(playbackState.isRepeatEnabled() ? 1 : 0) << 4) |
                                    (byte)playbackState.getSpeedIndex());
-         dos.writeByte(reg_4102);
+         dos.writeByte(modeFlags);
          
        //10. register flags
          byte reg_701 = (byte) (((byte)(GprAccess.getRegister509Flag() ? 1 : 0) << 7) |
@@ -531,9 +530,9 @@ public class ResumeStore {
          dos.write(regLength, 0, regLength.length);
          
          //30. register values 500 - 551 as key/value pairs
-         for(int i1=0;i1<52;i1++){
-            dos.writeShort(i1+500);	
-            dos.writeInt((int)dataStore.getGPR(i1+500));
+         for(int i=0;i<52;i++){
+            dos.writeShort(i+500);	
+            dos.writeInt((int)dataStore.getGPR(i+500));
          }
          
          BaseState state = Application.getInstance().getCurrentState();
@@ -649,12 +648,12 @@ public class ResumeStore {
 		  MenuNavigation.selectedItemId = (String)props.remove("lastVAMButtonID");
 	      int i = 0;
 			  while(true){
-		      Object tmp1 = props.remove(new StringBuffer("savedMenusList_").append(i).toString());
-		      if(tmp1 != null){
-	         MenuNavigation.idHistory.add(tmp1);		
-				 Object tmp2 = props.remove(new StringBuffer("savedMenusMap_").append(tmp1).toString());
-		         if(tmp2 != null){
-						MenuNavigation.idMap.put(tmp1, tmp2);
+		      Object menuId = props.remove(new StringBuffer("savedMenusList_").append(i).toString());
+		      if(menuId != null){
+	         MenuNavigation.idHistory.add(menuId);		
+				 Object itemId = props.remove(new StringBuffer("savedMenusMap_").append(menuId).toString());
+		         if(itemId != null){
+						MenuNavigation.idMap.put(menuId, itemId);
 		            i++;
 						continue;
 		         }
