@@ -19,18 +19,18 @@ public class PlaybackStateSetup {
 
         BaseState drWhoLogoState = new DrWhoLogoState("DR_WHO_LOGO");
 
-        BaseState navigateTo = new GatedState("TOP_MENU_CHECKPOINT");
+        BaseState topMenuCheckpointState = new GatedState("TOP_MENU_CHECKPOINT");
 
-        navigateTo.setRequiredTitle(0);
+        topMenuCheckpointState.setRequiredTitle(0);
 
         BaseState topMenuState = new TopMenuState("MAIN_MENU");
 
         BaseState mainPlayState = new MainFeatureState("MAIN_FEATURE");
 
-        BaseState featureForcedTrailers = new ForcedTrailerState("FORCED_TRAILER");
-        BaseState forcedTrailers = new HdrDisclaimerState("HDR_DISCLAIMER");
+        BaseState forcedTrailerState = new ForcedTrailerState("FORCED_TRAILER");
+        BaseState hdrDisclaimerState = new HdrDisclaimerState("HDR_DISCLAIMER");
 
-        BaseState sceneState = new VamState("VAM");
+        BaseState vamState = new VamState("VAM");
         BaseState menuSelectorState = new MenuSelectorState(PlaybackStates.MENU_SELECTOR_STATE);
 
         menuSelectorState.setAutoMoveToNextState(false);
@@ -55,32 +55,32 @@ public class PlaybackStateSetup {
         app.addTransition(bbcWorldwideWarningState, fbiWarningState);
         app.addTransition(bbcWorldwideWarningState, bbcWorldwideLogoState);
         app.addTransition(bbcWorldwideWarningState, drWhoLogoState);
-        app.addTransition(bbcWorldwideWarningState, forcedTrailers);
-        app.addTransition(bbcWorldwideWarningState, navigateTo);
+        app.addTransition(bbcWorldwideWarningState, hdrDisclaimerState);
+        app.addTransition(bbcWorldwideWarningState, topMenuCheckpointState);
         // from fbiWarningState
         app.addTransition(fbiWarningState, bbcWorldwideLogoState);
         app.addTransition(fbiWarningState, drWhoLogoState);
-        app.addTransition(fbiWarningState, forcedTrailers);
-        app.addTransition(fbiWarningState, navigateTo);
+        app.addTransition(fbiWarningState, hdrDisclaimerState);
+        app.addTransition(fbiWarningState, topMenuCheckpointState);
         //from bbcWorldwideLogoState
         app.addTransition(bbcWorldwideLogoState, drWhoLogoState);
 
-        app.addTransition(bbcWorldwideLogoState, forcedTrailers);
-        app.addTransition(bbcWorldwideLogoState, featureForcedTrailers);
-        app.addTransition(bbcWorldwideLogoState, navigateTo);
+        app.addTransition(bbcWorldwideLogoState, hdrDisclaimerState);
+        app.addTransition(bbcWorldwideLogoState, forcedTrailerState);
+        app.addTransition(bbcWorldwideLogoState, topMenuCheckpointState);
 
         //from HDR disclaimer
-        app.addTransition(forcedTrailers, featureForcedTrailers);
+        app.addTransition(hdrDisclaimerState, forcedTrailerState);
 
         //navigation transition
-        app.addTransition(forcedTrailers, navigateTo);
-        app.addTransition(featureForcedTrailers, navigateTo);
+        app.addTransition(hdrDisclaimerState, topMenuCheckpointState);
+        app.addTransition(forcedTrailerState, topMenuCheckpointState);
 
         // to enter main menu state from top menu checkpoint
-        app.addTransition(navigateTo, topMenuState);
+        app.addTransition(topMenuCheckpointState, topMenuState);
         app.addTransition(topMenuState, topMenuState);
         app.addTransition(topMenuState, mainPlayState);
-        app.addTransition(topMenuState, sceneState);
+        app.addTransition(topMenuState, vamState);
 
         app.addTransition(topMenuState, menuSelectorState);
 
@@ -89,14 +89,14 @@ public class PlaybackStateSetup {
         //entry and exit transitions to top menu from main play state
         app.addTransition(mainPlayState, topMenuState);
 
-        app.addTransition(mainPlayState, sceneState);
+        app.addTransition(mainPlayState, vamState);
 
         app.addTransition(dubCardState, topMenuState);
         app.addTransition(dubCardState, mainPlayState);
 
-        app.addTransition(sceneState, topMenuState);
-        app.addTransition(sceneState, mainPlayState);
-        app.addTransition(sceneState, sceneState);
+        app.addTransition(vamState, topMenuState);
+        app.addTransition(vamState, mainPlayState);
+        app.addTransition(vamState, vamState);
 
         app.setInitialState(audioLanguageState);
     }
