@@ -24,9 +24,9 @@ public class TitleBoundXlet implements	Xlet {
 		IXletMessenger messenger;
 		try {
 			MessengerLocator.log("destroy TitleBoundXlet_VAM called!");
-			int playerMode= getPlayerStatusRegister();
+			int title= getPlayerStatusRegister();
 			messenger = MessengerLocator.getMessenger(xletContext);
-			messenger.deliverMessage(MessageCodes.TITLE_STOP, playerMode);
+			messenger.deliverMessage(MessageCodes.TITLE_STOP, title);
 		} catch (RemoteException remote) {
 			MessengerLocator.log("Remote calling exception for SMX "
 					+ remote);
@@ -65,13 +65,13 @@ public class TitleBoundXlet implements	Xlet {
 	public void startXlet() throws XletStateChangeException {
 		MessengerLocator.log("This is TitleBoundXlet_VAM starting!");
 		try {
-			int playerMode = getPlayerStatusRegister();
+			int title = getPlayerStatusRegister();
 			
 			if (MessengerLocator.ensureAppStarted()) {
 			IXletMessenger messenger;
 			messenger = MessengerLocator.getMessenger(xletContext);
 
-			messenger.deliverMessage(MessageCodes.TITLE_START, playerMode);
+			messenger.deliverMessage(MessageCodes.TITLE_START, title);
 			}
 		}
 		catch (RemoteException remote) {

@@ -25,14 +25,14 @@ public class StandardMenuXletRemote implements IXletMessenger, MessageListener {
 	 * Deliver message.
 	 * 
 	 * @param messageCode the message Code used to indicate a title being started or stopped
-	 * @param messageText the value of player status register 4
+	 * @param title the value of player status register 4
 	 * @throws RemoteException the remote exception
 	 */
-	public void deliverMessage(int messageCode, int messageText) throws RemoteException {
+	public void deliverMessage(int messageCode, int title) throws RemoteException {
 		
 		switch (messageCode) {
 		case MessageCodes.TITLE_START:
-			onTitleStart(messageText);
+			onTitleStart(title);
 			break;
 		case MessageCodes.TITLE_STOP:
 			Profiler.getInstance().reset();
