@@ -300,7 +300,7 @@ public class ChapterState
 	{
 		String suffix="";
 		if("spa".equalsIgnoreCase(language)){
-			if(PlayerEnvironment.REGION_A==RegionConfig.getInstance().getRegion()){
+			if(Region.REGION_A==RegionConfig.getInstance().getRegion()){
 				suffix="_la";
 			}else{
 				suffix="_sp";

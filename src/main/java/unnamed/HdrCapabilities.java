@@ -136,7 +136,7 @@ public class HdrCapabilities {
 	public static boolean supportsDolbyVision() {
 		boolean flag = false;
 		try {
-			flag = AppFlags.HAS_DOLBY_VISION && !BasePlaybackState.isOnPC
+			flag = AppFlags.HAS_DOLBY_VISION && !Region.isOnPC
 					&& ((LanguageSettings.getInstance().getPSR(25) >> 1) & 1L) == 1L;
 		} catch (Exception e) {
 		}

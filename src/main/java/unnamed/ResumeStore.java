@@ -805,12 +805,12 @@ public class ResumeStore {
    }
    
    public static void initDiscState(){
-	   if(VersionUtils.padVersionId(BasePlaybackState.DISC_ID).equals(GprAccess.getRegisterHex())){
+	   if(VersionUtils.padVersionId(Region.DISC_ID).equals(GprAccess.getRegisterHex())){
          return;
       }else{
          RegionConfig handler = RegionConfig.getInstance();
          
-         GprAccess.setRegisterHex(BasePlaybackState.DISC_ID);
+         GprAccess.setRegisterHex(Region.DISC_ID);
          GprAccess.setRegister504Byte((byte)handler.getRegister504());
          GprAccess.setRegister505Int(handler.getRegister505(true));
          GprAccess.setRegister506Int(handler.getRegister506());
@@ -827,12 +827,12 @@ public class ResumeStore {
    
    //return discname + path
    protected static String getResumeFilePath() throws PropertyLoadException, ResourceException{
-	   return AppStorage.getInstance().resolvePath("" + MenuNavigation.crc32Hex(BasePlaybackState.DISC_ID) + ".res", true);
+	   return AppStorage.getInstance().resolvePath("" + MenuNavigation.crc32Hex(Region.DISC_ID) + ".res", true);
    }	
    
    //return discname + path
    protected static String getPropertiesFilePath() throws PropertyLoadException, ResourceException{
-	   return AppStorage.getInstance().resolvePath("" + MenuNavigation.crc32Hex(BasePlaybackState.DISC_ID) + ".prp", true);
+	   return AppStorage.getInstance().resolvePath("" + MenuNavigation.crc32Hex(Region.DISC_ID) + ".prp", true);
    }	   
    
    public static void resetAll(){

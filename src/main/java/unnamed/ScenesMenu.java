@@ -26,7 +26,7 @@ public class ScenesMenu extends BaseMenuController
       int currentChapter = RegionConfig.getInstance().getCurrentChapter(true);
       if (currentChapter > 0xFF)
       {
-        if (PlatformInfo.isOnPC)
+        if (Region.isOnPC)
         {
           currentChapter = PlaybackSettings.getChapterNumber(SessionManager.getInstance().getMediaTime());
         }

@@ -33,7 +33,7 @@ public class TitleJumper
 	public void jumpToTitleWithStart(int titleNumber, boolean startTitle)
 	{
 		// Running on a PC: store the title number in PSR 4 instead of jumping.
-        if (PlayerEnvironment.isOnPC)
+        if (Region.isOnPC)
         {
             PlayerSettings settings = (PlayerSettings) RegionConfig.getInstance().getPlayerSettings();
             settings.setPSR(4, titleNumber);

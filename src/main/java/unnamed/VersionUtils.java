@@ -56,7 +56,7 @@ public class VersionUtils {
 
 	private static String getUpdatePropertiesPath() {
 		StringBuffer localStringBuffer = new StringBuffer();
-		if (BasePlaybackState.isOnPC) {
+		if (Region.isOnPC) {
 			try {
 				localStringBuffer.append(ResourceLoader.getInstance().resolvePath("update.prp", true));
 			} catch (PropertyLoadException localPropertyLoadException) {

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name for the project settings of Region (same static fields).
- */
-public class PlayerEnvironment extends Region {
-}
