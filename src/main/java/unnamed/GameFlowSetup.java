@@ -7,9 +7,9 @@ public class GameFlowSetup {
         AudioLanguageState initDummyState = new AudioLanguageState("INIT_DUMMY");
         FeatureState assetLoaderState = new GatedState("ASSET_LOADER");
         assetLoaderState.setAutoMoveToNextState(false);
-        DistributorWarningState distributorWarningState = new DistributorWarningState("BBC_WORLDWIDE_WARNING");
+        BbcWarningState distributorWarningState = new BbcWarningState("BBC_WORLDWIDE_WARNING");
         FbiWarningState fbiWarningState = new FbiWarningState("FBI");
-        DistributorLogoState distributorLogoState = new DistributorLogoState("BBC_WORLDWIDE_LOGO");
+        BbcLogoState distributorLogoState = new BbcLogoState("BBC_WORLDWIDE_LOGO");
         FeatureState topMenuGatedState = new GatedState("TOP_MENU_CHECKPOINT");
         topMenuGatedState.setRequiredTitle(0);
         TopMenuState topMenuState = new TopMenuState("MAIN_MENU");
