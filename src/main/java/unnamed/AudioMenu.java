@@ -54,7 +54,7 @@ public class AudioMenu extends NavigableMenuController
             getMainContainer().select(selectedComponent);
         }
         // dirty the screen
-        Profiler.getInstance().refresh();
+        ScreenRenderer.getInstance().refresh();
     }
 
     // inits stream properties information

@@ -159,7 +159,7 @@ public class BackgroundService implements KeyListener
 			parent = screen.getParentScreen();
 		if (parent != null && parent.isOpen())
 			fire(parent, screen, screen, payload, "onOpened");
-		Profiler.getInstance().refresh();
+		ScreenRenderer.getInstance().refresh();
 	}
 
 	public void openMenu(String id, ScreenBase parent, Object payload)
@@ -197,7 +197,7 @@ public class BackgroundService implements KeyListener
 		while (root.getParentScreen() != null && root.getParentScreen().isOpen())
 			root = root.getParentScreen();
 		closeFrom(root, source, mode);
-		Profiler.getInstance().refresh();
+		ScreenRenderer.getInstance().refresh();
 	}
 
 	public void closePresentation(ScreenBase screen, Object mode, boolean animate)
@@ -235,7 +235,7 @@ public class BackgroundService implements KeyListener
 		if (screen == null || !screen.isOpen())
 			return;
 		closeFrom(screen, source, mode);
-		Profiler.getInstance().refresh();
+		ScreenRenderer.getInstance().refresh();
 	}
 
 	public void transitionTo(ScreenBase screen, Object mode, boolean animate)
@@ -371,6 +371,6 @@ public class BackgroundService implements KeyListener
 		ScreenBase back = getScreen(background);
 		if (back != null && back != screen && back.isOpen())
 			fire(back, back, back, e, event);
-		Profiler.getInstance().refresh();
+		ScreenRenderer.getInstance().refresh();
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 public class BaseLoaderMenu extends ScreenController
 {
 	private ProgressBar progress;
-	private Profiler drawer;
+	private ScreenRenderer drawer;
 
 	protected Hashtable mControlGroupsMap = new Hashtable();
 	protected Hashtable mControlInfoMap   = new Hashtable();
@@ -24,7 +24,7 @@ public class BaseLoaderMenu extends ScreenController
 	{
 		// 0 -- 1
 		progress.setProgress( (Float)target );
-		if (drawer == null) drawer = Profiler.getInstance();
+		if (drawer == null) drawer = ScreenRenderer.getInstance();
 		drawer.refresh();
 		((Float)target).floatValue();
         // slow down progress updates

@@ -180,7 +180,7 @@ public abstract class BaseMenuController extends ScreenController
                         mainContainer.stepNext(lastKeyPressed);
 
                         if(isRequireDrawOnHold)
-                            Profiler.getInstance().refresh();
+                            ScreenRenderer.getInstance().refresh();
                     }
                     else if( lastKeyPressed == KeyEvent.VK_LEFT ||
                              lastKeyPressed == KeyEvent.VK_UP )
@@ -188,7 +188,7 @@ public abstract class BaseMenuController extends ScreenController
                         mainContainer.stepPrevious(lastKeyPressed);
 
                         if(isRequireDrawOnHold)
-                            Profiler.getInstance().refresh();
+                            ScreenRenderer.getInstance().refresh();
                     }
                 }
             }
@@ -199,9 +199,9 @@ public abstract class BaseMenuController extends ScreenController
 	{
         if( isCloseMenu )
         {
-            Profiler.getInstance().beginTransaction();
+            ScreenRenderer.getInstance().beginTransaction();
             closeMenu();
-            Profiler.getInstance().endTransaction();
+            ScreenRenderer.getInstance().endTransaction();
             return;
         }
 

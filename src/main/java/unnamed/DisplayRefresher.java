@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The render root (Profiler) under the name the item transitions use.
+ * The render root (ScreenRenderer) under the name the item transitions use.
  */
 public class DisplayRefresher
 {
@@ -14,9 +14,9 @@ public class DisplayRefresher
 		return instance;
 	}
 
-	public void suspend() {	Profiler.getInstance().lock(); }
+	public void suspend() {	ScreenRenderer.getInstance().lock(); }
 
-	public void resume() { Profiler.getInstance().unlock(); }
+	public void resume() { ScreenRenderer.getInstance().unlock(); }
 
-	public void flush() { Profiler.getInstance().refresh(); }
+	public void flush() { ScreenRenderer.getInstance().refresh(); }
 }

@@ -30,7 +30,7 @@ public class FocusTransition extends ItemFlipTransition {
         List items = layout.getItems();
         
         hideItems.clear();
-        Profiler.getInstance().lock();
+        ScreenRenderer.getInstance().lock();
         int dy = rect.height / 2 - to.getHeight() / 2 - to.getLocalY(); 
         int dx = 0; 
         for (Iterator it = items.iterator(); it.hasNext();) {
@@ -84,7 +84,7 @@ public class FocusTransition extends ItemFlipTransition {
             Control i = (Control) items.get(itemIdx + 1);
             i.setOpacity(1);
         }
-        Profiler.getInstance().unlock();
+        ScreenRenderer.getInstance().unlock();
         ItemAnimator transAnim = new ItemAnimator(flipSpeed);
         transAnim.position.translate(1.0f, dx, dy);
         transaction = new Transaction();
@@ -93,7 +93,7 @@ public class FocusTransition extends ItemFlipTransition {
         transaction.setListener(this);
         transaction.start(true);
         targetItem.setUpdatesEnabled(true);
-        Profiler.getInstance().refresh();
+        ScreenRenderer.getInstance().refresh();
         
         try {
 			Thread.sleep(20);

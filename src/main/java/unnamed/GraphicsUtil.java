@@ -41,7 +41,7 @@ public class GraphicsUtil
 		new Timer(true).schedule(new TimerTask() {
 			public void run()
 			{
-				Profiler.getInstance().blit();
+				ScreenRenderer.getInstance().blit();
 			}
 		}, 250, 250);
 	}

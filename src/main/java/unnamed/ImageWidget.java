@@ -19,9 +19,9 @@ public class ImageWidget extends BackgroundComponent
 			drawable.parent = this;
 	}
 
-	public void attachTo(Profiler profiler) { profiler.attach(this); }
+	public void attachTo(ScreenRenderer renderer) { renderer.attach(this); }
 
-	public void detachFrom(Profiler profiler) { profiler.detach(this); }
+	public void detachFrom(ScreenRenderer renderer) { renderer.detach(this); }
 
 	/** overlays with a lower z-order are drawn behind the others */
 	public void setZOrder(int z) { zOrder = z; }

@@ -77,9 +77,9 @@ public class MenuAnimations{
 	public static void blinkItem(Control i){
 		if(i == null)return;
 		i.setSelected(true);
-		Profiler.getInstance().update();
+		ScreenRenderer.getInstance().update();
 		MenuNavigation.sleep(120);
 		i.setSelected(false);
-		Profiler.getInstance().update();		
+		ScreenRenderer.getInstance().update();		
 	}
 }

@@ -81,7 +81,7 @@ public class MenuNavigation {
 		iconOffWhite.setMaxSize(Integer.MAX_VALUE);
 		
 		
-		Profiler w = Profiler.instance();
+		ScreenRenderer w = ScreenRenderer.instance();
 		iconWhite.attachTo(w);
 		iconOffWhite.attachTo(w);
 		w.flush();
@@ -298,7 +298,7 @@ public class MenuNavigation {
 			buildPresentationMap();
 
 			setItemSelected((Button) param);
-			Profiler.instance().flush();
+			ScreenRenderer.instance().flush();
 			StringUtil.pause(350);
 			hideItem((Button) param);
 		}
@@ -309,7 +309,7 @@ public class MenuNavigation {
 	public static void activateSkinItem(Button item, Object param, Object payload, ScreenBase presentation) 
 	{
 		markItemVisible(item);
-		Profiler.instance().flush();
+		ScreenRenderer.instance().flush();
 
 	}
 
@@ -319,7 +319,7 @@ public class MenuNavigation {
 		} else {
 			setItemDeselected(item);
 		}
-		Profiler.instance().flush();
+		ScreenRenderer.instance().flush();
 
 	}
 
@@ -335,7 +335,7 @@ public class MenuNavigation {
 	    {
 	    	applySkinState(deselectedItem, DEFAULT_SKIN_KEY);
 	    }
-	    Profiler p = Profiler.instance();
+	    ScreenRenderer p = ScreenRenderer.instance();
 	    p.flush();
 	    sleep(400);
 	    markItemVisible(item);
@@ -606,7 +606,7 @@ public class MenuNavigation {
         }
 
        
-        Profiler p = Profiler.instance();
+        ScreenRenderer p = ScreenRenderer.instance();
         p.flush();
      	sleep(400);
       	markItemVisible(item);
@@ -809,7 +809,7 @@ public class MenuNavigation {
         } else {
             setItemDeselected(item);
         }
-        Profiler.instance().flush();
+        ScreenRenderer.instance().flush();
         StringUtil.pause(300);
     }
 
@@ -918,7 +918,7 @@ public class MenuNavigation {
     	applyItemState(button, button, payload, false);
     	applyActivateSkin((Button) button);
     	applyDefaultSkin(dummy);
-    	Profiler.instance().flush();
+    	ScreenRenderer.instance().flush();
         sleep(350);
         String stateName = Application.current().currentState().getStateName();
         if ("MAIN_FEATURE".equals(stateName) || "MAIN_MENU".equals(stateName)) {

@@ -25,7 +25,7 @@ public class PlaybackMenu extends PresentationController
 
     int numOfMenuNameSplit = MenuNavigation.idHistory.size();
 
-    Profiler.getInstance().beginTransaction();
+    ScreenRenderer.getInstance().beginTransaction();
 
     for  (int i=0; i < numOfMenuNameSplit; i++ )
     {
@@ -38,7 +38,7 @@ public class PlaybackMenu extends PresentationController
      BackgroundService.getInstance().showMenu(currentMenuName, showMenuRequest);
     }
 
-    Profiler.getInstance().endTransaction();
+    ScreenRenderer.getInstance().endTransaction();
     if (MenuNavigation.isMainFeatureState())
     {
       MenuNavigation.resetSelection();

@@ -292,10 +292,10 @@ public abstract class PlaybackMenuController extends BaseMenuController
     private void closeDeactivateActivePresentationIfNotThis(boolean animation, boolean isClosed){
         BackgroundService bs = BackgroundService.getInstance();
         ScreenBase currPres = bs.getCurrentScreen();
-        Profiler profiler = Profiler.getInstance();        
+        ScreenRenderer renderer = ScreenRenderer.getInstance();        
         if (!currPres.getId().equals(presentation.getId()))
         {
-            profiler.beginTransaction();
+            renderer.beginTransaction();
             closePresentation(bs, currPres);
             if (animation)
             {
@@ -303,12 +303,12 @@ public abstract class PlaybackMenuController extends BaseMenuController
                 {
                     videoFrame.setVisible(false);
                 }
-                profiler.endTransaction();
+                renderer.endTransaction();
                 if (enableVideoResize) {
                     VideoWindow.getInstance().restoreIfChanged();
                 }
 		    } else {
-                profiler.endTransaction();
+                renderer.endTransaction();
             }            
         }
     }
@@ -394,8 +394,8 @@ public abstract class PlaybackMenuController extends BaseMenuController
         }
         else
         {
-            Profiler profiler = Profiler.getInstance();
-            profiler.beginTransaction();
+            ScreenRenderer renderer = ScreenRenderer.getInstance();
+            renderer.beginTransaction();
             if (MenuNavigation.isVamState())
             {
                 bs.switchScreen(currPres, currPres, null, true);
@@ -407,7 +407,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
                     hideMode = null;
                 bs.hideScreen(currPres, hideMode, true);
             }
-            profiler.endTransaction();
+            renderer.endTransaction();
         }
         bs.sendEvent(null, "onPopUpClosed");
     }
@@ -599,7 +599,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     {
         closePUTimer();
         isBookmarksMenuMode = false;
-        Profiler.getInstance().refresh();
+        ScreenRenderer.getInstance().refresh();
     }
 
     public void onPopUpOpening(Object source, Object arg)
@@ -611,7 +611,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
             vi.restorePlane();
         
             vi.setBusy(true);
-            Profiler.getInstance().refresh();
+            ScreenRenderer.getInstance().refresh();
         }
     }
 
@@ -665,7 +665,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
         MenuOpenRequest menuOpenRequest = new MenuOpenRequest(MenuNavigation.currentPresentationId, "MENU_DRAW", MenuNavigation.selectedItemId, null);
         int size = MenuNavigation.idHistory.size();
 
-        Profiler.getInstance().beginTransaction();
+        ScreenRenderer.getInstance().beginTransaction();
         int i;
         for (i=0; i < size; i++) {
             String presentationId = (String)MenuNavigation.idHistory.get(i);
@@ -675,7 +675,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
             }
             BackgroundService.getInstance().openChildMenu(presentationId, menuOpenRequest);
         }
-        Profiler.getInstance().endTransaction();
+        ScreenRenderer.getInstance().endTransaction();
 
         if (MenuNavigation.isMainFeatureState())
         {

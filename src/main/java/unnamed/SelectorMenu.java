@@ -93,10 +93,10 @@ public class SelectorMenu extends ScreenController
   protected void doActivationEffect(Object component, Object data)
   {
     ((Control)component).setOpacity(0.500000F);
-    Profiler.getInstance().repaint();
+    ScreenRenderer.getInstance().repaint();
     MenuNavigation.sleep(100L);
     ((Control)component).setOpacity(1.000000F);
-    Profiler.getInstance().repaint();
+    ScreenRenderer.getInstance().repaint();
   }
 
 }

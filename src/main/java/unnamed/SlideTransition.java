@@ -135,7 +135,7 @@ public class SlideTransition implements SlideTransitionContract {
         } 
         finally {
             itemTo.setUpdatesEnabled(true);
-            Profiler.getInstance().refresh();
+            ScreenRenderer.getInstance().refresh();
         }
         
     }

@@ -96,7 +96,7 @@ public class SubtitleMenu extends NavigableMenuController
   protected void onSubtitleChangeFromRemote()
   {
     getCurrentActivatedButtonID();
-    Profiler.getInstance().repaint();
+    ScreenRenderer.getInstance().repaint();
   }
 
   public void subtitleMenu_onUnload(Object component, Object data)

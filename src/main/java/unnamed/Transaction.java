@@ -108,7 +108,7 @@ public class Transaction implements EventTarget
 				for (int j = 0; j < items[i].length; j++)
 					animators[i].apply((SceneNode) items[i][j], starts[i][j], t);
 			}
-			Profiler.getInstance().refresh();
+			ScreenRenderer.getInstance().refresh();
 			if (!done)
 			{
 				try {

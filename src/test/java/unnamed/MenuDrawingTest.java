@@ -232,7 +232,7 @@ public class MenuDrawingTest {
 
 	@Test
 	void framesAskedForDuringATransactionAreDrawnAtItsEnd() {
-		Profiler p = Profiler.getInstance();
+		ScreenRenderer p = ScreenRenderer.getInstance();
 		p.beginTransaction();
 		p.beginTransaction();
 		open("loader", null);
@@ -251,7 +251,7 @@ public class MenuDrawingTest {
 		ControlContainer list = new ControlContainer("list", 600, 300);
 		screen.add(list);
 		TrailersMenuBuilder.build("tr", list, list);
-		Profiler.getInstance().refresh();
+		ScreenRenderer.getInstance().refresh();
 		boolean text = false;
 		for (int x = 20; x < 300 && !text; x++)
 			for (int y = 20; y < 60 && !text; y++)

@@ -26,7 +26,7 @@ import unnamed.ScreenManager;
 import unnamed.BackgroundService;
 import unnamed.ColorRect;
 import unnamed.ImageWidget;
-import unnamed.Profiler;
+import unnamed.ScreenRenderer;
 
 public class PCStarter extends Frame implements
 		MouseMotionListener {
@@ -213,7 +213,7 @@ public class PCStarter extends Frame implements
         iw.setPosition(0, 0);
         iw.setZOrder(Integer.MIN_VALUE);
 
-        Profiler p = Profiler.getInstance();
+        ScreenRenderer p = ScreenRenderer.getInstance();
 
         iw.attachTo(p);
         p.refresh();

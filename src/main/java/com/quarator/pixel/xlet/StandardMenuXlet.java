@@ -68,7 +68,7 @@ import unnamed.PresentationNode;
 import unnamed.ResourceManager;
 import unnamed.ColorRect;
 import unnamed.ImageWidget;
-import unnamed.Profiler;
+import unnamed.ScreenRenderer;
 import unnamed.ScreenTimer;
 import unnamed.MenuSettings;
 
@@ -167,7 +167,7 @@ public class StandardMenuXlet implements Xlet {
         iw.setPosition(0, 0);
         iw.setZOrder(Integer.MAX_VALUE);
 
-        Profiler p = Profiler.getInstance();
+        ScreenRenderer p = ScreenRenderer.getInstance();
 
         iw.attachTo(p);
         p.refresh();

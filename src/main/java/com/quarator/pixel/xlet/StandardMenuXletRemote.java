@@ -14,7 +14,7 @@ import unnamed.TitleJumper;
 import unnamed.FeatureState;
 import unnamed.PlayerController;
 import unnamed.ScreenManager;
-import unnamed.Profiler;
+import unnamed.ScreenRenderer;
 
 public class StandardMenuXletRemote implements IXletMessenger, MessageListener {
 
@@ -35,7 +35,7 @@ public class StandardMenuXletRemote implements IXletMessenger, MessageListener {
 			onTitleStart(title);
 			break;
 		case MessageCodes.TITLE_STOP:
-			Profiler.getInstance().reset();
+			ScreenRenderer.getInstance().reset();
 			PlayerController.getInstance().stop();
 			if(!ScreenManager.autoResume) SessionManager.getInstance().close();
 			break;

@@ -14,23 +14,23 @@ import java.util.List;
  * the PC window). While a transaction or lock is open a refresh only marks
  * the frame dirty; the last end draws it.
  */
-public class Profiler
+public class ScreenRenderer
 {
-	private static Profiler instance;
+	private static ScreenRenderer instance;
 
 	// overlays by z-order
 	private LinkedList overlays = new LinkedList();
 	private int locks;
 	private boolean dirty;
 
-	public static synchronized Profiler getInstance()
+	public static synchronized ScreenRenderer getInstance()
 	{
 		if (instance == null)
-			instance = new Profiler();
+			instance = new ScreenRenderer();
 		return instance;
 	}
 
-	public static Profiler instance() {	return getInstance(); }
+	public static ScreenRenderer instance() {	return getInstance(); }
 
 	synchronized void attach(ImageWidget widget)
 	{
