@@ -31,18 +31,18 @@ public class VersionUtils {
 		return getVersionId().equals(versionId.toUpperCase());
 	}
 
-	private static String loadVersionProperty(String paramString) {
-		if (paramString == null) {
+	private static String loadVersionProperty(String path) {
+		if (path == null) {
 			return null;
 		}
 		Properties localProperties = new Properties();
 		try {
-			File localFile = new File(paramString);
+			File localFile = new File(path);
 			if ((localFile == null) || (!localFile.exists())) {
 				return null;
 			}
 			InputStream localFileInputStream = new FileInputStream(
-					paramString);
+					path);
 			try {
 				localProperties.load(localFileInputStream);
 			} finally {
@@ -82,19 +82,19 @@ public class VersionUtils {
 		return localStringBuffer.toString();
 	}
 
-	public static byte[] hexStringToBytes(String paramString) {
-		int i = paramString.length();
+	public static byte[] hexStringToBytes(String hex) {
+		int i = hex.length();
 		byte[] arrayOfByte = new byte[i / 2];
 		for (int j = 0; j < i; j += 2) {
 			arrayOfByte[(j / 2)] = (byte) ((Character.digit(
-					paramString.charAt(j), 16) << 4) + Character.digit(
-					paramString.charAt(j + 1), 16));
+					hex.charAt(j), 16) << 4) + Character.digit(
+					hex.charAt(j + 1), 16));
 		}
 		return arrayOfByte;
 	}
 
-	public static long hexStringToLong(String paramString) {
-		byte[] arrayOfByte = hexStringToBytes(paramString);
+	public static long hexStringToLong(String hex) {
+		byte[] arrayOfByte = hexStringToBytes(hex);
 		if (arrayOfByte.length > 4) {
 			return -1L;
 		}
