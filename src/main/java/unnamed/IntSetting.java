@@ -13,11 +13,11 @@ public class IntSetting  implements Marker {
         this.value = value;
     }
 
-    public IntSetting(Object crapData)
+    public IntSetting(Object data)
     {
-        if (crapData instanceof Integer)
+        if (data instanceof Integer)
         {
-            value = ((Integer) crapData).intValue();
+            value = ((Integer) data).intValue();
         }
     }
 }
