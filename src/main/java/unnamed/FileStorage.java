@@ -29,12 +29,12 @@ public abstract class FileStorage {
 	 * @throws InvalidFilenameException
 	 * @throws DeviceNotReadyException
 	 */
-	public File resolveFile(String name, boolean checkExistence) throws InvalidFilenameException, DeviceNotReadyException {
+	public File resolveFile(String name, boolean useSlot) throws InvalidFilenameException, DeviceNotReadyException {
 		File nameFile = new File(name);
 		ensureReady(nameFile);
 		StringBuffer buf = new StringBuffer(String.valueOf(rootPath)).append(File.separator)
 				.append(folderName);
-	    if (checkExistence)
+	    if (useSlot)
 	    {
 	    	if(this instanceof AppStorage)
 	    	{
@@ -88,9 +88,9 @@ public abstract class FileStorage {
 		}
 	}
 
-	public File createFile(String name, boolean writable)
+	public File createFile(String name, boolean useSlot)
 			throws InvalidFilenameException, DeviceNotReadyException {
-		File file = resolveFile(name, writable);
+		File file = resolveFile(name, useSlot);
 		if (!file.exists()) {
 			try {
 	    		if (!file.getParentFile().exists())
