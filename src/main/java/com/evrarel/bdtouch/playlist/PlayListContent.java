@@ -6,12 +6,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class PlayListContent {
-	private PlayItem[] playItems;
-	private SubPath[] subPaths;
-	private PrimaryStream[] primaryStreams;
-	private SecondaryStream[] secondaryStreams;
-	private Chapter[] chapters;
-	private PipStream[] pipStreams;
+	private PrimaryVideoStream[] primaryVideoStreams;
+	private PrimaryAudioStream[] primaryAudioStreams;
+	private PgStream[] pgStreams;
+	private IgStream[] igStreams;
+	private SecondaryVideoStream[] secondaryVideoStreams;
+	private SecondaryAudioStream[] secondaryAudioStreams;
 	private Integer extraStreamCount;
 
 	public final void read(DataInputStream stream) throws IOException {
@@ -20,83 +20,83 @@ public final class PlayListContent {
 		// reserved bytes (skipped)
 		stream.skipBytes(2);
 
-		int playItemCount = stream.readUnsignedByte();
-		int subPathCount = stream.readUnsignedByte();
-		int primaryStreamCount = stream.readUnsignedByte();
-		int secondaryStreamCount = stream.readUnsignedByte();
-		int pipStreamCount = stream.readUnsignedByte();
-		int chapterCount = stream.readUnsignedByte();
+		int primaryVideoCount = stream.readUnsignedByte();
+		int primaryAudioCount = stream.readUnsignedByte();
+		int pgCount = stream.readUnsignedByte();
+		int igCount = stream.readUnsignedByte();
+		int secondaryAudioCount = stream.readUnsignedByte();
+		int secondaryVideoCount = stream.readUnsignedByte();
 		int extraCount = stream.readUnsignedByte();
 
 		// 5 bytes reserved
 		stream.skipBytes(5);
 
-		// load playItem data
-		if (playItemCount > 0) {
-			playItems = new PlayItem[playItemCount];
-			for (int index = 0; index < playItemCount; index++) {
-				playItems[index] = new PlayItem(index);
-				playItems[index].read(stream);
+		// load primary video stream data
+		if (primaryVideoCount > 0) {
+			primaryVideoStreams = new PrimaryVideoStream[primaryVideoCount];
+			for (int index = 0; index < primaryVideoCount; index++) {
+				primaryVideoStreams[index] = new PrimaryVideoStream(index);
+				primaryVideoStreams[index].read(stream);
 			}
 		}
 		
-		// load subPath data
-		if (subPathCount > 0) {
-			subPaths = new SubPath[subPathCount];
-			for (int index = 0; index < subPathCount; index++) {
-				subPaths[index] = new SubPath(index);
-				subPaths[index].read(stream);
+		// load primary audio stream data
+		if (primaryAudioCount > 0) {
+			primaryAudioStreams = new PrimaryAudioStream[primaryAudioCount];
+			for (int index = 0; index < primaryAudioCount; index++) {
+				primaryAudioStreams[index] = new PrimaryAudioStream(index);
+				primaryAudioStreams[index].read(stream);
 			}
 		}
 
-		// load primary stream data, the extra streams follow the primary ones
-		if ((primaryStreamCount > 0) || (extraCount > 0)) {
+		// load PG stream data, the extra streams follow the PG ones
+		if ((pgCount > 0) || (extraCount > 0)) {
 			extraStreamCount = new Integer(extraCount);
-			primaryStreams = new PrimaryStream[primaryStreamCount + extraCount];
-			for (int index = 0; index < primaryStreams.length; index++) {
-				primaryStreams[index] = new PrimaryStream(index);
-				primaryStreams[index].read(stream);
+			pgStreams = new PgStream[pgCount + extraCount];
+			for (int index = 0; index < pgStreams.length; index++) {
+				pgStreams[index] = new PgStream(index);
+				pgStreams[index].read(stream);
 			}
 		}
 		
-		// load secondary stream data
-		if (secondaryStreamCount > 0) {
-			secondaryStreams = new SecondaryStream[secondaryStreamCount];
-			for (int index = 0; index < secondaryStreamCount; index++) {
-				secondaryStreams[index] = new SecondaryStream(index);
-				secondaryStreams[index].read(stream);
+		// load IG stream data
+		if (igCount > 0) {
+			igStreams = new IgStream[igCount];
+			for (int index = 0; index < igCount; index++) {
+				igStreams[index] = new IgStream(index);
+				igStreams[index].read(stream);
 			}
 		}
 
-		// load pip stream data
-		if (pipStreamCount > 0) {
-			pipStreams = new PipStream[pipStreamCount];
-			for (int index = 0; index < pipStreamCount; index++) {
-				pipStreams[index] = new PipStream(index);
-				pipStreams[index].read(stream);
+		// load secondary audio stream data
+		if (secondaryAudioCount > 0) {
+			secondaryAudioStreams = new SecondaryAudioStream[secondaryAudioCount];
+			for (int index = 0; index < secondaryAudioCount; index++) {
+				secondaryAudioStreams[index] = new SecondaryAudioStream(index);
+				secondaryAudioStreams[index].read(stream);
 			}
 		}
 		
-		// load chapter data
-		if (chapterCount > 0) {
-			chapters = new Chapter[chapterCount];
-			for (int index = 0; index < chapterCount; index++) {
-				chapters[index] = new Chapter(index);
-				chapters[index].parse(stream);
+		// load secondary video stream data
+		if (secondaryVideoCount > 0) {
+			secondaryVideoStreams = new SecondaryVideoStream[secondaryVideoCount];
+			for (int index = 0; index < secondaryVideoCount; index++) {
+				secondaryVideoStreams[index] = new SecondaryVideoStream(index);
+				secondaryVideoStreams[index].parse(stream);
 			}
 		}
 	}
 	
 	public final void write(DataOutputStream stream) throws IOException {
-		int playItemCount = playItems==null ? 0 : playItems.length;
-		int subPathCount = subPaths==null ? 0 : subPaths.length;
-		int primaryStreamCount = (primaryStreams==null ? 0 : primaryStreams.length);
-		int secondaryStreamCount = (secondaryStreams==null ? 0 : secondaryStreams.length);
-		int pipStreamCount = pipStreams==null ? 0 : pipStreams.length;
-		int chapterCount = chapters==null ? 0 : chapters.length;
+		int primaryVideoCount = primaryVideoStreams==null ? 0 : primaryVideoStreams.length;
+		int primaryAudioCount = primaryAudioStreams==null ? 0 : primaryAudioStreams.length;
+		int pgCount = (pgStreams==null ? 0 : pgStreams.length);
+		int igCount = (igStreams==null ? 0 : igStreams.length);
+		int secondaryAudioCount = secondaryAudioStreams==null ? 0 : secondaryAudioStreams.length;
+		int secondaryVideoCount = secondaryVideoStreams==null ? 0 : secondaryVideoStreams.length;
 		int extraStreamCount = (this.extraStreamCount==null ? 0 : this.extraStreamCount.intValue());
-		// the extra streams are stored in the primary stream array
-		primaryStreamCount -= extraStreamCount;
+		// the extra streams are stored in the PG stream array
+		pgCount -= extraStreamCount;
 		
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		DataOutputStream dataOutput = new DataOutputStream(buffer);
@@ -104,55 +104,55 @@ public final class PlayListContent {
 		// reserved bytes
 		dataOutput.write(new byte[2]);
 		
-		dataOutput.writeByte(playItemCount);
-		dataOutput.writeByte(subPathCount);
-		dataOutput.writeByte(primaryStreamCount);
-		dataOutput.writeByte(secondaryStreamCount);
-		dataOutput.writeByte(pipStreamCount);
-		dataOutput.writeByte(chapterCount);
+		dataOutput.writeByte(primaryVideoCount);
+		dataOutput.writeByte(primaryAudioCount);
+		dataOutput.writeByte(pgCount);
+		dataOutput.writeByte(igCount);
+		dataOutput.writeByte(secondaryAudioCount);
+		dataOutput.writeByte(secondaryVideoCount);
 		dataOutput.writeByte(extraStreamCount);
 		
 		// 5 bytes reserved
 		dataOutput.write(new byte[5]);
 
-		if (playItemCount > 0) {
-			for (int indx = 0; indx < playItemCount; indx++)
-				playItems[indx].write(dataOutput);
+		if (primaryVideoCount > 0) {
+			for (int indx = 0; indx < primaryVideoCount; indx++)
+				primaryVideoStreams[indx].write(dataOutput);
 		}
 		
-		if (subPathCount > 0) {
-			for (int indx = 0; indx < subPathCount; indx++)
-				subPaths[indx].write(dataOutput);
+		if (primaryAudioCount > 0) {
+			for (int indx = 0; indx < primaryAudioCount; indx++)
+				primaryAudioStreams[indx].write(dataOutput);
 		}
 		
-		if ((primaryStreamCount > 0) || (extraStreamCount > 0)) {
-			for (int indx = 0; indx < primaryStreamCount + extraStreamCount; indx++) {
-				PrimaryStream primaryStream = primaryStreams[indx];
-				StreamEntry streamEntry = primaryStream.getStreamEntry();
-				StreamAttributes streamAttributes = primaryStream.getAttributes();
+		if ((pgCount > 0) || (extraStreamCount > 0)) {
+			for (int indx = 0; indx < pgCount + extraStreamCount; indx++) {
+				PgStream pgStream = pgStreams[indx];
+				StreamEntry streamEntry = pgStream.getStreamEntry();
+				StreamAttributes streamAttributes = pgStream.getAttributes();
 				streamEntry.write(dataOutput);
 				streamAttributes.write(dataOutput);
 			}
 		}
 		
-		if (secondaryStreamCount > 0) {
-			for (int indx = 0; indx < secondaryStreamCount; indx++) {
-				SecondaryStream nextSecondary = secondaryStreams[indx];
-				StreamEntry streamEntry = nextSecondary.getStreamEntry();
-				StreamAttributes streamAttributes = nextSecondary.getAttributes();
+		if (igCount > 0) {
+			for (int indx = 0; indx < igCount; indx++) {
+				IgStream igStream = igStreams[indx];
+				StreamEntry streamEntry = igStream.getStreamEntry();
+				StreamAttributes streamAttributes = igStream.getAttributes();
 				streamEntry.write(dataOutput);
 				streamAttributes.write(dataOutput);
 			}
 		}
 		
-		if (pipStreamCount > 0) {
-			for (int indx = 0; indx < pipStreamCount; indx++)
-				pipStreams[indx].write(dataOutput);
+		if (secondaryAudioCount > 0) {
+			for (int indx = 0; indx < secondaryAudioCount; indx++)
+				secondaryAudioStreams[indx].write(dataOutput);
 		}
 		
-		if (chapterCount > 0) {
-			for (int indx = 0; indx < chapterCount; indx++)
-				chapters[indx].write(dataOutput);
+		if (secondaryVideoCount > 0) {
+			for (int indx = 0; indx < secondaryVideoCount; indx++)
+				secondaryVideoStreams[indx].write(dataOutput);
 		}
 		
 		dataOutput.flush();
@@ -165,23 +165,23 @@ public final class PlayListContent {
 		stream.write(byteArray);
 	}
 
-	private PlayItem[] getPlayItems() { return playItems; }
-	private void setPlayItems(PlayItem[] value) { playItems = value; }
+	private PrimaryVideoStream[] getPrimaryVideoStreams() { return primaryVideoStreams; }
+	private void setPrimaryVideoStreams(PrimaryVideoStream[] value) { primaryVideoStreams = value; }
 
-	private SubPath[] getSubPaths() { return subPaths; }
-	private void setSubPaths(SubPath[] value) { subPaths = value; }
+	private PrimaryAudioStream[] getPrimaryAudioStreams() { return primaryAudioStreams; }
+	private void setPrimaryAudioStreams(PrimaryAudioStream[] value) { primaryAudioStreams = value; }
 
-	private PrimaryStream[] getPrimaryStreams() { return primaryStreams; }
-	private void setPrimaryStreams(PrimaryStream[] value) { primaryStreams = value; }
+	private PgStream[] getPgStreams() { return pgStreams; }
+	private void setPgStreams(PgStream[] value) { pgStreams = value; }
 
-	private SecondaryStream[] getSecondaryStreams() { return secondaryStreams; }
-	private void setSecondaryStreams(SecondaryStream[] value) { secondaryStreams = value; }
+	private IgStream[] getIgStreams() { return igStreams; }
+	private void setIgStreams(IgStream[] value) { igStreams = value; }
 
-	private Chapter[] getChapters() { return chapters; }
-	private void setChapters(Chapter[] value) { chapters = value; }
+	private SecondaryVideoStream[] getSecondaryVideoStreams() { return secondaryVideoStreams; }
+	private void setSecondaryVideoStreams(SecondaryVideoStream[] value) { secondaryVideoStreams = value; }
 
-	private PipStream[] getPipStreams() { return pipStreams; }
-	private void setPipStreams(PipStream[] value) { pipStreams = value; }
+	private SecondaryAudioStream[] getSecondaryAudioStreams() { return secondaryAudioStreams; }
+	private void setSecondaryAudioStreams(SecondaryAudioStream[] value) { secondaryAudioStreams = value; }
 
 	private Integer getExtraStreamCount() { return extraStreamCount; }
 	private void setExtraStreamCount(Integer value) { extraStreamCount = value; }

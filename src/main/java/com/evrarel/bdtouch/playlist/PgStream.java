@@ -4,13 +4,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class PrimaryStream {
+public final class PgStream {
 	private int id;
 	private StreamEntry streamEntry;
 	private StreamAttributes attributes;
 	
-	public PrimaryStream() { super(); }
-	public PrimaryStream(int index) {
+	public PgStream() { super(); }
+	public PgStream(int index) {
 		super();
 		setId(index);
 	}

@@ -3,12 +3,12 @@ package com.evrarel.bdtouch.playlist;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class SecondaryStream {
+public final class IgStream {
 	private int id;
 	private StreamEntry streamEntry;
 	private StreamAttributes attributes;
 
-	public SecondaryStream(int index) {
+	public IgStream(int index) {
 		super();
 		id = index;
 	}

@@ -4,14 +4,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class SubPath {
+public final class PrimaryVideoStream {
     private StreamEntry clipTable;
     private StreamAttributes streamTable;
 
-    public SubPath() {
+    public PrimaryVideoStream() {
     }
 
-    public SubPath(int id) {
+    public PrimaryVideoStream(int id) {
         this.id = id;
     }
 

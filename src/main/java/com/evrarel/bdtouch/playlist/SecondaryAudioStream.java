@@ -4,14 +4,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class PipStream {
+public final class SecondaryAudioStream {
 	private int id;
 	private StreamEntry streamEntry;
 	private StreamAttributes attributes;
 	private int[] refIds;
 	
-	public PipStream() { super(); }
-	public PipStream(int index) {
+	public SecondaryAudioStream() { super(); }
+	public SecondaryAudioStream(int index) {
 		super();
 		setId(index);
 	}

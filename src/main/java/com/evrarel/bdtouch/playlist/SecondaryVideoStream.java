@@ -4,16 +4,16 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class Chapter {
+public final class SecondaryVideoStream {
     private StreamEntry clipTable;
     private StreamAttributes streamTable;
     private int[] playItemRefs;
     private int[] subPathRefs;
 
-    public Chapter() {
+    public SecondaryVideoStream() {
     }
 
-    public Chapter(int id) {
+    public SecondaryVideoStream(int id) {
         this.id = id;
     }
 

@@ -4,14 +4,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class PlayItem {
+public final class PrimaryAudioStream {
     private StreamEntry clipTable;
     private StreamAttributes streamTable;
 
-    public PlayItem() {
+    public PrimaryAudioStream() {
     }
 
-    public PlayItem(int id) {
+    public PrimaryAudioStream(int id) {
         this.id = id;
     }
 
