@@ -13,7 +13,7 @@ public final class PlayList {
     private static String TYPE = "MPLS";
     protected String name = null;
     private String version = null;
-    private PlayListSettings playListTable = null;
+    private AppInfoPlayList playListTable = null;
     private PlayListFile clipList = null;
     private MarkTable markTable = new MarkTable();
     private PlayListExtension extensionData = null;
@@ -25,7 +25,7 @@ public final class PlayList {
 
     protected PlayList() {
         clipList = new PlayListFile(this);
-        playListTable = new PlayListSettings(clipList);
+        playListTable = new AppInfoPlayList(clipList);
     }
 
     @SuppressWarnings("unused")
@@ -38,12 +38,12 @@ public final class PlayList {
     }
 
     @SuppressWarnings("unused")
-    private void setPlayListTable(PlayListSettings playListTable) {
+    private void setPlayListTable(AppInfoPlayList playListTable) {
         this.playListTable = playListTable;
     }
 
     @SuppressWarnings("unused")
-    private PlayListSettings getPlayListTable() {
+    private AppInfoPlayList getPlayListTable() {
         return playListTable;
     }
 

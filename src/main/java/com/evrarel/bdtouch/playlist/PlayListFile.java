@@ -8,8 +8,8 @@ import java.io.IOException;
 // the PlayList() section: the play items and the sub-paths
 public final class PlayListFile {
 	protected final PlayList owner;
-	private PlayItem2[] playItems;
-	private SegmentTable[] subPaths;
+	private PlayItem[] playItems;
+	private SubPath[] subPaths;
 
 	protected PlayListFile(final PlayList owner) {
 		this.owner = owner;
@@ -18,14 +18,14 @@ public final class PlayListFile {
 	protected final void read(DataInputStream stream) throws IOException {
 		// size of the section and 2 reserved bytes (skipped)
 		stream.skipBytes(6);
-		playItems = new PlayItem2[stream.readUnsignedShort()];
-		subPaths = new SegmentTable[stream.readUnsignedShort()];
+		playItems = new PlayItem[stream.readUnsignedShort()];
+		subPaths = new SubPath[stream.readUnsignedShort()];
 		for (int i = 0; i < playItems.length; i++) {
-			playItems[i] = new PlayItem2(this, i);
+			playItems[i] = new PlayItem(this, i);
 			playItems[i].parse(stream);
 		}
 		for (int i = 0; i < subPaths.length; i++) {
-			subPaths[i] = new SegmentTable(i);
+			subPaths[i] = new SubPath(i);
 			subPaths[i].readFrom(stream);
 		}
 	}

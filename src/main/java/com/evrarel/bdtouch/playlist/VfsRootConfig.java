@@ -55,7 +55,7 @@ public final class VfsRootConfig {
 
 	// called as a playlist is read: its playlist-level table first, then each play item's
 	static synchronized void register(String playlist, UoMaskTable table) {
-		if (!(table instanceof MenuSettings) || !masks.containsKey(playlist))
+		if (!(table instanceof PlayItemUoMaskTable) || !masks.containsKey(playlist))
 			masks.put(playlist, new ArrayList<UoMaskTable>());
 		masks.get(playlist).add(table);
 	}

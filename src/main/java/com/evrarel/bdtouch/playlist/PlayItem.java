@@ -7,15 +7,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PlayItem2 {
-    private MenuSettings stnTable = null;
-    private PlayListContent extension = new PlayListContent();
+public final class PlayItem {
+    private PlayItemUoMaskTable uoMaskTable = null;
+    private StnTable stnTable = new StnTable();
     private PlayListFile clipList = null;
 
-    protected PlayItem2(PlayListFile clipList, int id) {
+    protected PlayItem(PlayListFile clipList, int id) {
         this.id = id;
         this.clipList = clipList;
-        this.stnTable = new MenuSettings(this.clipList, this);
+        this.uoMaskTable = new PlayItemUoMaskTable(this.clipList, this);
     }
 
     private ClipInfo[] clipAngles;
@@ -58,7 +58,7 @@ public final class PlayItem2 {
         int stc_id = stream.readByte();
         this.inTime = stream.readInt();
         this.outTime = stream.readInt();
-        this.stnTable.read(stream);
+        this.uoMaskTable.read(stream);
         this.seamless = (stream.readUnsignedByte() & 0x80) != 0;//reserved + flag << 7
         this.stillMode = stream.readByte();
         if (this.stillMode == 1)
@@ -79,7 +79,7 @@ public final class PlayItem2 {
             }
         }
         this.setClipAngles(lst.toArray(new ClipInfo[lst.size()]));
-        this.extension.read(stream);
+        this.stnTable.read(stream);
 
     }
 
@@ -97,7 +97,7 @@ public final class PlayItem2 {
         dos.writeByte(clip.getStcId());
         dos.writeInt(this.inTime);
         dos.writeInt(this.outTime);
-        this.stnTable.write(dos);
+        this.uoMaskTable.write(dos);
         dos.writeByte(this.seamless ? 0x80 : 0);//reserved + flag << 7
         dos.writeByte(this.stillMode);
         if (this.stillMode == 1)
@@ -117,7 +117,7 @@ public final class PlayItem2 {
 
 
 
-        this.extension.write(dos);
+        this.stnTable.write(dos);
 
         dos.flush();
         dos.close();
@@ -193,13 +193,13 @@ public final class PlayItem2 {
     }
 
     @SuppressWarnings("unused")
-    private MenuSettings getStnTable() {
-        return stnTable;
+    private PlayItemUoMaskTable getUoMaskTable() {
+        return uoMaskTable;
     }
 
     @SuppressWarnings("unused")
-    private void setStnTable(MenuSettings stnTable) {
-        this.stnTable = stnTable;
+    private void setUoMaskTable(PlayItemUoMaskTable uoMaskTable) {
+        this.uoMaskTable = uoMaskTable;
     }
 
     @SuppressWarnings("unused")
@@ -233,13 +233,13 @@ public final class PlayItem2 {
     }
 
     @SuppressWarnings("unused")
-    private PlayListContent getExtension() {
-        return extension;
+    private StnTable getStnTable() {
+        return stnTable;
     }
 
     @SuppressWarnings("unused")
-    private void setExtension(PlayListContent extension) {
-        this.extension = extension;
+    private void setStnTable(StnTable stnTable) {
+        this.stnTable = stnTable;
     }
 
     @SuppressWarnings("unused")

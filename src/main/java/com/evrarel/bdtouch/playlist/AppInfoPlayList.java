@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class PlayListSettings {
+public final class AppInfoPlayList {
 	private PlaybackType playbackType;
 	private int playbackCount;
 	private UoMaskTable uoMask = null;
@@ -14,7 +14,7 @@ public final class PlayListSettings {
 	private boolean losslessBypassFlag;
 	private PlayListFile owner = null;
 	
-	protected PlayListSettings(final PlayListFile owner) {
+	protected AppInfoPlayList(final PlayListFile owner) {
 		super();
 		this.owner = owner;
 		uoMask = new UoMaskTable(this.owner);

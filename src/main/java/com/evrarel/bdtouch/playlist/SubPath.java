@@ -6,16 +6,16 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class SegmentTable {
+public final class SubPath {
 	private int id;
 	private PresentationType type;
 	private boolean enabled;
-	private StreamEntry2[] entries;
+	private SubPlayItem[] entries;
 
-	public SegmentTable() {
+	public SubPath() {
 	}
 
-	public SegmentTable(int id) {
+	public SubPath(int id) {
 		this.id = id;
 	}
 
@@ -33,11 +33,11 @@ public final class SegmentTable {
 		setEnabled((in.readByte() & 0x01) != 0);
 		in.skipBytes(1);
 
-		StreamEntry2[] e = new StreamEntry2[in.readUnsignedByte()];
+		SubPlayItem[] e = new SubPlayItem[in.readUnsignedByte()];
 
 		for (int i = 0; i < e.length; i++) {
-			e[i] = new StreamEntry2(i);
-			StreamEntry2 entry = e[i];
+			e[i] = new SubPlayItem(i);
+			SubPlayItem entry = e[i];
 			ArrayList<ClipEntry> clips = new ArrayList<>();
 			in.skipBytes(2);
 			String fileName = StreamUtils.readString(in, 5);
@@ -77,7 +77,7 @@ public final class SegmentTable {
 		dos.writeByte(0);
 		dos.writeByte(isEnabled()?0x01:0x00);
 		dos.writeByte(0);
-		StreamEntry2 [] entries = getEntries();
+		SubPlayItem [] entries = getEntries();
 		dos.writeByte(entries.length);
 		for (int i = 0; i < entries.length; i++) {
 			entries[i].writeTo(dos);
@@ -113,11 +113,11 @@ public final class SegmentTable {
 		this.enabled = enabled;
 	}
 
-	private StreamEntry2[] getEntries() {
+	private SubPlayItem[] getEntries() {
 		return entries;
 	}
 
-	private void setEntries(StreamEntry2[] entries) {
+	private void setEntries(SubPlayItem[] entries) {
 		this.entries = entries;
 	}
 

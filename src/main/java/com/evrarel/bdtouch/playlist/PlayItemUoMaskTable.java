@@ -1,10 +1,10 @@
 package com.evrarel.bdtouch.playlist;
 
 // the UO_mask_table of one play item
-public final class MenuSettings extends UoMaskTable {
-	private final PlayItem2 item;
+public final class PlayItemUoMaskTable extends UoMaskTable {
+	private final PlayItem item;
 
-	protected MenuSettings(final PlayListFile owner, final PlayItem2 item) {
+	protected PlayItemUoMaskTable(final PlayListFile owner, final PlayItem item) {
 		super(owner);
 		this.item = item;
 	}

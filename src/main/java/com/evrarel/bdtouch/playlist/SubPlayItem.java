@@ -5,9 +5,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 // a SubPlayItem of a SubPath
-public final class StreamEntry2 {
+public final class SubPlayItem {
 	private int id;
-	// kept in place, as SegmentTable masks it out of the flags byte
+	// kept in place, as SubPath masks it out of the flags byte
 	private int connectionCondition;
 	private boolean multiClip;
 	private int inTime;
@@ -16,7 +16,7 @@ public final class StreamEntry2 {
 	private int syncStartTime;
 	private ClipEntry[] clips;
 
-	public StreamEntry2(int id) {
+	public SubPlayItem(int id) {
 		this.id = id;
 	}
 

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class PlayListContent {
+public final class StnTable {
 	private PrimaryVideoStream[] primaryVideoStreams;
 	private PrimaryAudioStream[] primaryAudioStreams;
 	private PgStream[] pgStreams;
@@ -15,7 +15,7 @@ public final class PlayListContent {
 	private Integer extraStreamCount;
 
 	public final void read(DataInputStream stream) throws IOException {
-		// size of PlayListContent (skipped)
+		// size of StnTable (skipped)
 		stream.readUnsignedShort();
 		// reserved bytes (skipped)
 		stream.skipBytes(2);
