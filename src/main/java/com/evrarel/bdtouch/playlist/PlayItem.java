@@ -25,11 +25,11 @@ public final class PlayItem {
     private int connectionCondition;
     private int inTime;
     private int outTime;
-    private boolean seamless;
+    private boolean randomAccessFlag;
     private int stillMode;
     private int stillTime;
+    private boolean differentAudios;
     private boolean angleSeamless;
-    private boolean angleSwitchable;
 
     private int id;
 
@@ -59,7 +59,7 @@ public final class PlayItem {
         this.inTime = stream.readInt();
         this.outTime = stream.readInt();
         this.uoMaskTable.read(stream);
-        this.seamless = (stream.readUnsignedByte() & 0x80) != 0;//reserved + flag << 7
+        this.randomAccessFlag = (stream.readUnsignedByte() & 0x80) != 0;//reserved + flag << 7
         this.stillMode = stream.readByte();
         if (this.stillMode == 1)
             this.stillTime = stream.readUnsignedShort();
@@ -69,8 +69,8 @@ public final class PlayItem {
         if (this.multiAngle) {
             int angleLength = stream.readByte();
             int flags2 = stream.readUnsignedByte();
-            this.angleSeamless = (flags2 & 0x02) != 0;
-            this.angleSwitchable = (flags2 & 0x01) != 0;
+            this.differentAudios = (flags2 & 0x02) != 0;
+            this.angleSeamless = (flags2 & 0x01) != 0;
             for (int i = 1; i < angleLength; i++) {
                 clip_id = BinaryIo.readFixedString(stream, 5);
                 clip_codec_id = BinaryIo.readFixedString(stream, 4);
@@ -98,7 +98,7 @@ public final class PlayItem {
         dos.writeInt(this.inTime);
         dos.writeInt(this.outTime);
         this.uoMaskTable.write(dos);
-        dos.writeByte(this.seamless ? 0x80 : 0);//reserved + flag << 7
+        dos.writeByte(this.randomAccessFlag ? 0x80 : 0);//reserved + flag << 7
         dos.writeByte(this.stillMode);
         if (this.stillMode == 1)
             dos.writeShort(this.stillTime);
@@ -106,7 +106,7 @@ public final class PlayItem {
             dos.write(new byte[2]);
         if (this.multiAngle) {
             dos.writeByte(this.clipAngles.length);
-            dos.writeByte((this.angleSeamless ? 0x02 : 0) | (this.angleSwitchable ? 0x01 : 0));
+            dos.writeByte((this.differentAudios ? 0x02 : 0) | (this.angleSeamless ? 0x01 : 0));
             for (int i = 1; i < this.clipAngles.length; i++) {
                 clip = this.clipAngles[i];
                 dos.write(BinaryIo.toAsciiBytes(clip.getClipName()));
@@ -203,13 +203,13 @@ public final class PlayItem {
     }
 
     @SuppressWarnings("unused")
-    private boolean isSeamless() {
-        return seamless;
+    private boolean isRandomAccessFlag() {
+        return randomAccessFlag;
     }
 
     @SuppressWarnings("unused")
-    private void setSeamless(boolean seamless) {
-        this.seamless = seamless;
+    private void setRandomAccessFlag(boolean randomAccessFlag) {
+        this.randomAccessFlag = randomAccessFlag;
     }
 
     @SuppressWarnings("unused")
@@ -243,6 +243,16 @@ public final class PlayItem {
     }
 
     @SuppressWarnings("unused")
+    private boolean isDifferentAudios() {
+        return differentAudios;
+    }
+
+    @SuppressWarnings("unused")
+    private void setDifferentAudios(boolean differentAudios) {
+        this.differentAudios = differentAudios;
+    }
+
+    @SuppressWarnings("unused")
     private boolean isAngleSeamless() {
         return angleSeamless;
     }
@@ -250,15 +260,5 @@ public final class PlayItem {
     @SuppressWarnings("unused")
     private void setAngleSeamless(boolean angleSeamless) {
         this.angleSeamless = angleSeamless;
-    }
-
-    @SuppressWarnings("unused")
-    private boolean isAngleSwitchable() {
-        return angleSwitchable;
-    }
-
-    @SuppressWarnings("unused")
-    private void setAngleSwitchable(boolean angleSwitchable) {
-        this.angleSwitchable = angleSwitchable;
     }
 }

@@ -7,8 +7,8 @@ import java.io.IOException;
 public final class SecondaryVideoStream {
     private StreamEntry clipTable;
     private StreamAttributes streamTable;
-    private int[] playItemRefs;
-    private int[] subPathRefs;
+    private int[] secondaryAudioRefs;
+    private int[] pipPgRefs;
 
     public SecondaryVideoStream() {
     }
@@ -50,23 +50,23 @@ public final class SecondaryVideoStream {
     }
 
     @SuppressWarnings("unused")
-    private int[] getPlayItemRefs() {
-        return playItemRefs;
+    private int[] getSecondaryAudioRefs() {
+        return secondaryAudioRefs;
     }
 
     @SuppressWarnings("unused")
-    private void setPlayItemRefs(int[] playItemRefs) {
-        this.playItemRefs = playItemRefs;
+    private void setSecondaryAudioRefs(int[] secondaryAudioRefs) {
+        this.secondaryAudioRefs = secondaryAudioRefs;
     }
 
     @SuppressWarnings("unused")
-    private int[] getSubPathRefs() {
-        return subPathRefs;
+    private int[] getPipPgRefs() {
+        return pipPgRefs;
     }
 
     @SuppressWarnings("unused")
-    private void setSubPathRefs(int[] subPathRefs) {
-        this.subPathRefs = subPathRefs;
+    private void setPipPgRefs(int[] pipPgRefs) {
+        this.pipPgRefs = pipPgRefs;
     }
 
     public final void parse(DataInputStream stream) throws IOException {
@@ -79,30 +79,30 @@ public final class SecondaryVideoStream {
         this.clipTable = tmpClipTable;
         this.streamTable = tmpStreamTable;
 
-        int number_of_PlayItem_refs = stream.readUnsignedByte();//+0
+        int number_of_secondary_audio_refs = stream.readUnsignedByte();//+0
         stream.skipBytes(1);//padding//+1
-        if (number_of_PlayItem_refs > 0) {
-            final int[] r = new int[number_of_PlayItem_refs];
+        if (number_of_secondary_audio_refs > 0) {
+            final int[] r = new int[number_of_secondary_audio_refs];
             for (int j = 0; j < r.length; ++j) {
                 final int sid = stream.readByte();
                 r[j] = sid;
             }
-            if (number_of_PlayItem_refs % 2 != 0)
+            if (number_of_secondary_audio_refs % 2 != 0)
                 stream.skipBytes(1);//padding//+1
-            this.playItemRefs = r;
+            this.secondaryAudioRefs = r;
         }
 
-        int number_of_subPath_refs = stream.readUnsignedByte();//+0
+        int number_of_PiP_PG_refs = stream.readUnsignedByte();//+0
         stream.skipBytes(1);//padding//+1
-        if (number_of_subPath_refs > 0) {
-            final int[] r = new int[number_of_subPath_refs];
+        if (number_of_PiP_PG_refs > 0) {
+            final int[] r = new int[number_of_PiP_PG_refs];
             for (int j = 0; j < r.length; ++j) {
                 final int sid = stream.readByte();
                 r[j] = sid;
             }
-            if (number_of_subPath_refs % 2 != 0)
+            if (number_of_PiP_PG_refs % 2 != 0)
                 stream.skipBytes(1);//padding//+1
-            this.subPathRefs = r;
+            this.pipPgRefs = r;
         }
     }
 
@@ -111,28 +111,28 @@ public final class SecondaryVideoStream {
         streamTable.write(stream);
 
 
-        final int[] playItemRefs = this.playItemRefs;
-        if (playItemRefs != null && playItemRefs.length != 0) {
-            stream.writeByte(playItemRefs.length);
+        final int[] secondaryAudioRefs = this.secondaryAudioRefs;
+        if (secondaryAudioRefs != null && secondaryAudioRefs.length != 0) {
+            stream.writeByte(secondaryAudioRefs.length);
             stream.writeByte(0);
-            for (int j = 0; j < playItemRefs.length; ++j) {
-                stream.writeByte(playItemRefs[j]);
+            for (int j = 0; j < secondaryAudioRefs.length; ++j) {
+                stream.writeByte(secondaryAudioRefs[j]);
             }
-            if (playItemRefs.length % 2 != 0)
+            if (secondaryAudioRefs.length % 2 != 0)
                 stream.writeByte(0);
         } else {
             stream.writeByte(0);
             stream.writeByte(0);
         }
 
-        final int[] subPathRefs = this.subPathRefs;
-        if (subPathRefs != null && subPathRefs.length != 0) {
-            stream.writeByte(subPathRefs.length);
+        final int[] pipPgRefs = this.pipPgRefs;
+        if (pipPgRefs != null && pipPgRefs.length != 0) {
+            stream.writeByte(pipPgRefs.length);
             stream.writeByte(0);
-            for (int j = 0; j < subPathRefs.length; ++j) {
-                stream.writeByte(subPathRefs[j]);
+            for (int j = 0; j < pipPgRefs.length; ++j) {
+                stream.writeByte(pipPgRefs[j]);
             }
-            if (subPathRefs.length % 2 != 0)
+            if (pipPgRefs.length % 2 != 0)
                 stream.writeByte(0);
         } else {
             stream.writeByte(0);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public final class StreamEntry {
 	private StreamType streamType;
-	private int playItemId;
+	private int mainClipPid;
 	private int subPathId;
 	private int subClipId;
 	private int packetId;
@@ -27,7 +27,7 @@ public final class StreamEntry {
 		}
 	
 		if (streamType == StreamType.STREAM_FOR_PLAYITEM) {
-			playItemId = stream.readUnsignedShort();
+			mainClipPid = stream.readUnsignedShort();
 			
 			// 6 bytes reserved
 			stream.skipBytes(6);
@@ -40,7 +40,7 @@ public final class StreamEntry {
 			stream.skipBytes(4);
 		} else if (streamType == StreamType.STREAM_FOR_IN_MUX_SUBPATH) {
 			subPathId = stream.readByte();
-			playItemId = stream.readUnsignedShort();
+			mainClipPid = stream.readUnsignedShort();
 			
 			// 5 bytes reserved
 			stream.skipBytes(5);
@@ -55,7 +55,7 @@ public final class StreamEntry {
 		if (streamType == StreamType.STREAM_FOR_PLAYITEM) {
 			stream.writeByte(0x09);
 			stream.writeByte(streamType.getCode());
-			stream.writeShort(playItemId);
+			stream.writeShort(mainClipPid);
 			stream.write(new byte[6]);
 		} else if (streamType == StreamType.STREAM_FOR_SUBPATH) {
 			stream.writeByte(0x09);
@@ -68,7 +68,7 @@ public final class StreamEntry {
 			stream.writeByte(0x09);
 			stream.writeByte(streamType.getCode());
 			stream.writeByte(subPathId);
-			stream.writeShort(playItemId);
+			stream.writeShort(mainClipPid);
 			stream.write(new byte[5]);
 		} else {
 			stream.writeByte(1);
@@ -79,8 +79,8 @@ public final class StreamEntry {
 	private StreamType getStreamType() { return streamType; }
 	private void setStreamType(StreamType value) {	streamType = value; }
 	
-	private int getPlayItemId() { return playItemId; }
-	private void setPlayItemId(int value) { playItemId = value; }
+	private int getMainClipPid() { return mainClipPid; }
+	private void setMainClipPid(int value) { mainClipPid = value; }
 	
 	private int getSubPathId() { return subPathId; }
 	private void setSubPathId(int value) { subPathId = value; }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class SubPath {
 	private int id;
 	private PresentationType type;
-	private boolean enabled;
+	private boolean repeat;
 	private SubPlayItem[] entries;
 
 	public SubPath() {
@@ -30,7 +30,7 @@ public final class SubPath {
 		}
 		in.skipBytes(1);
 
-		setEnabled((in.readByte() & 0x01) != 0);
+		setRepeat((in.readByte() & 0x01) != 0);
 		in.skipBytes(1);
 
 		SubPlayItem[] e = new SubPlayItem[in.readUnsignedByte()];
@@ -75,7 +75,7 @@ public final class SubPath {
 		dos.writeByte(0);
 		dos.writeByte(getType() == null ? 0 : getType().getCode());
 		dos.writeByte(0);
-		dos.writeByte(isEnabled()?0x01:0x00);
+		dos.writeByte(isRepeat()?0x01:0x00);
 		dos.writeByte(0);
 		SubPlayItem [] entries = getEntries();
 		dos.writeByte(entries.length);
@@ -105,12 +105,12 @@ public final class SubPath {
 		this.type = type;
 	}
 
-	private boolean isEnabled() {
-		return enabled;
+	private boolean isRepeat() {
+		return repeat;
 	}
 
-	private void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	private void setRepeat(boolean repeat) {
+		this.repeat = repeat;
 	}
 
 	private SubPlayItem[] getEntries() {

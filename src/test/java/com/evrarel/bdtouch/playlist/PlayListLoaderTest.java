@@ -29,7 +29,7 @@ class PlayListLoaderTest {
 		assertEquals("00001", angles[0].getClipName());
 		assertEquals("00008", angles[1].getClipName());
 
-		// item 0 has every kind of stream, item 1 video and audio; the pid sits in StreamEntry.playItemId
+		// item 0 has every kind of stream, item 1 video and audio; the pid sits in StreamEntry.mainClipPid
 		Object streams = field(items[0], "stnTable");
 		assertEquals(0x1011, pid(((Object[]) field(streams, "primaryVideoStreams"))[0], "clipTable"));
 		assertEquals(0x1100, pid(((Object[]) field(streams, "primaryAudioStreams"))[0], "clipTable"));
@@ -71,7 +71,7 @@ class PlayListLoaderTest {
 	}
 
 	private static Object pid(Object stream, String entry) throws Exception {
-		return field(field(stream, entry), "playItemId");
+		return field(field(stream, entry), "mainClipPid");
 	}
 
 	static long bit(int n) {
