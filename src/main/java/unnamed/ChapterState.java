@@ -46,7 +46,7 @@ public class ChapterState
 	 	MainFeatureHandle mainFeatureHandle = ((MainFeatureHandle)PlayerController.getInstance().getHandle("MAIN_FEATURE"));
 		String plName;
 		plName = mainFeatureHandle.getMainFeaturePLName();
-		Playlist pl = PlaylistManager.getInstance().getPlaylist(plName);
+		FeatureInfo pl = FeatureRegistry.getInstance().getPlaylist(plName);
 		
 		if (pl != null)
 		{
@@ -80,7 +80,7 @@ public class ChapterState
 	public static void loadFeature1Marks()
 	{
 		String plName = AppFlags.FEATURE_1;
-		Playlist pl = PlaylistManager.getInstance().getPlaylist(plName);
+		FeatureInfo pl = FeatureRegistry.getInstance().getPlaylist(plName);
 		
 		if (pl != null)
 		{
@@ -112,7 +112,7 @@ public class ChapterState
 	public static void loadFeature2Marks()
 	{
 		String plName = AppFlags.FEATURE_2;
-		Playlist pl = PlaylistManager.getInstance().getPlaylist(plName);
+		FeatureInfo pl = FeatureRegistry.getInstance().getPlaylist(plName);
 		
 		if (pl != null)
 		{
@@ -177,7 +177,7 @@ public class ChapterState
 	public static void reloadFeature2Marks()
 	{
 		String plName = AppFlags.FEATURE_2;
-		Playlist pl = PlaylistManager.getInstance().getPlaylist(plName);
+		FeatureInfo pl = FeatureRegistry.getInstance().getPlaylist(plName);
 		
 		if (pl != null)
 		{
@@ -210,7 +210,7 @@ public class ChapterState
 	public static void reloadFeature1Marks()
 	{
 		String plName = AppFlags.FEATURE_1;
-		Playlist pl = PlaylistManager.getInstance().getPlaylist(plName);
+		FeatureInfo pl = FeatureRegistry.getInstance().getPlaylist(plName);
 		
 		if (pl != null)
 		{

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A playlist of the disc with its marks, timing and streams.
  */
-public class FeatureInfo implements Playlist {
+public class FeatureInfo {
 	private PlaylistDescriptor desc;
 	private int playCount;
 

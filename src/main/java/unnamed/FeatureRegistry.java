@@ -17,7 +17,7 @@ public class FeatureRegistry {
 
 	public static synchronized FeatureRegistry getInstance() {
 		if (instance == null)
-			instance = new PlaylistManager();
+			instance = new FeatureRegistry();
 		return instance;
 	}
 

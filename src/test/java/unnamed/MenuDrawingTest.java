@@ -42,7 +42,7 @@ public class MenuDrawingTest {
 		Region.resourceRepo = new ResourceRepository(builder);
 		MenuRegistry.registerStates(service);
 		DiscHolder.loadProject("resources/bluray_project.bin");
-		SessionManager.getInstance().init(PlaylistManager.getInstance().findByName("TMPL Main Menu").getId());
+		SessionManager.getInstance().init(FeatureRegistry.getInstance().findByName("TMPL Main Menu").getId());
 		GameFlowSetup.init();
 		Application.getInstance().force("MAIN_MENU");
 	}

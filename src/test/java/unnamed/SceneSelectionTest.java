@@ -33,7 +33,7 @@ public class SceneSelectionTest {
 		Region.RESOURCES_PATH = "resources/";
 		MenuRegistry.registerStates(service);
 		DiscHolder.loadProject("resources/bluray_project.bin");
-		SessionManager.getInstance().init(PlaylistManager.getInstance().findByName("TMPL Main Menu").getId());
+		SessionManager.getInstance().init(FeatureRegistry.getInstance().findByName("TMPL Main Menu").getId());
 		GameFlowSetup.init();
 	}
 

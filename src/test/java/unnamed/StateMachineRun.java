@@ -21,7 +21,7 @@ public class StateMachineRun implements BindableObject, ControllerHost {
 		Region.isOnPC = true;
 		MessageHub.getInstance().register(new StandardMenuXletRemote());
 		DiscHolder.loadProject("src/test/resources/bluray_project.bin");
-		SessionManager.getInstance().init(PlaylistManager.getInstance().findByName("TMPL Main Menu").getId());
+		SessionManager.getInstance().init(FeatureRegistry.getInstance().findByName("TMPL Main Menu").getId());
 		GameFlowSetup.init();
 		ChapterState.initChapterData();
 		new PlaybackListener("rec").attachPresentation(run);

@@ -60,7 +60,7 @@ import unnamed.SessionManager;
 import unnamed.RegionConfig;
 import unnamed.ChapterState;
 import unnamed.TitleJumper;
-import unnamed.PlaylistManager;
+import unnamed.FeatureRegistry;
 import unnamed.PlayerController;
 import unnamed.ScreenManager;
 import unnamed.BackgroundService;
@@ -303,7 +303,7 @@ public class StandardMenuXlet implements Xlet {
         
         DiscHolder.loadProject(Region.RESOURCES_PATH + "bluray_project.bin");
 
-        SessionManager.getInstance().init(PlaylistManager.getInstance().findByName("TMPL Main Menu").getId());
+        SessionManager.getInstance().init(FeatureRegistry.getInstance().findByName("TMPL Main Menu").getId());
         
         Logger.info("initiate the fox model", 50);
         

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The FeatureRegistry under the name the chapter tables use.
- */
-public class PlaylistManager extends FeatureRegistry {
-}
