@@ -16,7 +16,7 @@ public class MessageHub {
 
 	public static synchronized MessageHub getInstance() {
 		if (instance == null)
-			instance = new EventManager();
+			instance = new MessageHub();
 		return instance;
 	}
 

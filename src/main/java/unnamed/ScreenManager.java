@@ -251,7 +251,7 @@ public class ScreenManager {
 			}
 
 		try {
-			MediaService.getInstance().stop();
+			SessionManager.getInstance().stop();
 		} catch (Exception e) {
 		}
 

@@ -20,7 +20,7 @@ import org.bluray.media.PlaybackPlayItemEvent;
 /**
  * The player session: one JMF player over the playlist of the current state.
  * It hands the player's events on to the state machine (presented, marks,
- * end of media), to the PlaybackListeners and, for marks, to the EventManager (2007).
+ * end of media), to the PlaybackListeners and, for marks, to the MessageHub (2007).
  */
 public class SessionManager implements ControllerListener, org.bluray.media.PlaybackListener {
 	private static SessionManager instance;
@@ -219,7 +219,7 @@ public class SessionManager implements ControllerListener, org.bluray.media.Play
 			pl = playlist;
 		}
 		ChapterMarkTracker.getInstance().setMark(e.getMark());
-		EventManager.getInstance().dispatch(2007, e);
+		MessageHub.getInstance().dispatch(2007, e);
 		Application.getInstance().markReached(pl, e.getMark());
 	}
 

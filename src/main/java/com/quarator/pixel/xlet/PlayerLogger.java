@@ -17,14 +17,14 @@ import unnamed.AudioSettings;
 import unnamed.AudioStream;
 import unnamed.Application;
 import unnamed.BaseState;
-import unnamed.EventManager;
-import unnamed.EventReceiver;
+import unnamed.MessageHub;
+import unnamed.MessageListener;
 import unnamed.GraphicsUtil;
 import unnamed.RegionConfig;
 import unnamed.ScreenManager;
 import unnamed.SessionManager;
 
-public class PlayerLogger implements EventReceiver, Runnable {
+public class PlayerLogger implements MessageListener, Runnable {
 
       static final int LINE_PLAYLIST = 0, LINE_TIME = 1, LINE_AUDIO = 2,              
                        LINE_SUBTITLE = 3, LINE_RATE = 4;
@@ -57,7 +57,7 @@ public class PlayerLogger implements EventReceiver, Runnable {
 
 	public void start(){
              t.start();
-             EventManager.getInstance().addListener(this);
+             MessageHub.getInstance().register(this);
         }
 
       PlayerLogger(){
