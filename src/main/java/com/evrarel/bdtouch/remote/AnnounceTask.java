@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.jmdns.impl.constants.DNSState;
+
 /**
  * Periodically re-announces the responder and its services.
  */
@@ -14,7 +16,7 @@ public final class AnnounceTask extends TimerTask {
 
   private final MdnsResponder responder;
 
-  private ServiceState2 state = ServiceState2.ANNOUNCED;
+  private DNSState state = DNSState.ANNOUNCED;
 
   /**
    *
@@ -22,7 +24,7 @@ public final class AnnounceTask extends TimerTask {
    */
   public AnnounceTask(MdnsResponder responder) {
     this.responder = responder;
-    if (this.responder.getState() == ServiceState2.ANNOUNCED) {
+    if (this.responder.getState() == DNSState.ANNOUNCED) {
       this.responder.setTask(this);
     }
     synchronized (this.responder) {
@@ -30,7 +32,7 @@ public final class AnnounceTask extends TimerTask {
       MdnsService service = null;
       while (it.hasNext()) {
         service = (MdnsService) it.next();
-        if (service.getState() == ServiceState2.ANNOUNCED) {
+        if (service.getState() == DNSState.ANNOUNCED) {
           service.setTask(this);
         }
       }

@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.jmdns.impl.constants.DNSState;
+
   public final class Announcer extends TimerTask
   {
     private final DnsResponder      responder;
@@ -27,7 +29,7 @@ import java.util.TimerTask;
     {
       try
       {
-        if ( responder.getState() == PresentationIds.ANNOUNCING)
+        if ( responder.getState() == DNSState.ANNOUNCED)
         {
           // Announce the registered services up to three times.
           if (count++ < 3)
@@ -53,7 +55,7 @@ import java.util.TimerTask;
           }
         }
         else
-          if (responder.getState() == PresentationIds.CANCELING)
+          if (responder.getState() == DNSState.CANCELED)
           {
             cancel();
           }

@@ -3,12 +3,14 @@ package com.evrarel.bdtouch.remote;
 import java.io.IOException;
 import java.util.Map;
 
+import javax.jmdns.impl.constants.DNSState;
+
 /**
  * What Announcer needs of the responder; MdnsResponder is the one.
  */
 public abstract class DnsResponder {
 
-  public abstract ServiceState2 getState();
+  public abstract DNSState getState();
 
   /**
    * @return the registered services by lower-case qualified name

@@ -10,12 +10,14 @@ import java.util.TimerTask;
 
 import javax.jmdns.ServiceListener;
 import javax.jmdns.impl.DNSEntry;
+import javax.jmdns.impl.DNSStatefulObject;
 import javax.jmdns.impl.DNSRecord;
 import javax.jmdns.impl.HostInfo;
 import javax.jmdns.impl.JmDNSImpl;
 import javax.jmdns.impl.ServiceInfoImpl;
 import javax.jmdns.impl.constants.DNSConstants;
 import javax.jmdns.impl.constants.DNSRecordClass;
+import javax.jmdns.impl.constants.DNSState;
 
 /**
  * The mDNS responder of one interface. jmdns does the probing, announcing,
@@ -42,8 +44,22 @@ public class MdnsResponder extends DnsResponder {
     jmdns = new JmDNSImpl(address, address.getHostName());
   }
 
-  public ServiceState2 getState() {
-    return ServiceState2.of(jmdns);
+  public DNSState getState() {
+    return stateOf(jmdns);
+  }
+
+  /**
+   * The state of the responder or of a service, as the tasks see it: jmdns keeps the
+   * real state, in which each probe and announcement is a step of its own.
+   */
+  static DNSState stateOf(DNSStatefulObject state) {
+    if (state.isAnnounced()) {
+      return DNSState.ANNOUNCED;
+    }
+    if (state.isAnnouncing()) {
+      return DNSState.ANNOUNCING_1;
+    }
+    return state.isProbing() ? DNSState.PROBING_1 : DNSState.CANCELED;
   }
 
   /**

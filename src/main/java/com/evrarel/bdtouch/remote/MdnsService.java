@@ -7,6 +7,7 @@ import java.util.TimerTask;
 import javax.jmdns.impl.DNSRecord;
 import javax.jmdns.impl.ServiceInfoImpl;
 import javax.jmdns.impl.constants.DNSRecordClass;
+import javax.jmdns.impl.constants.DNSState;
 
 /**
  * A service of our own, to register with an MdnsResponder.
@@ -22,8 +23,8 @@ public class MdnsService extends ServiceInfo {
     super(javax.jmdns.ServiceInfo.create(type, name, port, weight, priority, props));
   }
 
-  public ServiceState2 getState() {
-    return ServiceState2.of((ServiceInfoImpl) info);
+  public DNSState getState() {
+    return MdnsResponder.stateOf((ServiceInfoImpl) info);
   }
 
   /**

@@ -4,6 +4,8 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.jmdns.impl.constants.DNSState;
+
 /**
  * Sends the service type query up to three times.
  */
@@ -32,7 +34,7 @@ public final class QueryTask extends TimerTask {
 
   public final void run() {
     try {
-      if (responder.getState() == ServiceState2.ANNOUNCED) {
+      if (responder.getState() == DNSState.ANNOUNCED) {
         if (count++ < 3) {
           DnsMessage query = new DnsMessage(0);
           query.addQuestion(new DnsQuestion("_services._mdns._udp.local.", 12, 1));
@@ -46,7 +48,7 @@ public final class QueryTask extends TimerTask {
           cancel();
         }
       }
-      else if (responder.getState() == ServiceState2.CANCELED) {
+      else if (responder.getState() == DNSState.CANCELED) {
         cancel();
       }
     }
