@@ -76,7 +76,7 @@ public final class DefaultIBDTouchApplication implements IBDTouchApplication, BD
             }
         } else {
             // 461 is the pop-up menu key
-            this.privateRemoteControl.sendKey(461);
+            this.privateRemoteControl.sendKey(IBDTouchKeyHandler.VK_POPUP_MENU);
             response = new BDTouchCustomResponse(true, "Processed " + command + ".");
         }
 

@@ -1,6 +1,7 @@
 package com.evrarel.bdtouch.remote;
 
 import com.evrarel.bdtouch.IBDTouchCorePlayer;
+import com.evrarel.bdtouch.IBDTouchKeyHandler;
 import com.evrarel.bdtouch.IBDTouchPlayer;
 import com.evrarel.bdtouch.playlist.VfsRootConfig;
 
@@ -94,7 +95,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 				return;
 			for (int j = 0; j < handlers.length; j++) {
 				if (handlers[j] instanceof javax.tv.service.selection.ServiceMediaHandler) {
-					currentContentHandler = (javax.tv.service.selection.ServiceContentHandler) handlers[j];
+					currentContentHandler = handlers[j];
 					if (currentContentHandler == null)
 						continue;
 					players.add(currentContentHandler);
@@ -240,7 +241,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 		}
 		
 		if(canRequest) {
-			remoteControl.sendCommand(425);
+			remoteControl.sendCommand(IBDTouchKeyHandler.VK_TRACK_NEXT);
 		}
 		
 	}
@@ -297,7 +298,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 		}
 		
 		if(canPause) {
-			remoteControl.sendCommand(19);
+			remoteControl.sendCommand(IBDTouchKeyHandler.VK_PAUSE);
 		}
 		
 	}
@@ -329,7 +330,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 			currentPlayer.setRate(1f);
 		}
 		
-		remoteControl.sendCommand(415);
+		remoteControl.sendCommand(IBDTouchKeyHandler.VK_PLAY);
 	}
 
 	
@@ -391,7 +392,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 		}
 		
 		if(canRequest) {
-			remoteControl.sendCommand(424);
+			remoteControl.sendCommand(IBDTouchKeyHandler.VK_TRACK_PREV);
 		}
 		
 	}
@@ -417,7 +418,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 		javax.media.Player currentPlayer = null;
 		float nextRate = 0f;
 		float currentRate = 0f;
-		boolean canFF = true;
+		boolean canRewind = true;
 		
 		// for each player step the rate down until the player accepts a new rate
 		for (int i = 0; i < players.size(); i++) {
@@ -432,16 +433,16 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 				
 				for(int l=0;l<locators.length;l++) {
 					if(!VfsRootConfig.canRewind(locators[l].toExternalForm())) {
-						canFF = false;
+						canRewind = false;
 						break;
 					}
 				}
 				
-				if(!canFF)
+				if(!canRewind)
 					break;
 			}
 			
-			if(!canFF)
+			if(!canRewind)
 				break;
 			
 			currentRate = 0f;
@@ -461,7 +462,7 @@ public class DefaultIBDTouchPlayer implements IBDTouchPlayer {
 			}
 		}
 		
-		if(canFF) {
+		if(canRewind) {
 			remoteControl.sendCommand(412);
 		}
 		

@@ -1097,7 +1097,7 @@ public final class RemoteCommandHandler extends HttpServer
 		
 		int contentFlag = customResponse.getContentType();
 		// content type 2 is a text message, anything else is a stream
-		if (contentFlag == 2)
+		if (contentFlag == BDTouchCustomResponse.RESPONSE_CONTENT_TYPE_TEXT)
 		{
 			string = customResponse.getResponseMessage();
 			response = new Response(this, status, "text/plain", string);

@@ -861,7 +861,7 @@ public final class RemoteCommandServer extends HttpServer {
         if((response=bdTouch.handleCustomResponse(command,parameters))==null){return commandNotAllowed(command);}
         String status="200 OK";
         if(!response.isPassed()){status="400 Bad Request";}
-        if(response.getContentType()==2){return new Response(status,"text/plain",response.getResponseMessage());}// plain text message.
+        if(response.getContentType()==BDTouchCustomResponse.RESPONSE_CONTENT_TYPE_TEXT){return new Response(status,"text/plain",response.getResponseMessage());}// plain text message.
         else{ return new Response(status,"application/octet-stream",response.getResponseStream());}// returning a file.
     }
 
