@@ -150,18 +150,18 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handleFastForward(String string)
 	{
-		Object object = null;
+		Response response = null;
 		
 		if (player.fastForward() == true)
 		{
-			object = okResponse(string);
+			response = okResponse(string);
 		}
 		else
 		{
-			object = forbiddenResponse(string);
+			response = forbiddenResponse(string);
 		}
 		
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -169,18 +169,18 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handleRewind(String string)
 	{
-		Object object = null;
+		Response response = null;
 		
 		if (player.rewind() == true)
 		{
-			object = okResponse(string);
+			response = okResponse(string);
 		}
 		else
 		{
-			object = forbiddenResponse(string);
+			response = forbiddenResponse(string);
 		}
 		
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -188,18 +188,18 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handleNextChapter(String string)
 	{
-		Object object = null;
+		Response response = null;
 		
 		if (player.nextChapter() == true)
 		{
-			object = okResponse(string);
+			response = okResponse(string);
 		}
 		else
 		{
-			object = forbiddenResponse(string);
+			response = forbiddenResponse(string);
 		}
 		
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -207,18 +207,18 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handlePreviousChapter(String string)
 	{
-		Object object = null;
+		Response response = null;
 		
 		if (player.previousChapter() == true)
 		{
-			object = okResponse(string);
+			response = okResponse(string);
 		}
 		else
 		{
-			object = forbiddenResponse(string);
+			response = forbiddenResponse(string);
 		}
 		
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -245,7 +245,7 @@ public final class RemoteCommandHandler extends HttpServer
 			response = forbiddenResponse(string);
 		}
 		
-		return (Response)response;
+		return response;
 	}
 
 	/**
@@ -341,13 +341,13 @@ public final class RemoteCommandHandler extends HttpServer
 
 	/**
 	 * build the string URL
-	 * http://127.0.0.1:2420 + iterator + ?key=value&key=value...
+	 * http://127.0.0.1:2420 + uri + ?key=value&key=value...
 	 */
-	private static String buildUrl(String iterator, Properties properties)
+	private static String buildUrl(String uri, Properties properties)
 	{
 		StringBuffer stringBuffer = new StringBuffer();
 		
-		String testDisc = new StringBuffer().append("http://127.0.0.1:2420").append(iterator).append("?").toString();
+		String testDisc = new StringBuffer().append("http://127.0.0.1:2420").append(uri).append("?").toString();
 		stringBuffer.append(testDisc);
 		String key = null;
 		String value = null;
@@ -373,7 +373,7 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response sendToDisc(String string, Properties properties)
 	{
-		Object object = null;
+		Response response = null;
 		StringBuffer stringBuffer = new StringBuffer();
 
 		String testDisc = new StringBuffer().append("http://127.0.0.1:2420").append(string).append("?").toString();
@@ -394,7 +394,7 @@ public final class RemoteCommandHandler extends HttpServer
 			pair = new StringBuffer().append(new UrlEncoder().encode(key)).append("=").append(new UrlEncoder().encode(value)).toString();
 			stringBuffer.append(pair);
 		}
-		HttpClient playbackControl2 = new HttpClient("");
+		HttpClient client = new HttpClient("");
 		try
 		{
 			reply = HttpClient.send(stringBuffer.toString());
@@ -405,19 +405,19 @@ public final class RemoteCommandHandler extends HttpServer
 			n = reply.indexOf("<BDTOUCH>");
 			if (n != -1)
 			{
-				object = new Response(this, "200 OK", "text/xml", reply);
+				response = new Response(this, "200 OK", "text/xml", reply);
 			}
 			else
 			{
-				object = new Response(this, "400 Bad Request", "text/xml", reply);
+				response = new Response(this, "400 Bad Request", "text/xml", reply);
 			}
 		}
 		catch (Exception exception)
 		{
-			object = new Response(this, "403 Forbidden", "text/xml", "<BDTOUCH><RESPONSE TYPE=\"INVALID\"><MESSAGE>The player is out of synch with your application. Please close your application and sign back in.</MESSAGE></RESPONSE></BDTOUCH>");
+			response = new Response(this, "403 Forbidden", "text/xml", "<BDTOUCH><RESPONSE TYPE=\"INVALID\"><MESSAGE>The player is out of synch with your application. Please close your application and sign back in.</MESSAGE></RESPONSE></BDTOUCH>");
 		}
 
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -436,9 +436,9 @@ public final class RemoteCommandHandler extends HttpServer
 			{
 				return new Response(this, "200 OK", verifyToken, verifyToken);
 			}
-			String status = params.getProperty("SESSION_ID");
+			String sessionId = params.getProperty("SESSION_ID");
 			IBDTouchRemoteApplication iBDTouchRemoteApplication;
-			iBDTouchRemoteApplication = player.getRemoteApplication(new StringBuffer().append(clientId).append(".").append(status).toString());
+			iBDTouchRemoteApplication = player.getRemoteApplication(new StringBuffer().append(clientId).append(".").append(sessionId).toString());
 
 			if ((iBDTouchRemoteApplication == null) || (iBDTouchRemoteApplication.isLoggedIn() == false))
 			{
@@ -467,7 +467,7 @@ public final class RemoteCommandHandler extends HttpServer
 			
 			if ("is_signed_in".equals(command) == true)
 			{
-				return signInResponse(status, new StringBuffer(new StringBuffer().append(player.getPlaylist()).append(player.getLayout()).toString()));
+				return signInResponse(sessionId, new StringBuffer(new StringBuffer().append(player.getPlaylist()).append(player.getLayout()).toString()));
 			}
 			else if ("request_file".equals(command) == true)
 			{
@@ -739,11 +739,11 @@ public final class RemoteCommandHandler extends HttpServer
 	/**
 	 * response on sign in
 	 */
-	private Response signInResponse(String status, StringBuffer stringBuffer)
+	private Response signInResponse(String sessionId, StringBuffer stringBuffer)
 	{
 		if (signInEnabled)
 		{
-			BDTouchCustomResponse signInResponse = player.sendValidSignIn(status, stringBuffer);
+			BDTouchCustomResponse signInResponse = player.sendValidSignIn(sessionId, stringBuffer);
 			return new Response(this, "200 OK", "text/xml", signInResponse.getResponseMessage());
 		}
 
@@ -786,7 +786,7 @@ public final class RemoteCommandHandler extends HttpServer
 		replyBuffer.append("<BDTOUCH>");
 		replyBuffer.append("<RESPONSE TYPE=\"OK\">");
 		replyBuffer.append("<SESSIONID>");
-		replyBuffer.append(status);
+		replyBuffer.append(sessionId);
 		replyBuffer.append("</SESSIONID>");
 		replyBuffer.append("<MESSAGE>You are now signed into the bd touch disc.</MESSAGE>");
 		replyBuffer.append(selectedSkin);
@@ -868,18 +868,18 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handleHideMainMenu(String string)
 	{
-		Object object = null;
+		Response response = null;
 		
 		if (player.hideMainMenu() == true)
 		{
-			object = okResponse(string);
+			response = okResponse(string);
 		}
 		else
 		{
-			object = forbiddenResponse(string);
+			response = forbiddenResponse(string);
 		}
 		
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -956,18 +956,18 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handleHideAll(String string)
 	{
-		Object object = null;
+		Response response = null;
 		
 		if (player.hideAll() == true)
 		{
-			object = okResponse(string);
+			response = okResponse(string);
 		}
 		else
 		{
-			object = forbiddenResponse(string);
+			response = forbiddenResponse(string);
 		}
 		
-		return (Response)object;
+		return response;
 	}
 
 	/**
@@ -1018,7 +1018,7 @@ public final class RemoteCommandHandler extends HttpServer
 				{
 					inputStream = new FileInputStream(file);
 				}
-				catch (Exception exception2)
+				catch (Exception exception)
 				{
 					return forbiddenResponse(string);
 				}
