@@ -439,36 +439,36 @@ public final class MetaDataFiles
    /**
     * This method is used for make the relative paths become full paths.
     * 
-    * @param string1 The base path.
-    * @param string2  The new file name to tack onto the base path.
+    * @param basePath The base path.
+    * @param fileName  The new file name to tack onto the base path.
     * @return  The fully normalized path.
     */
-   private static String joinPath( String string1, String string2 )
+   private static String joinPath( String basePath, String fileName )
    {
       String retVal;
       
-      if( !( string2.startsWith(File.separator) == false || string1.endsWith(File.separator) == false ))
+      if( !( fileName.startsWith(File.separator) == false || basePath.endsWith(File.separator) == false ))
       {
         //file name starts with file.separator and the base path endswith file.separator
-         retVal = string1.substring(0, string1.length() - 1) + string2;
+         retVal = basePath.substring(0, basePath.length() - 1) + fileName;
          
          return retVal;
       }
       
-      if( string2.startsWith(File.separator) == false )
+      if( fileName.startsWith(File.separator) == false )
       {
-        if( string1.endsWith(File.separator) == false )
+        if( basePath.endsWith(File.separator) == false )
         {
-          string1 = string1 + File.separator;
+          basePath = basePath + File.separator;
         }
       }
-      else if( string1.endsWith(File.separator) ==false
-            && string2.startsWith(File.separator) == false )
+      else if( basePath.endsWith(File.separator) ==false
+            && fileName.startsWith(File.separator) == false )
       {
-         string1 = string1 + File.separator;
+         basePath = basePath + File.separator;
       }
             
-      retVal = string1 + string2;
+      retVal = basePath + fileName;
       return retVal;
    }
    

@@ -14,7 +14,7 @@ public final class OverlayTimer extends TimerTask {
   private static int ERROR = 60;
   private static int OFF = 100;
   private static int level = 0;
-  private static MenuOpenRequest overlay;
+  private static OverlayBox overlay;
   private static boolean visible = false;
   private static Timer timer;
 
@@ -40,7 +40,7 @@ public final class OverlayTimer extends TimerTask {
       timer.cancel();
     }
     timer = null;
-    overlay = new MenuOpenRequest(x, y, w, h);
+    overlay = new OverlayBox(x, y, w, h);
     OverlayTimer.visible = visible;
     startTimer();
   }

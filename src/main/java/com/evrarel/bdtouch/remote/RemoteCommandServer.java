@@ -757,21 +757,21 @@ public final class RemoteCommandServer extends HttpServer {
             "</ORGID>"};
             final String[] keyParts_part1_1={skin_tag};
             final String[] keyParts_part2={"</RESPONSE></BDTOUCH>"};
-            final StringBuffer buf2=new StringBuffer();
+            final StringBuffer reply=new StringBuffer();
             for(int i=0;i<keyParts_part1.length;i++){
-                if(i==0){buf2.append(keyParts_part1[i]);}
+                if(i==0){reply.append(keyParts_part1[i]);}
                 else if(i==8){
                     final String org_id=bdTouch.getOrganizationId();
                     if(org_id!=null){
-                        buf2.append(org_id);
+                        reply.append(org_id);
                     }
-                    else{buf2.append(keyParts_part1[i]);}
+                    else{reply.append(keyParts_part1[i]);}
                 }
-                else{buf2.append(keyParts_part1[i]);}
+                else{reply.append(keyParts_part1[i]);}
             }
-            for(int i=0;i<keyParts_part1_1.length;i++){buf2.append(keyParts_part1_1[i]);}
-            for(int i=0;i<keyParts_part2.length;i++){buf2.append(keyParts_part2[i]);}
-            return new Response("200 OK","text/xml",buf2.toString());
+            for(int i=0;i<keyParts_part1_1.length;i++){reply.append(keyParts_part1_1[i]);}
+            for(int i=0;i<keyParts_part2.length;i++){reply.append(keyParts_part2[i]);}
+            return new Response("200 OK","text/xml",reply.toString());
 
         }catch(Exception e){
             final StringBuffer response=new StringBuffer();

@@ -7,14 +7,14 @@ import java.awt.Graphics;
  * The box of the on-screen log overlay: a dark rectangle with one line of
  * text.
  */
-final class MenuOpenRequest {
+final class OverlayBox {
     private final int x;
     private final int y;
     private final int width;
     private final int height;
     private String text = "";
 
-    MenuOpenRequest(int x, int y, int width, int height) {
+    OverlayBox(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
