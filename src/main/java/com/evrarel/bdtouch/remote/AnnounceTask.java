@@ -49,7 +49,7 @@ public final class AnnounceTask extends TimerTask {
 
   public final boolean cancel() {
     if (responder.getTask() == this) {
-      responder.setTask((TimerTask) null);
+      responder.setTask(null);
     }
     synchronized (responder) {
       Iterator it = responder.getServices().values().iterator();
@@ -65,11 +65,11 @@ public final class AnnounceTask extends TimerTask {
   }
 
   public final void run() {
-    DnsMessage nsec = null;
+    DnsMessage out = null;
     try {
       if (this.responder.getState() == state) {
-        nsec = new DnsMessage(33792);
-        this.responder.getLocalHost().addAnswers(nsec, false);
+        out = new DnsMessage(33792);
+        this.responder.getLocalHost().addAnswers(out, false);
         this.responder.advanceState();
       }
       List services = null;
@@ -83,15 +83,15 @@ public final class AnnounceTask extends TimerTask {
         synchronized (service) {
           if (service.getState() == state && service.getTask() == this) {
             service.advanceState();
-            if (nsec == null) {
-              nsec = new DnsMessage(33792);
+            if (out == null) {
+              out = new DnsMessage(33792);
             }
-            service.addAnswers(nsec, 3600, responder.getLocalHost());
+            service.addAnswers(out, 3600, responder.getLocalHost());
           }
         }
       }
-      if (nsec != null) {
-        this.responder.send(nsec);
+      if (out != null) {
+        this.responder.send(out);
       }
       else {
         cancel();

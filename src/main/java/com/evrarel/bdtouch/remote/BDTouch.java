@@ -146,8 +146,7 @@ public final class BDTouch implements IBDTouchEventListener, BDTouchStatusListen
     public String sendCustomMessage(IBDTouchRemoteApplication application, String message) {
         String response = null;
         RemoteApplication remoteApplication = (RemoteApplication)application;
-        UrlEncoder encoder;
-        String encoded = (encoder = new UrlEncoder()).encode(message);
+        String encoded = new UrlEncoder().encode(message);
         String baseUrl = "http://" + remoteApplication.getRemoteIp() + ":2420/bdtouch.ipod";
         response = this.sendHttpGetRequest(baseUrl + "?" + encoded);
         return response;
@@ -380,13 +379,11 @@ public final class BDTouch implements IBDTouchEventListener, BDTouchStatusListen
     }
 
     BDTouchCustomResponse handleCustomResponse(String command, Properties properties) {
-        BDTouchCustomResponse response;
-        return (response = this.bdTouchApplication.handleCustomResponse(command, properties)) != null ? response : null;
+        return this.bdTouchApplication.handleCustomResponse(command, properties);
     }
 
     BDTouchCustomResponse sendValidSignIn(String sessionId, StringBuffer buffer) {
-        BDTouchCustomResponse response;
-        return (response = this.bdTouchApplication.sendValidSignIn(sessionId, buffer)) != null ? response : null;
+        return this.bdTouchApplication.sendValidSignIn(sessionId, buffer);
     }
 
     private String sendHttpGetRequest(String address) {

@@ -25,9 +25,9 @@ public final class HostResolver implements DnsListener, ResolveListener {
       this.responder = responder;
       this.service = new MdnsService("_woois._tcp.local.", "whoois", port, 0, 0, props);
 
-      this.responder.addListener((DnsListener) this);
+      this.responder.addListener(this);
       this.responder.addServiceListener("_woois._tcp.local.", this);
-      this.responder.registerService((ServiceInfo) service);
+      this.responder.registerService(service);
     }
     catch(Exception ex) {
     	
@@ -102,14 +102,14 @@ public final class HostResolver implements DnsListener, ResolveListener {
       DnsResource record = null;
 
       while (it.hasNext()) {
-        obj = (Object) it.next();
+        obj = it.next();
         if (obj instanceof DnsCacheEntry) {
           entry = (DnsCacheEntry) obj;
           record = entry.getRecord();
           if (record instanceof DnsAddressRecord) {
             InetAddress address = ((DnsAddressRecord)record).getAddress();
             if (record.type == 1 && address != null) {
-              String name = ((DnsAddressRecord) record).name;
+              String name = record.name;
               if (name == null) {
                 name = "";
               }
