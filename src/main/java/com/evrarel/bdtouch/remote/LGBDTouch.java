@@ -98,7 +98,7 @@ public final class LGBDTouch implements IBDTouchEventListener,
 	 * Starts the BDTServer and the Bonjour service without a given address.
 	 */
 	public final synchronized boolean startBDTouch() {
-		boolean disc = false;
+		boolean success = false;
 		
 		try {
 			Log.info("Starting LG BD Touch.");
@@ -108,14 +108,14 @@ public final class LGBDTouch implements IBDTouchEventListener,
 			bonjour = new BonjourService(newServiceTag, newServiceName, this,
 					newPort);
 			bonjour.start(null);
-			disc = true;
+			success = true;
 
 			Log.info("Please Wait.");
 		} catch(Exception e) {
 			Log.error(e);
 		}
 		
-		return disc;
+		return success;
 	}
 	
 	public final synchronized boolean hasBDTouchRunning() {
@@ -143,7 +143,7 @@ public final class LGBDTouch implements IBDTouchEventListener,
 	 * @return boolean
 	 */
 	public final boolean startBDTouch(InetAddress address) {
-		boolean disc = false;
+		boolean success = false;
 		try {
 
 			server = new RemoteCommandHandler(this, newPort);
@@ -151,12 +151,12 @@ public final class LGBDTouch implements IBDTouchEventListener,
 			bonjour = new BonjourService(newServiceTag, newServiceName, this,
 					newPort);
 			bonjour.start(address);
-			disc = true;
+			success = true;
 
 		} catch(Exception e) {
 			Log.error(e);
 		}
-		return disc;
+		return success;
 	}
 
 	/**
@@ -179,12 +179,12 @@ public final class LGBDTouch implements IBDTouchEventListener,
 	/**
 	 * Returns the signed-in Remote Application stored under the given key.
 	 * 
-	 * @param IPAddress
+	 * @param key
 	 * @return the remote application, or null
 	 */
-	public final IBDTouchRemoteApplication getRemoteApplication(String IPAddress) {
-		if(IPAddress != null) {
-			return (IBDTouchRemoteApplication) remoteApplications.get(IPAddress);
+	public final IBDTouchRemoteApplication getRemoteApplication(String key) {
+		if(key != null) {
+			return (IBDTouchRemoteApplication) remoteApplications.get(key);
 		}
 		return null;
 	}
@@ -508,8 +508,8 @@ public final class LGBDTouch implements IBDTouchEventListener,
 		return true;
 	}
 
-	final boolean playSound(int counter) {
-		bdTouchApplication.getBDTouchPlayer().playSound(counter);
+	final boolean playSound(int sound) {
+		bdTouchApplication.getBDTouchPlayer().playSound(sound);
 		return true;
 	}
 
@@ -623,12 +623,12 @@ public final class LGBDTouch implements IBDTouchEventListener,
 		return bdTouchApplication.getApplicationId();
 	}
 	
-	final BDTouchCustomResponse handleCustomResponse(String message, Properties params) {
-		return bdTouchApplication.handleCustomResponse(message, params);
+	final BDTouchCustomResponse handleCustomResponse(String command, Properties params) {
+		return bdTouchApplication.handleCustomResponse(command, params);
 	}
 	
-	final BDTouchCustomResponse sendValidSignIn(String registeredIp, StringBuffer publicKey) {
-		return bdTouchApplication.sendValidSignIn(registeredIp, publicKey);
+	final BDTouchCustomResponse sendValidSignIn(String sessionId, StringBuffer buffer) {
+		return bdTouchApplication.sendValidSignIn(sessionId, buffer);
 	}
 	
 	private String sendHttpGetRequest(String address) {
