@@ -23,11 +23,11 @@ public class PlaybackMenu extends PresentationController
   protected void showMenus() {
     MenuOpenRequest showMenuRequest = new MenuOpenRequest(MenuNavigation.currentPresentationId, "MENU_DRAW", MenuNavigation.selectedItemId, (Object)"noFade");
 
-    int numOfMenuNameSplit = MenuNavigation.idHistory.size();
+    int menuCount = MenuNavigation.idHistory.size();
 
     ScreenRenderer.getInstance().beginTransaction();
 
-    for  (int i=0; i < numOfMenuNameSplit; i++ )
+    for  (int i=0; i < menuCount; i++ )
     {
       String currentMenuName =(String)MenuNavigation.idHistory.get(i);
      
@@ -54,8 +54,8 @@ public class PlaybackMenu extends PresentationController
 
   public void playbackListener_onMediaPresented(Object component, Object data)
   {
-    String midChapter_state = Application.getInstance().getCurrentState().getStateName();
-    if (PlaybackStates.MENU_SELECTOR_STATE.equals(midChapter_state))
+    String stateName = Application.getInstance().getCurrentState().getStateName();
+    if (PlaybackStates.MENU_SELECTOR_STATE.equals(stateName))
     {
       BackgroundService.getInstance().openMenu(MenuRegistry.selectorMenuName, (ScreenBase)null, (Object)null);
     }

@@ -151,7 +151,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
 
     protected abstract void registerSpecialMVCs();
 
-    private void StopKeyHoldAndTransaction()
+    private void stopKeyHoldAndTransaction()
     {
         ControllerHost targetScreen;
         ScreenController targetMVC;
@@ -174,7 +174,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
         isPopupMode = false;
 
         Logger.debug("STATE ENDED " + arg);
-        StopKeyHoldAndTransaction();
+        stopKeyHoldAndTransaction();
         if ("ASSET_LOADER".equals(arg))
         {
             loadResources();
@@ -426,11 +426,11 @@ public abstract class PlaybackMenuController extends BaseMenuController
         }
     }
 
-    private void initpop_Timer_Timer(long pu_timeout)
+    private void initPopupTimer(long timeout)
     {
         if (pop_Timer != null)
             pop_Timer.stop();
-        pop_Timer = new ScreenTimer("pop_Timer", pu_timeout, 1, false);
+        pop_Timer = new ScreenTimer("pop_Timer", timeout, 1, false);
     }
 
     private void startPUTimer()
@@ -536,7 +536,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
             }
         }
 
-     if (Region.DEBUG_BUILD && ((KeyEvent)arg).getKeyCode() == 51)
+     if (Region.DEBUG_BUILD && ((KeyEvent)arg).getKeyCode() == KeyEvent.VK_3)
      {
          boolean flag = RegionConfig.getInstance().getSubsFlag();
        AudioSettings subsStream = getCurrentSubsStream();
@@ -573,7 +573,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
         MenuOpenRequest menuOpenRequest = new MenuOpenRequest("MENU_OPEN_FROM_PARENT");
         bs.sendEvent(null, "onPopUpOpening");
         bs.showScreen(getBookmarksPresentationName(), null, menuOpenRequest);
-        initpop_Timer_Timer(popupTimeoutDuration);
+        initPopupTimer(popupTimeoutDuration);
         startPUTimer();
     }
 
@@ -656,7 +656,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     {
         BackgroundService.getInstance().sendEvent(null, "onPopUpOpening");
         showFirstTierMenu();
-        initpop_Timer_Timer(popupTimeoutDuration);
+        initPopupTimer(popupTimeoutDuration);
         startPUTimer();
     }
 
@@ -669,8 +669,8 @@ public abstract class PlaybackMenuController extends BaseMenuController
         int i;
         for (i=0; i < size; i++) {
             String presentationId = (String)MenuNavigation.idHistory.get(i);
-            boolean LastScreen = (i == MenuNavigation.idHistory.size() - 1);
-            if (LastScreen) {
+            boolean lastScreen = (i == MenuNavigation.idHistory.size() - 1);
+            if (lastScreen) {
                 boolean flag802 = GprAccess.getRegister802Flag();
             }
             BackgroundService.getInstance().openChildMenu(presentationId, menuOpenRequest);
@@ -740,7 +740,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     {
         if (arg instanceof IntHolder)
         {
-            initpop_Timer_Timer(((IntHolder)arg).getIntValue());
+            initPopupTimer(((IntHolder)arg).getIntValue());
             startPUTimer();
 
         }
