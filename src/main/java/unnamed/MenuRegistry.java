@@ -14,8 +14,8 @@ public abstract class MenuRegistry {
     public static String loaderName = "loader";
     
     
-    public static void registerStates(BackgroundService background) {
-        // register the states
+    public static void registerMenus(BackgroundService background) {
+        // register the menus
         background.register(new LanguageSelectScreen(), new LanguageSelectLayout(), new SelectorMenu());
         BaseScreen extras = new ExtrasMenuScreen();
         background.register(extras, new ExtrasMenuLayout(), new ExtrasMenu());        

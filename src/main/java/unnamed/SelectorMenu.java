@@ -85,7 +85,7 @@ public class SelectorMenu extends ScreenController
     Application.getInstance().setProperty("SELECT_LANG", PlaybackSettings.currentMenuLanguage.substring(1));
 
 
-    MenuRegistry.registerStates(BackgroundService.getInstance());
+    MenuRegistry.registerMenus(BackgroundService.getInstance());
     BackgroundService.getInstance().closePresentation(presentation, data, false);
     Application.getInstance().refresh();
   }

@@ -24,7 +24,7 @@ class LanguageSelectorTest {
 		Region.RESOURCES_PATH = "resources/";
 		Region.resourceRepo = new ResourceRepository(new ResourceBuilder());
 		BackgroundService service = BackgroundService.getInstance();
-		MenuRegistry.registerStates(service);
+		MenuRegistry.registerMenus(service);
 		service.register("playbackMenu", (PresentationNode) null, null);
 		StateMachineRun run = StateMachineRun.start();
 

@@ -40,7 +40,7 @@ public class MenuDrawingTest {
 		ResourceBuilder builder = new ResourceBuilder();
 		XmlLoader.load(new XmlSource(new InputStreamReader(new FileInputStream("resources/resources.xml"), "UTF-8")), builder, "");
 		Region.resourceRepo = new ResourceRepository(builder);
-		MenuRegistry.registerStates(service);
+		MenuRegistry.registerMenus(service);
 		DiscHolder.loadProject("resources/bluray_project.bin");
 		SessionManager.getInstance().init(FeatureRegistry.getInstance().findByName("TMPL Main Menu").getId());
 		GameFlowSetup.init();

@@ -31,7 +31,7 @@ public class SceneSelectionTest {
 		ScreenManager.init();
 		Region.isOnPC = false;
 		Region.RESOURCES_PATH = "resources/";
-		MenuRegistry.registerStates(service);
+		MenuRegistry.registerMenus(service);
 		DiscHolder.loadProject("resources/bluray_project.bin");
 		SessionManager.getInstance().init(FeatureRegistry.getInstance().findByName("TMPL Main Menu").getId());
 		GameFlowSetup.init();

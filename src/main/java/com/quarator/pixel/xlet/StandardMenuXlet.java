@@ -283,7 +283,7 @@ public class StandardMenuXlet implements Xlet {
         
         MenuSettings.projectsLanguages = new ArrayList(); 
         MenuSettings.projectsLanguages.add("eng");      
-        MenuRegistry.registerStates(service);
+        MenuRegistry.registerMenus(service);
         configureInput(service);
 
         // start playback menu by default
