@@ -20,8 +20,8 @@ public class MenuNavigation {
     public static boolean unusedFlagNo = false;
     public static boolean enabled = true;
     private static String mainFeatureName = null;
-    private static int keyCodeFirst = 82;
-    private static int keyCodeSecond = 83;
+    private static int keyCodeFirst = KeyEvent.VK_R;
+    private static int keyCodeSecond = KeyEvent.VK_S;
     private static String savedState = null;
     public static boolean disabled = false;
     
@@ -59,8 +59,8 @@ public class MenuNavigation {
 	
 	public static void initColors()
 	{
-		Color color1 = new Color(1f, 1f, 1f, 1f);//WHITE
-		Color color2 = new Color(0.4970703f, 0.4970703f, 0.4970703f, 1);//OFF_WHITE
+		Color white = new Color(1f, 1f, 1f, 1f);//WHITE
+		Color offWhite = new Color(0.4970703f, 0.4970703f, 0.4970703f, 1);//OFF_WHITE
 	}
 
 
@@ -74,8 +74,8 @@ public class MenuNavigation {
 		iconWhite.setMaxSize(Integer.MAX_VALUE);
 		
 		//OFF WHITE
-		Color offposeWhite =new Color(127, 127, 127, 1);
-		ColorRect colorRectOffWhite = new ColorRect(100, 100, offposeWhite);
+		Color offWhite =new Color(127, 127, 127, 1);
+		ColorRect colorRectOffWhite = new ColorRect(100, 100, offWhite);
 		ImageWidget iconOffWhite = new ImageWidget("off_white" , 100, 100, colorRectOffWhite);
 		iconOffWhite.setPosition(970,540);
 		iconOffWhite.setMaxSize(Integer.MAX_VALUE);
@@ -159,41 +159,41 @@ public class MenuNavigation {
 	}
 
 	public static void buildPresentationMap() {
-		String lastStreamId = null;
+		String firstTierId = null;
 		LinkedList list = new LinkedList();
-		ScreenBase p = null;
-		Control b = null, c = null;
+		ScreenBase screen = null;
+		Control item = null, container = null;
 		String id = null;
-		boolean isChapterId = false;
+		boolean firstTierReached = false;
 		list.addAll(BackgroundService.instance().getPresentations());
 
 		idMap.clear();
 		idHistory.clear();
 		
 		for (; list.size() > 0;) {
-			p = (ScreenBase) list.removeFirst();
+			screen = (ScreenBase) list.removeFirst();
 			
-			lastStreamId = 
+			firstTierId = 
 				((PlaybackMenuController) BackgroundService.instance().findPresentation(MenuIds.playbackMenuId).getController())
 				.getFirstTierPresentationName();
 			
 			// once the first-tier presentation is reached, it and every later one are recorded
-			if (p.getId().indexOf(lastStreamId) != -1) {
-				isChapterId = true;
+			if (screen.getId().indexOf(firstTierId) != -1) {
+				firstTierReached = true;
 			}
 			
-			if (isChapterId) {
-				b = p.getRootItem();
-				if (b instanceof ControlContainer) {
-					c = (ControlContainer) b;
-					b = ((ControlContainer) c).getItemAt(((ControlContainer) c).getSelectedIndex());
+			if (firstTierReached) {
+				item = screen.getRootItem();
+				if (item instanceof ControlContainer) {
+					container = (ControlContainer) item;
+					item = ((ControlContainer) container).getItemAt(((ControlContainer) container).getSelectedIndex());
 				}
-				id = b.getId();
+				id = item.getId();
 				if (id.equals("puSpecialFeatures")) {
 					id = "specialFeatures";
 				}
-				idMap.put(p.getId(), id);
-				idHistory.add(p.getId());
+				idMap.put(screen.getId(), id);
+				idHistory.add(screen.getId());
 			}
 		}
 		idMap.put(MenuNavigation.currentPresentationId, MenuNavigation.selectedItemId);
@@ -367,11 +367,10 @@ public class MenuNavigation {
 		BackgroundService.instance().dispatch(presentation, evt);	
 	}
 
-	public static void postKeyEvent(ScreenBase presentation, Object temp) {
+	public static void postKeyEvent(ScreenBase presentation, Object event) {
 		
 		if(isVideoStateActive()) {
-    		Object param = temp;
-	    	KeyEventValue evt = new KeyEventValue((KeyEvent) param);
+	    	KeyEventValue evt = new KeyEventValue((KeyEvent) event);
 			BackgroundService.instance().dispatch(presentation, evt);
         }	
 
@@ -515,19 +514,18 @@ public class MenuNavigation {
         return key;
     }
 
-	public static void applySelection(Control source, Control skin, boolean flag) 
+	public static void applySelection(Control source, Control skin, boolean isSubtitle) 
 	{
-		String temp = source.getId();
-		applySelectionById(temp, source, skin, flag);
+		applySelectionById(source.getId(), source, skin, isSubtitle);
 	}
 
-	public static void applySelectionById(String id, Control source, Control skin, boolean flag) 
+	public static void applySelectionById(String id, Control source, Control skin, boolean isSubtitle) 
 	{
         SceneNode parent = null;
         String extraTag = null;
 
         if (id.indexOf("COM") == -1) {
-            changeAudioOrSubtitle(id, flag);
+            changeAudioOrSubtitle(id, isSubtitle);
 
             if (skin != null && !"dtscheck".equals(skin.getId())) {
                 switchSkin((Button) source, (Button) skin);
@@ -543,7 +541,7 @@ public class MenuNavigation {
             if (extraTag == null || id.indexOf(extraTag) != -1) {
                 handleSelection(source, id);
             } else {
-                changeAudioOrSubtitle(id, flag);
+                changeAudioOrSubtitle(id, isSubtitle);
 
                 if (skin != null && !"dtscheck".equals(skin.getId())) {
                     switchSkin((Button) source, (Button) skin);
@@ -558,14 +556,14 @@ public class MenuNavigation {
     }
   
 
-	public static void applySelectionNoCom(String id, Control source, Control skin, boolean flag) 
+	public static void applySelectionNoCom(String id, Control source, Control skin, boolean isSubtitle) 
 	{
         SceneNode parent = null;
 
         if (id.indexOf("COM") != -1) {
             handleSelection(source, id);
         } else {
-                changeAudioOrSubtitle(id, flag);
+                changeAudioOrSubtitle(id, isSubtitle);
 
                 if (skin != null && !"dtscheck".equals(skin.getId())) {
                     switchSkin((Button) source, (Button) skin);
@@ -595,11 +593,11 @@ public class MenuNavigation {
 
             for (int i = 0; i < counter; i++) 
             {
-                SceneNode temp = (SceneNode) contents.get(i);
+                SceneNode child = (SceneNode) contents.get(i);
 
-                if ((temp instanceof Button)
-                        && !item.getId().equals(((Button) temp).getId())) {
-                    button = (Button) temp;
+                if ((child instanceof Button)
+                        && !item.getId().equals(((Button) child).getId())) {
+                    button = (Button) child;
                     applySkinState(button, DEFAULT_SKIN_KEY);
                 }
             }
@@ -614,23 +612,23 @@ public class MenuNavigation {
         
     }
 
-    public static void changeAudioOrSubtitle(String id, boolean flag) 
+    public static void changeAudioOrSubtitle(String id, boolean isSubtitle) 
     {
         String pendingState = null;
-        String type = flag ? "subtitle" : "audio";
+        String type = isSubtitle ? "subtitle" : "audio";
         Application app = Application.current();
         Object keepOverride = null;
         Object resetSubsOverride = null;
 
         pendingState = Application.current().getPendingState();
 
-        if (!flag && ((id != null && id.indexOf("ACOM") > -1) || (pendingState != null && pendingState.equals("ACOM")))) 
+        if (!isSubtitle && ((id != null && id.indexOf("ACOM") > -1) || (pendingState != null && pendingState.equals("ACOM")))) 
         {
             keepOverride = app.getOverride("keepSubsWithAudioChange");
             resetSubsOverride = app.getOverride("resetSubsOff");
         }
 
-        if (flag) 
+        if (isSubtitle) 
         {
             app.setSubtitleStream(id);
         } 
@@ -657,7 +655,7 @@ public class MenuNavigation {
             app.enterState("EPISODE");
         }
 
-        if (!flag && ((id != null && id.indexOf("ACOM") > -1) || (pendingState != null && pendingState.equals("ACOM")))) 
+        if (!isSubtitle && ((id != null && id.indexOf("ACOM") > -1) || (pendingState != null && pendingState.equals("ACOM")))) 
         {
             if (keepOverride != null) 
             {
@@ -914,10 +912,10 @@ public class MenuNavigation {
         finishSelection(button, payload, item);          
     }
     
-    private static void finishSelection(Control button, Object payload, Button dummy) {
+    private static void finishSelection(Control button, Object payload, Button deselectedItem) {
     	applyItemState(button, button, payload, false);
     	applyActivateSkin((Button) button);
-    	applyDefaultSkin(dummy);
+    	applyDefaultSkin(deselectedItem);
     	ScreenRenderer.instance().flush();
         sleep(350);
         String stateName = Application.current().currentState().getStateName();
@@ -950,25 +948,25 @@ public class MenuNavigation {
     }
 
     public static String getPlaylistName(int playlistID) {
-        String temp = null;
+        String name = null;
 
-        PlaylistDescriptor[] S = DiscHolder.objFromBin.Disc[0].PlayList;
-        for (int r = 0; r < S.length; r++) {
-            if (S[r].id == playlistID) {
-                temp = S[r].name;
+        PlaylistDescriptor[] playlists = DiscHolder.objFromBin.Disc[0].PlayList;
+        for (int i = 0; i < playlists.length; i++) {
+            if (playlists[i].id == playlistID) {
+                name = playlists[i].name;
                 break;
             }
         }
 
-        return temp;
+        return name;
     }
 
 	public static boolean isAcomAudio()
 	{
-		String temp = Application.current().currentState().getOriginalStateValue("audioSetting");
-		if(temp == null)
-			temp = (String) Application.current().getSetting("audioSetting");	
-		if("ACOM".equals(temp))
+		String audioSetting = Application.current().currentState().getOriginalStateValue("audioSetting");
+		if(audioSetting == null)
+			audioSetting = (String) Application.current().getSetting("audioSetting");	
+		if("ACOM".equals(audioSetting))
 		{
 			return true;			
 		}
@@ -1092,7 +1090,7 @@ public class MenuNavigation {
 			subTitle = "spa";
 		}
 
-		 AudioSettings temp = BaseState.getCurrentAudioStream(featureState); 
+		 AudioSettings currentAudio = BaseState.getCurrentAudioStream(featureState); 
 
 		 AudioSettings currentSubtitle = null; 
 		 boolean flag = true;
@@ -1147,7 +1145,7 @@ public class MenuNavigation {
 			 } 
 		 }
 
-		 if(temp != null && temp.language.equals(currentSubtitle.language) ){
+		 if(currentAudio != null && currentAudio.language.equals(currentSubtitle.language) ){
 			 flag = false;
 		 }
 
