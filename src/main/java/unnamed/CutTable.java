@@ -294,8 +294,8 @@ public class CutTable {
 		if(MenuNavigation.getMainFeatureName().equals(featureName)) return;
 		if(! (GprAccess.getRegister518Long() > 0)) return;
 
-		if(MenuNavigation.enabled) {
-			MenuNavigation.enabled = false;
+		if(MenuNavigation.firstTimeResumeBetweenFeature) {
+			MenuNavigation.firstTimeResumeBetweenFeature = false;
 
 			GprAccess.setRegister518Long(0);
 			return;

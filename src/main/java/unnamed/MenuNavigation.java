@@ -18,7 +18,7 @@ public class MenuNavigation {
     public static HashMap idMap = new HashMap();
     public static LinkedList idHistory = new LinkedList();
     public static boolean unusedFlagNo = false;
-    public static boolean enabled = true;
+    public static boolean firstTimeResumeBetweenFeature = true;
     private static String mainFeatureName = null;
     private static int keyCodeFirst = KeyEvent.VK_R;
     private static int keyCodeSecond = KeyEvent.VK_S;

@@ -616,7 +616,7 @@ public class ResumeStore {
       }
 	  
 	  
-      props.put("firstTimeResumeBetweenFeature", "" + MenuNavigation.enabled);
+      props.put("firstTimeResumeBetweenFeature", "" + MenuNavigation.firstTimeResumeBetweenFeature);
 	  props.put("currentFeature", MenuNavigation.getMainFeatureName());
    }
    
@@ -670,7 +670,7 @@ public class ResumeStore {
 	  //so after the state is entered the positions have to be synced with the right values
 	  props.put("mediaTime", Long.toString(playbackState.getPlaylistMediaTime()));
 	  
-	  MenuNavigation.enabled = new Boolean((String)props.remove("firstTimeResumeBetweenFeature")).booleanValue();
+	  MenuNavigation.firstTimeResumeBetweenFeature = new Boolean((String)props.remove("firstTimeResumeBetweenFeature")).booleanValue();
 	  String lastFeature =(String)props.remove("currentFeature");
 	  if(lastFeature != null)
 	  {
@@ -797,7 +797,7 @@ public class ResumeStore {
        }
 
 	  playbackState.reset();
-	  MenuNavigation.enabled = true;
+	  MenuNavigation.firstTimeResumeBetweenFeature = true;
 	  Config.FEATURE_NAME_DEFAULT = Config.FEATURE_1;
 	  
 	  initDiscState();
