@@ -25,14 +25,14 @@ public class SelectorMenu extends ScreenController
 
     lang = (Application.getInstance().getProperty("SELECT_LANG") != null) ? (String)Application.getInstance().getProperty("SELECT_LANG") : RegionConfig.getInstance().getMenuLanguage();
 
-    Control el = this.presentation.getComponent(lang);
-    if (el == null)
+    Control languageButton = this.presentation.getComponent(lang);
+    if (languageButton == null)
     {
-      el = this.presentation.getComponent("eng");
+      languageButton = this.presentation.getComponent("eng");
     }
 
     ControlContainer mainContainer = getMainContainer();
-    mainContainer.setSelected(el);
+    mainContainer.setSelected(languageButton);
   }
 
   public void selector_Buttons_onOK(Object component, Object data)
@@ -40,9 +40,9 @@ public class SelectorMenu extends ScreenController
     ControlContainer mainContainer = getMainContainer();
     if (mainContainer != null)
     {
-      int pr = mainContainer.getSelectedIndex();
+      int selectedIndex = mainContainer.getSelectedIndex();
 
-      Control comp = mainContainer.getElementAt(pr);
+      Control comp = mainContainer.getElementAt(selectedIndex);
 
       if (comp.getId().indexOf("fra") > -1)
       {
