@@ -249,9 +249,9 @@ public abstract class BaseMenuController extends ScreenController
 			targetId = (String)( MenuNavigation.idMap.get(presentation.getId()) );
 
 			// set focus to the target (selected) Item
-			Control target2 = presentation.getComponent(targetId);
-			if( target2 != null)
-				mainContainer.setFocusItem( target2 );
+			Control targetItem = presentation.getComponent(targetId);
+			if( targetItem != null)
+				mainContainer.setFocusItem( targetItem );
 		}
 	}
 
@@ -270,9 +270,9 @@ public abstract class BaseMenuController extends ScreenController
 			}
 
 			// set focus to the target (selected) Item
-			Control target2 = presentation.getComponent(request.targetId);
-			if( target2 != null)
-				mainContainer.setFocusItem( target2 );
+			Control targetItem = presentation.getComponent(request.targetId);
+			if( targetItem != null)
+				mainContainer.setFocusItem( targetItem );
 		}
          MenuAnimations.resetListScale(presentation.children);
 	}

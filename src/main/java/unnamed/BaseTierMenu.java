@@ -62,36 +62,34 @@ public abstract class BaseTierMenu extends BaseMenuController
 	{
 		ControlContainer mainContainer = getMainContainer();
 
-        Control target2 = pickButtonToSelect(mainContainer);
-        if( target2 != null )
+        Control targetItem = pickButtonToSelect(mainContainer);
+        if( targetItem != null )
         {
-            mainContainer.setFocusItem( target2 );
+            mainContainer.setFocusItem( targetItem );
             if( PlaybackSettings.remainOnSelectedState )
-                MenuNavigation.markItemVisible( target2 );
+                MenuNavigation.markItemVisible( targetItem );
             else
-                MenuNavigation.setItemSelected( target2 );
+                MenuNavigation.setItemSelected( targetItem );
         }
         else if( target instanceof MenuOpenRequest )
         {
             MenuOpenRequest request = (MenuOpenRequest)target;
-            target2 = presentation.getComponent( request.targetId );
+            targetItem = presentation.getComponent( request.targetId );
 
-            if( target2 != null )
+            if( targetItem != null )
             {
-                mainContainer.setFocusItem( target2 );
+                mainContainer.setFocusItem( targetItem );
                 if( PlaybackSettings.remainOnSelectedState )
-                    MenuNavigation.markItemVisible( target2 );
+                    MenuNavigation.markItemVisible( targetItem );
                 else
-                    MenuNavigation.setItemSelected( target2 );
+                    MenuNavigation.setItemSelected( targetItem );
             }
         }
 	}
 
     protected Control pickButtonToSelect(ControlContainer container)
     {
-        Control button = null;
-        button = getExtrasButton(container);
-        return button;
+        return getExtrasButton(container);
     }
 
 
@@ -149,10 +147,10 @@ public abstract class BaseTierMenu extends BaseMenuController
         mainContainer.setSelectionEnabled(true);
         presentation.setActiveContainer( mainContainer );
         onLoad( from, target );
-        Control target2 = pickButtonToSelect(mainContainer);
-		if(target2!=null){
-			 mainContainer.setFocusItem( target2 );
-			 MenuNavigation.setItemSelected( target2 );
+        Control targetItem = pickButtonToSelect(mainContainer);
+		if(targetItem!=null){
+			 mainContainer.setFocusItem( targetItem );
+			 MenuNavigation.setItemSelected( targetItem );
 		}
         MenuAnimations.resetListScale(presentation.children);
 	}
@@ -422,9 +420,9 @@ public abstract class BaseTierMenu extends BaseMenuController
 
 	protected void doActivationEffect( final Object from, final Object target )
 	{
-		Control key = (Control)from;
-		MenuNavigation.applyItemState( key, from, target, false );
-		MenuNavigation.markItemVisible( key );
+		Control button = (Control)from;
+		MenuNavigation.applyItemState( button, from, target, false );
+		MenuNavigation.markItemVisible( button );
 		MenuNavigation.sleep( 350L ); // let click animation show
 	}
 
