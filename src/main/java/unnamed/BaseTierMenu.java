@@ -45,15 +45,15 @@ public abstract class BaseTierMenu extends BaseMenuController
 		{
 			MenuOpenRequest request = (MenuOpenRequest)target;
 			String openMode = request.openMode;
-			if( "MENU_OPEN_FROM_PARENT".equals( openMode ) )
+			if( MenuOpenModes.OPEN_FROM_PARENT.equals( openMode ) )
 				openFromParent( from, target );
-			else if( "MENU_OPEN_FROM_CHILD".equals( openMode ) )
+			else if( MenuOpenModes.OPEN_FROM_CHILD.equals( openMode ) )
 				openFromChild( from, target );
-			else if( "MENU_DRAW".equals( openMode ) )
+			else if( MenuOpenModes.DRAW.equals( openMode ) )
 				openDraw( from, target );
-            else if( "MENU_OPEN_WITHOUT_DRAW".equals( openMode ) )
+            else if( MenuOpenModes.OPEN_WITHOUT_DRAW.equals( openMode ) )
 				openWithoutDraw( from, target );
-			else if( "MENU_OPEN_WITHOUT_SELECTION".equals( openMode ) )
+			else if( MenuOpenModes.OPEN_WITHOUT_SELECTION.equals( openMode ) )
 				openWithoutSelection( from, target );
 		}
 	}

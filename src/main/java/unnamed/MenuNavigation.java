@@ -121,7 +121,7 @@ public class MenuNavigation {
 			StringUtil.pause(300);
 			markItemVisible(button);
 		}
-		MenuOpenRequest mor = new MenuOpenRequest(name, "MENU_OPEN_FROM_PARENT", null, button.getId());
+		MenuOpenRequest mor = new MenuOpenRequest(name, MenuOpenModes.OPEN_FROM_PARENT, null, button.getId());
 		mor.payload = payload;
 		BackgroundService.instance().requestMenu(name, screen, mor);
 	}
@@ -785,7 +785,7 @@ public class MenuNavigation {
 
         if (parent == null) {
             payload = savedPayload;
-            mor = new MenuOpenRequest(key, "MENU_OPEN_FROM_PARENT", null,payload);
+            mor = new MenuOpenRequest(key, MenuOpenModes.OPEN_FROM_PARENT, null,payload);
             BackgroundService.instance().requestMenu(key, screen, mor);
         } else {
             applyItemStateAudio(parent, item, savedPayload, false);
@@ -795,7 +795,7 @@ public class MenuNavigation {
             }
 
             payload = parent.getId();
-            mor = new MenuOpenRequest(key, "MENU_OPEN_FROM_PARENT", (String) payload,savedPayload);
+            mor = new MenuOpenRequest(key, MenuOpenModes.OPEN_FROM_PARENT, (String) payload,savedPayload);
             BackgroundService.instance().requestMenu(key, screen, mor);
         }
     }

@@ -21,7 +21,7 @@ public class PlaybackMenu extends PresentationController
   {
   }
   protected void showMenus() {
-    MenuOpenRequest showMenuRequest = new MenuOpenRequest(MenuNavigation.currentPresentationId, "MENU_DRAW", MenuNavigation.selectedItemId, (Object)"noFade");
+    MenuOpenRequest showMenuRequest = new MenuOpenRequest(MenuNavigation.currentPresentationId, MenuOpenModes.DRAW, MenuNavigation.selectedItemId, (Object)"noFade");
 
     int menuCount = MenuNavigation.idHistory.size();
 
@@ -131,7 +131,7 @@ public class PlaybackMenu extends PresentationController
   {
 
     Application.getInstance().getCurrentState();
-    MenuOpenRequest showMenuRequest = new MenuOpenRequest("MENU_OPEN_FROM_PARENT");
+    MenuOpenRequest showMenuRequest = new MenuOpenRequest(MenuOpenModes.OPEN_FROM_PARENT);
 
     BackgroundService.getInstance().openMenu(getFirstTierPresentationName(), null, showMenuRequest);
   }

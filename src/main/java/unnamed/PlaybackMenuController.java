@@ -484,7 +484,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     protected void showFirstTierMenu()
     {
         BaseState currentState = Application.getInstance().getCurrentState();
-        MenuOpenRequest menuOpenRequest = new MenuOpenRequest("MENU_OPEN_FROM_PARENT");
+        MenuOpenRequest menuOpenRequest = new MenuOpenRequest(MenuOpenModes.OPEN_FROM_PARENT);
         BackgroundService.getInstance().showScreen(getFirstTierPresentationName(), null, menuOpenRequest);
     }
 
@@ -570,7 +570,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
     protected void openBookmarksMenu(BackgroundService bs)
     {
         isBookmarksMenuMode = true;
-        MenuOpenRequest menuOpenRequest = new MenuOpenRequest("MENU_OPEN_FROM_PARENT");
+        MenuOpenRequest menuOpenRequest = new MenuOpenRequest(MenuOpenModes.OPEN_FROM_PARENT);
         bs.sendEvent(null, "onPopUpOpening");
         bs.showScreen(getBookmarksPresentationName(), null, menuOpenRequest);
         initPopupTimer(popupTimeoutDuration);
@@ -662,7 +662,7 @@ public abstract class PlaybackMenuController extends BaseMenuController
 
     protected void showMenus()
     {
-        MenuOpenRequest menuOpenRequest = new MenuOpenRequest(MenuNavigation.currentPresentationId, "MENU_DRAW", MenuNavigation.selectedItemId, null);
+        MenuOpenRequest menuOpenRequest = new MenuOpenRequest(MenuNavigation.currentPresentationId, MenuOpenModes.DRAW, MenuNavigation.selectedItemId, null);
         int size = MenuNavigation.idHistory.size();
 
         ScreenRenderer.getInstance().beginTransaction();
