@@ -5,8 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class PrimaryVideoStream {
-    private StreamEntry clipTable;
-    private StreamAttributes streamTable;
+    private StreamEntry streamEntry;
+    private StreamAttributes attributes;
 
     public PrimaryVideoStream() {
     }
@@ -28,23 +28,23 @@ public final class PrimaryVideoStream {
     }
 
     @SuppressWarnings("unused")
-    private StreamEntry getClipTable() {
-        return clipTable;
+    private StreamEntry getStreamEntry() {
+        return streamEntry;
     }
 
     @SuppressWarnings("unused")
-    private void setClipTable(StreamEntry clipTable) {
-        this.clipTable = clipTable;
+    private void setStreamEntry(StreamEntry streamEntry) {
+        this.streamEntry = streamEntry;
     }
 
     @SuppressWarnings("unused")
-    private StreamAttributes getStreamTable() {
-        return streamTable;
+    private StreamAttributes getAttributes() {
+        return attributes;
     }
 
     @SuppressWarnings("unused")
-    private void setStreamTable(StreamAttributes streamTable) {
-        this.streamTable = streamTable;
+    private void setAttributes(StreamAttributes attributes) {
+        this.attributes = attributes;
     }
 
 
@@ -56,12 +56,12 @@ public final class PrimaryVideoStream {
 
         r_streamAttribute.read(stream);
 
-        this.clipTable = r_streamEntry;
-        this.streamTable = r_streamAttribute;
+        this.streamEntry = r_streamEntry;
+        this.attributes = r_streamAttribute;
     }
 
     public final void write(DataOutputStream stream) throws IOException {
-        clipTable.write(stream);
-        streamTable.write(stream);
+        streamEntry.write(stream);
+        attributes.write(stream);
     }
 }

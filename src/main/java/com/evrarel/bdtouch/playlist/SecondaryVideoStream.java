@@ -5,8 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class SecondaryVideoStream {
-    private StreamEntry clipTable;
-    private StreamAttributes streamTable;
+    private StreamEntry streamEntry;
+    private StreamAttributes attributes;
     private int[] secondaryAudioRefs;
     private int[] pipPgRefs;
 
@@ -30,23 +30,23 @@ public final class SecondaryVideoStream {
     }
 
     @SuppressWarnings("unused")
-    private StreamEntry getClipTable() {
-        return clipTable;
+    private StreamEntry getStreamEntry() {
+        return streamEntry;
     }
 
     @SuppressWarnings("unused")
-    private void setClipTable(StreamEntry clipTable) {
-        this.clipTable = clipTable;
+    private void setStreamEntry(StreamEntry streamEntry) {
+        this.streamEntry = streamEntry;
     }
 
     @SuppressWarnings("unused")
-    private StreamAttributes getStreamTable() {
-        return streamTable;
+    private StreamAttributes getAttributes() {
+        return attributes;
     }
 
     @SuppressWarnings("unused")
-    private void setStreamTable(StreamAttributes streamTable) {
-        this.streamTable = streamTable;
+    private void setAttributes(StreamAttributes attributes) {
+        this.attributes = attributes;
     }
 
     @SuppressWarnings("unused")
@@ -70,14 +70,14 @@ public final class SecondaryVideoStream {
     }
 
     public final void parse(DataInputStream stream) throws IOException {
-        StreamEntry tmpClipTable = new StreamEntry();
-        StreamAttributes tmpStreamTable = new StreamAttributes();
+        StreamEntry tmpStreamEntry = new StreamEntry();
+        StreamAttributes tmpAttributes = new StreamAttributes();
 
-        tmpClipTable.read(stream);
-        tmpStreamTable.read(stream);
+        tmpStreamEntry.read(stream);
+        tmpAttributes.read(stream);
 
-        this.clipTable = tmpClipTable;
-        this.streamTable = tmpStreamTable;
+        this.streamEntry = tmpStreamEntry;
+        this.attributes = tmpAttributes;
 
         int number_of_secondary_audio_refs = stream.readUnsignedByte();//+0
         stream.skipBytes(1);//padding//+1
@@ -107,8 +107,8 @@ public final class SecondaryVideoStream {
     }
 
     public final void write(DataOutputStream stream) throws IOException {
-        clipTable.write(stream);
-        streamTable.write(stream);
+        streamEntry.write(stream);
+        attributes.write(stream);
 
 
         final int[] secondaryAudioRefs = this.secondaryAudioRefs;

@@ -31,13 +31,13 @@ class PlayListLoaderTest {
 
 		// item 0 has every kind of stream, item 1 video and audio; the pid sits in StreamEntry.mainClipPid
 		Object streams = field(items[0], "stnTable");
-		assertEquals(0x1011, pid(((Object[]) field(streams, "primaryVideoStreams"))[0], "clipTable"));
-		assertEquals(0x1100, pid(((Object[]) field(streams, "primaryAudioStreams"))[0], "clipTable"));
+		assertEquals(0x1011, pid(((Object[]) field(streams, "primaryVideoStreams"))[0], "streamEntry"));
+		assertEquals(0x1100, pid(((Object[]) field(streams, "primaryAudioStreams"))[0], "streamEntry"));
 		assertEquals(0x1200, pid(((Object[]) field(streams, "pgStreams"))[0], "streamEntry"));
 		assertEquals(0x1400, pid(((Object[]) field(streams, "igStreams"))[0], "streamEntry"));
 		assertEquals(0x1A00, pid(((Object[]) field(streams, "secondaryAudioStreams"))[0], "streamEntry"));
-		assertEquals(0x1B00, pid(((Object[]) field(streams, "secondaryVideoStreams"))[0], "clipTable"));
-		assertEquals(0x1100, pid(((Object[]) field(field(items[1], "stnTable"), "primaryAudioStreams"))[0], "clipTable"));
+		assertEquals(0x1B00, pid(((Object[]) field(streams, "secondaryVideoStreams"))[0], "streamEntry"));
+		assertEquals(0x1100, pid(((Object[]) field(field(items[1], "stnTable"), "primaryAudioStreams"))[0], "streamEntry"));
 
 		Object[] subPaths = (Object[]) field(field(list, "clipList"), "subPaths");
 		ClipEntry[] clips = (ClipEntry[]) field(((Object[]) field(subPaths[0], "entries"))[0], "clips");
@@ -59,7 +59,7 @@ class PlayListLoaderTest {
 		Object[] items = (Object[]) field(field(list, "clipList"), "playItems");
 		Object[] audio = (Object[]) field(field(items[0], "stnTable"), "primaryAudioStreams");
 		assertEquals(130, audio.length);
-		assertEquals(0x1100 + 129, pid(audio[129], "clipTable"));
+		assertEquals(0x1100 + 129, pid(audio[129], "streamEntry"));
 		assertEquals(90000, field(items[1], "outTime"));
 		assertEquals(3, ((PlayListMark[]) field(field(list, "markTable"), "marks")).length);
 	}
