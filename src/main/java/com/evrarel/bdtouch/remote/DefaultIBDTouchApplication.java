@@ -133,8 +133,7 @@ public final class DefaultIBDTouchApplication implements IBDTouchApplication, BD
 
     public boolean requestToSendFile(String path) {
         String fullPath = this.convertRelativePathToFullPath(path);
-        File file;
-        return fullPath != null && (file = new File(fullPath)).exists();
+        return fullPath != null && new File(fullPath).exists();
     }
 
     public IBDTouchPlayer getBDTouchPlayer() {
@@ -204,8 +203,7 @@ public final class DefaultIBDTouchApplication implements IBDTouchApplication, BD
     public BDTouchCustomResponse sendValidSignIn(String sessionId, StringBuffer buffer) {
         String skinTag = "<BDTSKIN>BDMV/AUXDATA/bdt.skin</BDTSKIN>";
         String skin = "";
-        File skinFile;
-        if ((skinFile = new File(this.convertRelativePathToFullPath("BDMV" + File.separatorChar + "AUXDATA" + File.separatorChar + "bdt.skin"))).exists()) {
+        if (new File(this.convertRelativePathToFullPath("BDMV" + File.separatorChar + "AUXDATA" + File.separatorChar + "bdt.skin")).exists()) {
             skin = skinTag;
         }
 

@@ -996,16 +996,16 @@ public final class RemoteCommandHandler extends HttpServer
 	 */
 	private Response handleRequestFile(String string, Properties properties)
 	{
-		String key = properties.getProperty("file_path");
-		if (key == null)
+		String filePath = properties.getProperty("file_path");
+		if (filePath == null)
 		{
 			return forbiddenResponse(string);
 		}
 		
-		InputStream inputStream = player.getFileInputStreamForFile(key);
+		InputStream inputStream = player.getFileInputStreamForFile(filePath);
 		if (inputStream == null)
 		{
-			String fullPath = player.getFullPathToFile(key);
+			String fullPath = player.getFullPathToFile(filePath);
 			if (fullPath == null)
 			{
 				return forbiddenResponse(string);
