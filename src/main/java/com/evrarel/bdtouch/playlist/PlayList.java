@@ -139,18 +139,18 @@ public final class PlayList {
             throw new IOException("Invalid section addresses in " + pl_filename);
 
         // the header occupies the first 40 bytes
-        byte[] ba_PlayList = readSection(stream, r_PlayList_Start_Address - 40);
-        DataInputStream PlayListFileStream = new DataInputStream(new ByteArrayInputStream(ba_PlayList));
-        this.playListTable.read(PlayListFileStream);
-        this.mainLength = countShorts(PlayListFileStream);
-        PlayListFileStream.close();
+        byte[] ba_AppInfoPlayList = readSection(stream, r_PlayList_Start_Address - 40);
+        DataInputStream AppInfoPlayListStream = new DataInputStream(new ByteArrayInputStream(ba_AppInfoPlayList));
+        this.playListTable.read(AppInfoPlayListStream);
+        this.mainLength = countShorts(AppInfoPlayListStream);
+        AppInfoPlayListStream.close();
 
-        byte[] ba_PlayItem = readSection(stream, r_PlayListMark_Start_Address - r_PlayList_Start_Address);
+        byte[] ba_PlayList = readSection(stream, r_PlayListMark_Start_Address - r_PlayList_Start_Address);
 
-        DataInputStream PlayItemStream = new DataInputStream(new ByteArrayInputStream(ba_PlayItem));
-        this.clipList.read(PlayItemStream);
-        this.clipListLength = countShorts(PlayItemStream);
-        PlayItemStream.close();
+        DataInputStream PlayListStream = new DataInputStream(new ByteArrayInputStream(ba_PlayList));
+        this.clipList.read(PlayListStream);
+        this.clipListLength = countShorts(PlayListStream);
+        PlayListStream.close();
 
         byte[] ba_PlayListMark;
         if (r_ExtensionData_Start_Address != 0) {
@@ -176,37 +176,37 @@ public final class PlayList {
     private void write(DataOutputStream stream) throws IOException {
         byte[] r_reserved = new byte[20];
 
+        ByteArrayOutputStream r_AppInfoPlayListArea = new ByteArrayOutputStream();
+        DataOutputStream r_AppInfoPlayListAreaStream = new DataOutputStream(r_AppInfoPlayListArea);
         ByteArrayOutputStream r_PlayListArea = new ByteArrayOutputStream();
         DataOutputStream r_PlayListAreaStream = new DataOutputStream(r_PlayListArea);
-        ByteArrayOutputStream r_PlayItemArea = new ByteArrayOutputStream();
-        DataOutputStream r_PlayItemAreaStream = new DataOutputStream(r_PlayItemArea);
         ByteArrayOutputStream r_PlayListMarkArea = new ByteArrayOutputStream();
         DataOutputStream r_PlayListMarkAreaStream = new DataOutputStream(r_PlayListMarkArea);
 
-        this.playListTable.write(r_PlayListAreaStream);
+        this.playListTable.write(r_AppInfoPlayListAreaStream);
         for (int i = 0; i < mainLength; i++)
-            r_PlayListAreaStream.writeShort(0);
+            r_AppInfoPlayListAreaStream.writeShort(0);
 
-        this.clipList.write(r_PlayItemAreaStream);
+        this.clipList.write(r_PlayListAreaStream);
         for (int i = 0; i < clipListLength; i++)
-            r_PlayItemAreaStream.writeShort(0);
+            r_PlayListAreaStream.writeShort(0);
 
         this.markTable.write(r_PlayListMarkAreaStream);
         for (int i = 0; i < markLength; i++)
             r_PlayListMarkAreaStream.writeShort(0);
 
+        r_AppInfoPlayListAreaStream.flush();
         r_PlayListAreaStream.flush();
-        r_PlayItemAreaStream.flush();
         r_PlayListMarkAreaStream.flush();
 
+        r_AppInfoPlayListAreaStream.close();
         r_PlayListAreaStream.close();
-        r_PlayItemAreaStream.close();
         r_PlayListMarkAreaStream.close();
 
         int start = 40;
-        start += r_PlayListArea.size();
+        start += r_AppInfoPlayListArea.size();
         int PlayList_Start_Address = start;
-        start += r_PlayItemArea.size();
+        start += r_PlayListArea.size();
         int PlayListMark_Start_Address = start;
         int ExtensionData_Start_Address;
 
@@ -222,8 +222,8 @@ public final class PlayList {
         stream.writeInt(ExtensionData_Start_Address);
         stream.write(r_reserved);
 
+        stream.write(r_AppInfoPlayListArea.toByteArray());
         stream.write(r_PlayListArea.toByteArray());
-        stream.write(r_PlayItemArea.toByteArray());
         stream.write(r_PlayListMarkArea.toByteArray());
 
         if (this.extensionData != null) { 
