@@ -68,9 +68,9 @@ public final class PlayItem {
         lst.add(new ClipInfo(0, clip_id, clip_codec_id, stc_id));
         if (this.multiAngle) {
             int angleLength = stream.readByte();
-            int flags2 = stream.readUnsignedByte();
-            this.differentAudios = (flags2 & 0x02) != 0;
-            this.angleSeamless = (flags2 & 0x01) != 0;
+            int angleFlags = stream.readUnsignedByte();
+            this.differentAudios = (angleFlags & 0x02) != 0;
+            this.angleSeamless = (angleFlags & 0x01) != 0;
             for (int i = 1; i < angleLength; i++) {
                 clip_id = BinaryIo.readFixedString(stream, 5);
                 clip_codec_id = BinaryIo.readFixedString(stream, 4);
