@@ -584,8 +584,8 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 		AudioStream current = null;
 		final String type = Application.getInstance().getActiveAudioSetting();
 		final String lang = (String)map.get(type);
-		final String ac = Application.getInstance().getCurrentAudioCodec();
-		final String ar = Application.getInstance().getCurrentAudioRegion();
+		final String audioCodec = Application.getInstance().getCurrentAudioCodec();
+		final String audioRegion = Application.getInstance().getCurrentAudioRegion();
 		final String commentaryType = Application.getInstance().getCurrentCommentaryType();
 		int bestScore = -1;
 		int score = 0;
@@ -606,13 +606,13 @@ public class StreamSettingsHandler extends unnamed.SettingsHandler {
 				if (current.streamType.equals(type)) {
 					score += 4;
 				}
-				if ("DM".equals(current.streamLanguageRegion) || current.streamLanguageRegion.equals(ar)
-						|| "DM".equals(ar)) {
+				if ("DM".equals(current.streamLanguageRegion) || current.streamLanguageRegion.equals(audioRegion)
+						|| "DM".equals(audioRegion)) {
 					++score;
 					++score;
 					++score;
 				}
-				if (current.audioCodecType.equals(ac)) {
+				if (current.audioCodecType.equals(audioCodec)) {
 					++score;
 				}
 				if (current.commentaryType == null || commentaryType == null

@@ -224,7 +224,7 @@ public class SubtitleAudioPreferences extends SettingsHandler {
     }
 
     public SubtitleStream findSubtitleStream(ArrayList subtitles, boolean allowAutoSearch, HashMap params) {
-        SubtitleStream subTargetWeak = null;
+        SubtitleStream subTarget = null;
         String subtitleSetting = (String) params.get("subSetting");
         String subtitleType = (String) params.get("subType");
         String subtitleLang = (String) params.get(subtitleType);
@@ -248,8 +248,8 @@ public class SubtitleAudioPreferences extends SettingsHandler {
                 while (targetIterator.hasNext()) {
                     SubtitleStream subStream = (SubtitleStream)targetIterator.next();
                     if ((params_SREG.equals(subStream.streamLanguageRegion)) || ("DM".equals(subStream.streamLanguageRegion)) || ("DM".equals(params_SREG))) {
-                        subTargetWeak = subStream;
-                        return subTargetWeak;
+                        subTarget = subStream;
+                        return subTarget;
                     }
                 }
             }
@@ -263,12 +263,12 @@ public class SubtitleAudioPreferences extends SettingsHandler {
             if ((subject instanceof SubtitleStream)) {
                 subStream = (SubtitleStream)subject;
                 if (subStream.name.equals("none")) {
-                    subTargetWeak = subStream;
+                    subTarget = subStream;
                     break;
                 }
             }
         }
-        return subTargetWeak;
+        return subTarget;
     }
 
     public AudioStreamInfo findAudioStream(ArrayList audioStreams, HashMap params) {
@@ -278,12 +278,12 @@ public class SubtitleAudioPreferences extends SettingsHandler {
         String audioRegion = PlayerController.getInstance().getCommentaryRegion();
         String audioComType = PlayerController.getInstance().getCommentaryType();
         Iterator streamIterator = audioStreams.iterator();
-        int maxTargetWeak = -1;
-        int currentStreamWeak = 0;
+        int bestScore = -1;
+        int score = 0;
         AudioStreamInfo targetStream = null;
 
         while (streamIterator.hasNext()) {
-            currentStreamWeak = 0;
+            score = 0;
             AudioStreamInfo tempStream;
             Object stream;
             if ((stream = streamIterator.next()) instanceof AudioStreamInfo) {
@@ -295,27 +295,27 @@ public class SubtitleAudioPreferences extends SettingsHandler {
             }
 
             if (tempStream.language.equals(audioLang))
-                currentStreamWeak += 6;
+                score += 6;
             if (tempStream.streamType.equals(audioType))
-                currentStreamWeak += 4;
+                score += 4;
             if ((("DM".equals(tempStream.streamLanguageRegion)) || (tempStream.streamLanguageRegion.equals(audioRegion)) || ("DM".equals(audioRegion)))) {
-                currentStreamWeak += 3;
+                score += 3;
             }
             if (tempStream.audioCodecType.equals(audioCodec)) {
-                currentStreamWeak += 1;
+                score += 1;
             }
             if ((tempStream.commentaryType == null) || (audioComType == null) || (tempStream.commentaryType.equals(audioComType))) {
-                currentStreamWeak += 1;
+                score += 1;
             }
 
-            if (currentStreamWeak > maxTargetWeak) {
-                maxTargetWeak = currentStreamWeak;
+            if (score > bestScore) {
+                bestScore = score;
                 targetStream = tempStream;
-                if (maxTargetWeak == 15) {
+                if (bestScore == 15) {
                     break;
                 }
             }
         }
-        return maxTargetWeak < 13 ? null : targetStream;
+        return bestScore < 13 ? null : targetStream;
     }
 }
