@@ -264,9 +264,9 @@ public class FirstTierMenu extends BaseTierMenu
         Application.getInstance().setSetting("audioSet", null);
         // reset the feature state
         ApplicationState mfs = (MainFeatureState) Application.getInstance().getState("MAIN_FEATURE");
-        HashMap params2 = new HashMap();
-        params2.put("mediaTime", new Long(0L));
-        mfs.setMediaTime(params2);
+        HashMap mediaTimeSettings = new HashMap();
+        mediaTimeSettings.put("mediaTime", new Long(0L));
+        mfs.setMediaTime(mediaTimeSettings);
         // go to the menu selector state
         Application.getInstance().changeState(PlaybackStates.MENU_SELECTOR_STATE);
 
